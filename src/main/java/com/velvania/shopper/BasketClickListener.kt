@@ -1,0 +1,19 @@
+package com.velvania.shopper
+
+import android.view.View
+import com.velvania.mado.R
+import com.velvania.shopper.events.NavigateToDestination
+import com.velvania.shopper.events.EventBus
+
+/**
+ * A stateless singleton shared by every "go to cart" snackbar action.
+ */
+internal object BasketClickListener : View.OnClickListener {
+    /**
+     * Switching goes through the navigation event, so the tab's selection listener does the actual
+     * fragment switch.
+     */
+    override fun onClick(view: View) {
+        EventBus.RxBus.publish(NavigateToDestination(R.id.basket))
+    }
+}

@@ -1,0 +1,69 @@
+package com.velvania.shopper.app_modules.basket;
+
+import android.content.Context;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.velvania.shopper.VelvaniaApplication;
+import com.velvania.shopper.db.AppDataBase;
+import com.velvania.shopper.db.lastviewed.CartItemEntity;
+import com.velvania.shopper.model.response.CartRemoveAllResponse;
+import com.velvania.shopper.base.BaseViewModel2;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+
+public final class BasketViewModel extends BaseViewModel2 {
+
+	private final BasketRepository repository = new BasketRepository();
+	//replication of models w/ private non-LiveData and public LiveData
+	private final MutableLiveData<CartRemoveAllResponse> removeAllResult = new MutableLiveData<CartRemoveAllResponse>();
+	private final LiveData<CartRemoveAllResponse> removeAllLiveData = removeAllResult;
+	private final LiveData<List<CartItemEntity>> campaignListLiveData;
+
+	{
+        AppDataBase.Companion companion = AppDataBase.Companion;
+        Context context = VelvaniaApplication.getContext();
+        campaignListLiveData = companion.getInstance(context).cartItemDao().getAll();
+	}
+
+	public LiveData<List<CartItemEntity>> getCampaignList()
+	{
+		return campaignListLiveData;
+	}
+	public LiveData<CartRemoveAllResponse> getRemoveAllResultLiveData() {
+		return removeAllLiveData;
+	}
+
+	public void removeAll(final int customerId)
+	{
+		getLoading().j(true);
+		Disposable disposable = repository.removeAll(customerId)
+				.m(Schedulers.b())
+				.h(Schedulers.b())
+				.k(
+						new Consumer<CartRemoveAllResponse>()
+						{
+							@Override
+							public void accept(final CartRemoveAllResponse response)
+							{
+								getLoading().j(false);
+								removeAllResult.j(response);
+							}
+						},
+						new Consumer<Throwable>() {
+							@Override
+							public void accept(Throwable v) {
+								getLoading().j(false);
+								CartRemoveAllResponse responseFakeModel = new CartRemoveAllResponse(false,null,null);
+								removeAllResult.j(responseFakeModel);
+							}
+						}
+				);
+		addDisposable(disposable);
+	}
+}

@@ -1,0 +1,88 @@
+package com.velvania.shopper.app_modules.basket;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.reflect.TypeToken;
+import com.velvania.mado.R;
+import com.velvania.shopper.VelvaniaApplication;
+import com.velvania.shopper.custom_views.AppFonts;
+import com.velvania.shopper.model.CommonPageItem;
+import com.velvania.shopper.model.response.GetCartResponseItem;
+import com.velvania.shopper.util.ExtensionKt;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+public final class ProductListViewHolder extends RecyclerView.ViewHolder
+{
+	private final TextView titleView;
+	private final RecyclerView recyclerView;
+
+	public ProductListViewHolder(View v)
+	{
+		super(v);
+
+		View v1 = v.findViewById(R.id.title);
+		this.titleView = (TextView)v1;
+		v1 = v.findViewById(R.id.recyclerview);
+		this.recyclerView = (RecyclerView)v1;
+
+		titleView.setTypeface(AppFonts.getTitleTypeface());
+		titleView.setTextColor(Color.BLACK); titleView.setGravity(Gravity.START);
+	}
+
+	public final void bind(ArrayList<CommonPageItem> item, RecyclerView.ViewHolder holder, int listPosition, GetCartResponseItem.DataBean cartData,
+	                       CartProductItemAdapter.ItemActionListener quantityListener,
+	                       CartProductItemAdapter.ItemActionListener removeListener,CartProductItemAdapter.GiftNoteListener optionListener,
+	                       CartProductItemAdapter.QuantityListener changeListener, CartProductItemAdapter.CountClickListener deleteListener)
+	{
+
+		ProductListViewHolder vh = (ProductListViewHolder)holder;
+
+		if (cartData != null)
+		{
+			CommonPageItem baseItem = item.get(listPosition);
+
+			ArrayList<?> mOptions = baseItem.getOptions();
+			if (mOptions == null || mOptions.isEmpty()) mOptions = new ArrayList<GetCartResponseItem.DataBean.ProductsBean>();
+
+			JsonArray elem = (new Gson()).toJsonTree(mOptions).getAsJsonArray();
+
+			TypeToken<?> ttt = TypeToken.getParameterized(ArrayList.class, GetCartResponseItem.DataBean.ProductsBean.class);
+			Type methodResultType = ttt.getType();
+			ArrayList<GetCartResponseItem.DataBean.ProductsBean> r = (new Gson()).fromJson(elem, methodResultType);
+
+			CartProductItemAdapter cartItemAdapter = new CartProductItemAdapter(r, cartData);
+			cartItemAdapter.setQuantityListener(changeListener);
+			cartItemAdapter.setGiftNoteListener(optionListener);
+			cartItemAdapter.setCountClickListener(deleteListener);
+			cartItemAdapter.setCardClickListener(quantityListener);
+			cartItemAdapter.setRemoveListener(removeListener);
+
+			// layout title
+			if (item.get(listPosition).is_header_visible())
+			{
+				vh.titleView.setVisibility(View.VISIBLE);
+				vh.titleView.setText((item.get(listPosition).getHeader() != null) ? ExtensionKt.getLocaleValueWithDefault(item.get(listPosition).getHeader()) : null);
+			}
+			else vh.titleView.setVisibility(View.GONE);
+
+			// layout recyclerview
+			Context context = VelvaniaApplication.getContext();
+
+			m.b.a.g_2.c(context, new ProductListViewHolder$ListSetup(cartItemAdapter, item, listPosition, changeListener, optionListener, deleteListener, quantityListener, removeListener, vh));
+		}
+
+		if(cartData == null || (cartData.getProducts() == null || cartData.getProducts().isEmpty())) vh.titleView.setVisibility(View.GONE);
+	}
+
+	public final RecyclerView getRecyclerView() { return this.recyclerView; }
+}

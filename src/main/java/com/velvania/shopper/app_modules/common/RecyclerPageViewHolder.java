@@ -1,0 +1,106 @@
+package com.velvania.shopper.app_modules.common;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
+import com.velvania.mado.R;
+import com.velvania.shopper.VelvaniaApplication;
+import com.velvania.shopper.custom_views.AppFonts;
+import com.velvania.shopper.model.CommonPageItem;
+import com.velvania.shopper.model.SimpleDynamicItem;
+import com.velvania.shopper.model.Translation;
+import com.velvania.shopper.model.TypeItem;
+import com.velvania.shopper.util.ExtensionKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import m.b.a.g_2;
+
+/**
+ * Holds a title and a vertical RecyclerView of banners for one section of a common page.
+ */
+public final class RecyclerPageViewHolder extends RecyclerView.ViewHolder {
+    private final TextView title;
+    private final RecyclerView recyclerView;
+
+    public final RecyclerView getRecyclerView() {
+        return this.recyclerView;
+    }
+
+    public final void bindRecycler(ArrayList<CommonPageItem> baseItems, RecyclerView.ViewHolder holder, int position, Function3<? super List<TypeItem>, ? super String, ? super String, Unit> callback) {
+        Intrinsics.checkParameterIsNotNull(baseItems, "baseItems");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
+        // A column of 0 is treated as 1 before it is used for the layout.
+        int col = ((CommonPageItem)baseItems.get(position)).getColumn() == 0 ? 1 : ((CommonPageItem)baseItems.get(position)).getColumn();
+        Collection options = ((CommonPageItem)baseItems.get(position)).getOptions();
+        // Null or empty options become an empty list, so the JSON tree is always an array. The
+        // Gson round trip turns the options into SimpleDynamicItem entries.
+        Object mOptions = !(options == null || options.isEmpty()) ? ((CommonPageItem)baseItems.get(position)).getOptions() : (Collection)(new ArrayList());
+        JsonElement element = (new Gson()).toJsonTree(mOptions);
+        Intrinsics.checkExpressionValueIsNotNull(element, "Gson().toJsonTree(mOptions)");
+        JsonArray jsonArray = element.getAsJsonArray();
+        Type type = TypeToken.getParameterized(ArrayList.class, SimpleDynamicItem.class).getType();
+        Intrinsics.checkExpressionValueIsNotNull(type, "TypeToken.getParameteriz…lass.java, T::class.java)");
+        ArrayList r = (ArrayList)(new Gson()).fromJson((JsonElement)jsonArray, type);
+        Intrinsics.checkExpressionValueIsNotNull(r, "r");
+        CommonPageItem commonPageItem = (CommonPageItem)baseItems.get(position);
+        Intrinsics.checkExpressionValueIsNotNull(commonPageItem, "baseItems[position]");
+        BannerSingleAdapter adapter = new BannerSingleAdapter(r, commonPageItem, BannerSingleAdapter.Orientation.VERTICAL);
+        // The holder argument is cast to RecyclerPageViewHolder. Any other holder type throws
+        // ClassCastException.
+        RecyclerPageViewHolder recyclerHolder = (RecyclerPageViewHolder)holder;
+        if( ((CommonPageItem)baseItems.get(position)).is_header_visible() == true) {
+            recyclerHolder.title.setVisibility(View.VISIBLE);
+            Translation<String> header = ((CommonPageItem)baseItems.get(position)).getHeader();
+            recyclerHolder.title.setText(header != null ? (String) ExtensionKt.getLocaleValueWithDefault(header) : null);
+        } else {
+            recyclerHolder.title.setVisibility(View.GONE);
+        }
+
+        // The callback is set on the adapter before the layout callback is handed over, so the
+        // adapter already has it when the callback attaches it.
+        adapter.setCallback(callback);
+        Context context = VelvaniaApplication.getContext();
+        Intrinsics.checkExpressionValueIsNotNull(context, "VelvaniaApplication.getContext()");
+        // The adapter and the column count go to RecyclerLayoutCallback instead of being set on
+        // the RecyclerView here. The application context is used, not the view's context.
+        g_2.c(context, new RecyclerLayoutCallback(col, recyclerHolder, adapter));
+
+
+    }
+
+    public RecyclerPageViewHolder(View v) {
+        super(v);
+        Intrinsics.checkParameterIsNotNull(v, "v");
+        View found = v.findViewById(R.id.title);
+        Intrinsics.checkExpressionValueIsNotNull(found, "v.findViewById(R.id.title)");
+        this.title = (TextView)found;
+        found = v.findViewById(R.id.recyclerview);
+        Intrinsics.checkExpressionValueIsNotNull(found, "v.findViewById(R.id.recyclerview)");
+        this.recyclerView = (RecyclerView)found;
+        TextView titleView = this.title;
+
+        titleView.setTypeface(AppFonts.getAppTypeface());
+        titleView = this.title;
+        titleView.setTextColor(Color.BLACK);
+        titleView = this.title;
+        // 8388611 is Gravity.START, so the title aligns to the start edge and follows
+        // right-to-left layouts.
+        titleView.setGravity(8388611);
+    }
+}

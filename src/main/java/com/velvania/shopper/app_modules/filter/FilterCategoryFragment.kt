@@ -1,0 +1,111 @@
+package com.velvania.shopper.app_modules.filter
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.velvania.mado.R
+import com.velvania.shopper.analytics.Analytics
+import com.velvania.shopper.binding.BaseToolbarListBinding
+import com.velvania.shopper.model.FilterItem
+import com.velvania.shopper.base.BaseFragment2
+import com.velvania.shopper.util.Logger
+import com.velvania.shopper.util.deepCopy
+import java.util.Locale
+
+class FilterCategoryFragment() : BaseFragment2() {
+    private lateinit var binding: BaseToolbarListBinding
+    private lateinit var filterItem: FilterItem
+    private val tag = FilterCategoryFragment::class.java.simpleName
+    private var depth = 0
+
+    private var delegate: FilterView? = null
+
+    /**
+     * Works on a deep copy, so selections made here leave the caller's item untouched until Apply
+     * hands the copied list to the delegate.
+     */
+    companion object FilterDetailFragmentFactory {
+        fun create(filterItem: FilterItem, delegate: FilterView): FilterCategoryFragment {
+            val fragment = FilterCategoryFragment()
+            filterItem.deepCopy()?.let {
+                fragment.filterItem = it
+            }
+            fragment.delegate = delegate
+            return fragment
+        }
+    }
+
+    /**
+     * Single choice across the whole tree: the child whose id matches selectedId becomes "1", and
+     * every other child at every depth becomes "0". Recursion is synchronous, so the tree is fully
+     * updated before this returns.
+     */
+    private fun updateSelection(list: List<FilterItem.FilterChildItem?>?, selectedId: String?, onDone: (() -> Unit)?) {
+        list?.forEachIndexed { index, child ->
+            //Seçili idye sahip item seçiliye dönüştürülüyor.
+            child?.selected = if (child?.id == selectedId) "1" else "0"
+
+            val children = child?.children ?: ArrayList()
+            if (child != null && children.isNotEmpty()) {//Çocuğu oldugu için bir alt kademeye inilecek.
+                Logger.d(tag, "Çocuğu olduğu için bir alt kademeye inilecek.")
+                depth += 1
+                Logger.d(tag, "Çocuk iş başlıyor Categori derinliği = $depth")
+                // Each nested call wraps onDone, so it is passed up only once depth is back at 0.
+                updateSelection(child.children ?: ArrayList(), selectedId, onDone = {
+                    depth -= 1
+                    Logger.d(tag, "Çocuk iş bitti Categori derinliği = $depth")
+                    if (depth == 0) {
+                        onDone?.invoke()
+                    }
+                })
+            } else {
+                // A leaf at the end of a list is what first triggers onDone.
+                if (index == list.lastIndex) {
+                    onDone?.invoke()
+                }
+            }
+        }
+    }
+
+    private fun setupViews() {
+        binding.clearFilterButton.visibility = View.GONE
+
+        val adapter = FilterCategoryAdapter(filterItem.list ?: ArrayList())
+        binding.recyclerView.setHasFixedSize(true)
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
+        binding.recyclerView.adapter = adapter
+        binding.headerTextView.text = filterItem.name?.toLowerCase(Locale.getDefault())?.capitalize()
+
+        binding.applyButton.setOnClickListener {
+            delegate?.applyFilter(filterItem.list ?: ArrayList())
+        }
+
+        binding.backButton.setOnClickListener {
+            activity?.onBackPressed()
+        }
+
+        // depth is shared between passes, so it is reset here. A leftover count would stop onDone
+        // and the list refresh.
+        adapter.categorySelectedListener = {
+            Logger.d(tag, "seçilen kategori id : " + it)
+            depth = 0
+            updateSelection(filterItem.list ?: ArrayList(), it, onDone = {
+                adapter.notifyDataSetChanged()
+            })
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        Analytics.AnalyticsTracker.trackScreen("urun_liste_filtre")
+
+        Logger.d(tag, "onCreateView")
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_filter_detail, container, false)
+
+        setupViews()
+
+        return binding.root
+    }
+}

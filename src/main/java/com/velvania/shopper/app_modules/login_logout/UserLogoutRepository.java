@@ -1,0 +1,127 @@
+package com.velvania.shopper.app_modules.login_logout;
+
+import com.facebook.login.LoginManager;
+import com.velvania.shopper.ApplicationsManager;
+import com.velvania.shopper.ShopperPreferences;
+import com.velvania.shopper.model.MessageItem;
+import com.velvania.shopper.model.response.ResponseItem;
+import com.velvania.shopper.network.api.ApiClient;
+import com.velvania.shopper.util.ExtensionKt;
+import com.velvania.shopper.util.Logger;
+
+import i.u.h_2;
+import i.z.d.Intrinsics;
+
+import java.util.HashMap;
+import java.util.List;
+
+import n.Call;
+import n.Callback;
+import n.Response;
+
+/**
+ * Ends the server session, signs out of the social providers that were used, and then clears the
+ * stored user.
+ */
+public final class UserLogoutRepository {
+
+    private final LogoutView view;
+    private final String tag;
+
+    public UserLogoutRepository(LogoutView view) {
+        Intrinsics.d(view, "view");
+        this.view = view;
+        this.tag = UserLogoutRepository.class.getSimpleName();
+    }
+
+    public final void logout() {
+
+        // The pass value goes in the params, and the current token is passed as a separate
+        // argument.
+        HashMap params = new HashMap();
+        params.put("pass", ApplicationsManager.getInstance().getPass());
+        Call<ResponseItem> apiCall = ApiClient.instance.getService().logout(ApplicationsManager.getInstance().getToken(), params);
+        apiCall.enqueue(new Callback<ResponseItem>() {
+            @Override
+            public void onResponse(Call<ResponseItem> call, Response<ResponseItem> response) {
+                Intrinsics.d(call, "call");
+                Intrinsics.d(response, "response");
+
+                ResponseItem item = response.a();
+                if (item != null && item.getSuccess()) {
+                    ResponseItem.DataBean data = null;
+                    ShopperPreferences shopperPreferences = ShopperPreferences.instance;
+                    List<ResponseItem.DataBean> data1 = item.getData();
+                    if (data1 != null) {
+                        data = h_2.r(data1, 0);
+                    }
+                    // Stores the token returned by the server, or an empty string when no data
+                    // comes back.
+                    String token = data != null ? data.getToken() : null;
+                    shopperPreferences.setToken(token != null ? token : "");
+                    ShopperPreferences.instance.setSessionKey("");
+                    ShopperPreferences.instance.setSessionValue("");
+                    // A null flag never reaches the branch below. The path ends in an exception,
+                    // so nothing after it runs and the user data is not cleared.
+                    Boolean facebookLogin = ShopperPreferences.instance.isFacebookLogin();
+                    if (facebookLogin == null) {
+                        Intrinsics.j();
+                        throw null;
+                    }
+                    if (facebookLogin) {
+                        LoginManager.e().m();
+                    }
+
+                    Boolean googleLogin = ShopperPreferences.instance.isGoogleLogin();
+                    if (googleLogin == null) {
+                        Intrinsics.j();
+                        throw null;
+                    }
+                    // Google sign-out runs only when the flag is set and LoginActivity holds a
+                    // non-null client. Otherwise only the local data is cleared.
+                    if (googleLogin && LoginActivity.Companion.getGoogleApiClient() != null) {
+                        com.google.android.gms.auth.a.a.f.d(LoginActivity.Companion.getGoogleApiClient());
+                    }
+                    // Both provider checks read their flags before clearUser runs.
+                    ShopperPreferences.instance.clearUser();
+                    Logger.INSTANCE.d(tag, "LogoutService ");
+                    LogoutView view1 = view;
+                    String apiMessage = null;
+                    ResponseItem item1 = response.a();
+
+                    if (item1 != null && item1.getMessage() != null) {
+                        apiMessage = ExtensionKt.getApiMessage(item1.getMessage());
+                    }
+                    view1.onLogoutSuccess(apiMessage != null ? apiMessage : "ba\u015far\u0131l\u0131");
+                } else {
+                    ResponseItem item1 = response.a();
+                    Logger.INSTANCE.c(tag, "Logout service false : " + ExtensionKt.getApiMessage(item1 != null ? item1.getMessage() : null));
+                    LogoutView view1 = view;
+                    String apiMessage = null;
+                    ResponseItem item2 = response.a();
+                    if (item2 != null) {
+                        List<MessageItem> message = item2.getMessage();
+                        if (message != null) {
+                            apiMessage = ExtensionKt.getApiMessage(message);
+                        }
+                    }
+                    // When the server sends no message, the text ends in the word null.
+                    view1.onLogoutFailed("LogoutService false " + apiMessage);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseItem> call, Throwable t) {
+                Intrinsics.d(call, "call");
+                Intrinsics.d(t, "t");
+
+                Logger.INSTANCE.c(tag, "kullan\u0131c\u0131 \u00e7\u0131k\u0131\u015f failure : " + t.getMessage());
+                view.onLogoutFailed("onFailure " + t.getMessage());
+            }
+        });
+    }
+
+    public final LogoutView getView() {
+        return view;
+    }
+}
