@@ -8,7 +8,9 @@ fw=/usr/share/android-framework-res/framework-res.apk
 src=$target/main-java
 rm -rf "$src" && mkdir -p "$src" "$classes" "$testclasses"
 cp -r "$base/src/main/java/." "$src/"
-[ -d "$base/stubs" ] && find "$base/stubs" -name '*.java' -o -name '*.kt' | while read -r f; do
+# stubs/ holds stand-ins for libraries that no registry serves (built with the app) and the shop server
+# (stubs/server, built with the tests)
+[ -d "$base/stubs" ] && find "$base/stubs" -path "$base/stubs/server" -prune -o \( -name '*.java' -o -name '*.kt' \) -print | while read -r f; do
   pkg=$(sed -n 's/^package \([a-zA-Z0-9_.]*\).*/\1/p' "$f" | head -1)
   mkdir -p "$src/${pkg//.//}" && cp "$f" "$src/${pkg//.//}/"; done
 for f in $excluded; do rm -f "$src/$f"; done
