@@ -1,16 +1,21 @@
 package com.velvania.shopper;
 
+import android.app.Activity;
+
 import com.velvania.shopper.util.Encryptor;
 
 public class ApplicationsManager {
 
-    private static AppConfig instance;
+    public static AppConfig instance;
+    public static Activity mainClass;
 
-    public static AppConfig getConfig() {
+    public static AppConfig getInstance() {
         return instance;
     }
 
-    public static void init(String pkgName) {
+    public static AppConfig appConfig() { return instance; }
+
+    public static void setPackageName(String pkgName) {
         instance = new AppConfig(pkgName);
     }
 
@@ -23,6 +28,7 @@ public class ApplicationsManager {
         private String clientKey;
         private Boolean priceVisible;
         private String defaultStoreName;
+        private boolean passwordChangeDisabled, countryAutoDetect, multiProject, useAppNameAsTopic;
 
         AppConfig(String appId) {
             priceVisible = false;
@@ -604,6 +610,31 @@ public class ApplicationsManager {
         public AppType getAppType() {
             return appType;
         }
+
+        public AppType appType() { return appType; }
+
+        public AppType getApplicationType() { return appType; }
+
+        /** The shop server's REST root: system property shop.host, default this machine. */
+        public String getHost() {
+            return System.getProperty("shop.host", "http://localhost:8080/rest1/");
+        }
+
+        public String getUserId() { return storeName; }
+
+        public String getLoginName() { return storeName; }
+
+        public String getPassword() { return clientKey; }
+
+        public String getPass() { return clientKey; }
+
+        public boolean isPasswordChangeDisabled() { return passwordChangeDisabled; }
+
+        public boolean isCountryAutoDetect() { return countryAutoDetect; }
+
+        public boolean isMultiProject() { return multiProject; }
+
+        public boolean getUseAppNameAsTopic() { return useAppNameAsTopic; }
 
         public StoreCategory getCategory() {
             return category;
