@@ -3,7 +3,7 @@ package com.velvania.shopper
 import android.view.View
 import com.velvania.mado.R
 import com.velvania.shopper.events.NavigateToDestination
-import com.velvania.shopper.events.RxBus
+import com.velvania.shopper.events.EventBus
 
 /**
  * A stateless singleton shared by every "go to cart" snackbar action.
@@ -14,6 +14,6 @@ internal object BasketClickListener : View.OnClickListener {
      * fragment switch.
      */
     override fun onClick(view: View) {
-        RxBus.publish(NavigateToDestination(R.id.basket))
+        EventBus.RxBus.publish(NavigateToDestination(R.id.basket))
     }
 }

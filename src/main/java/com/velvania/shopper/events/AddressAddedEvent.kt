@@ -1,4 +1,0 @@
-package com.velvania.shopper.events
-
-/** A customer address was added. */
-class AddressAddedEvent

@@ -1,4 +1,0 @@
-package com.velvania.shopper.events
-
-/** A delivery time slot was chosen. */
-class DeliveryTimeSelectedEvent

@@ -1,0 +1,8 @@
+package com.velvania.shopper.model.data
+
+/** A city of a country. */
+class CityModel {
+    var cityId: String? = null
+    var code: String? = null
+    var title: String = ""
+}

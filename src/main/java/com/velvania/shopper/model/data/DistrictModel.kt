@@ -1,0 +1,7 @@
+package com.velvania.shopper.model.data
+
+/** A district of a town. */
+class DistrictModel {
+    var code: String? = null
+    var title: String = ""
+}

@@ -1,0 +1,7 @@
+package com.velvania.shopper.model.data
+
+/** A town of a city. */
+class TownModel {
+    var code: String? = null
+    var title: String = ""
+}

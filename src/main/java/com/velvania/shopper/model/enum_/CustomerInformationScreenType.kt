@@ -1,0 +1,6 @@
+package com.velvania.shopper.model.enum_
+
+/** What the customer information form is for. */
+enum class CustomerInformationScreenType {
+    CustomerRegister, DealerRegister, Update
+}

@@ -1,0 +1,15 @@
+package com.velvania.shopper.model.response
+
+import com.velvania.shopper.model.MessageItem
+import com.velvania.shopper.model.ResponseStates
+import com.velvania.shopper.model.data.CityModel
+
+/** Answer of getCities; responseState and responseMessage are set by the view model. */
+class GetCitiesResponse(
+    val success: Boolean? = null,
+    val cities: List<CityModel>? = null,
+    val message: List<MessageItem>? = null
+) {
+    var responseState: ResponseStates? = null
+    var responseMessage: String? = null
+}

@@ -1,0 +1,15 @@
+package com.velvania.shopper.model.response
+
+import com.velvania.shopper.model.MessageItem
+import com.velvania.shopper.model.ResponseStates
+import com.velvania.shopper.model.data.TownModel
+
+/** Answer of getTowns; responseState and responseMessage are set by the view model. */
+class GetTownsResponse(
+    val success: Boolean? = null,
+    val towns: List<TownModel>? = null,
+    val message: List<MessageItem>? = null
+) {
+    var responseState: ResponseStates? = null
+    var responseMessage: String? = null
+}
