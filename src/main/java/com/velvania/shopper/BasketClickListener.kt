@@ -3,7 +3,7 @@ package com.velvania.shopper
 import android.view.View
 import com.velvania.mado.R
 import com.velvania.shopper.events.NavigateToDestination
-import com.velvania.shopper.events.EventBus
+import com.velvania.shopper.events.RxBus
 
 /**
  * A stateless singleton shared by every "go to cart" snackbar action.
@@ -14,6 +14,6 @@ internal object BasketClickListener : View.OnClickListener {
      * fragment switch.
      */
     override fun onClick(view: View) {
-        EventBus.RxBus.publish(NavigateToDestination(R.id.basket))
+        RxBus.publish(NavigateToDestination(R.id.basket))
     }
 }

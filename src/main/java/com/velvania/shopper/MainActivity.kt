@@ -55,7 +55,7 @@ import com.velvania.shopper.db.favorite.FavoriteEntity
 import com.velvania.shopper.db.notification.NotificationEntity
 import com.velvania.shopper.events.CartCountChangedEvent
 import com.velvania.shopper.events.CustomerInfoUpdatedEvent
-import com.velvania.shopper.events.EventBus
+import com.velvania.shopper.events.RxBus
 import com.velvania.shopper.events.FavoriteStateChangeEvent
 import com.velvania.shopper.events.LicenseExpiredEvent
 import com.velvania.shopper.events.LoginStatusEvent
@@ -182,7 +182,7 @@ class MainActivity : AppCompatActivity(), LinkCallback,
                 if(deepLink.startsWith("/shortcut/")){
                     when {
                         deepLink.contains("basket") -> {
-                            EventBus.RxBus.publish(NavigateToDestination(R.id.basket))
+                            RxBus.publish(NavigateToDestination(R.id.basket))
                         }
                         deepLink.contains("orders") -> {
                             startActivity(Intent(this, NewGetOrderActivity::class.java))
@@ -235,7 +235,7 @@ class MainActivity : AppCompatActivity(), LinkCallback,
         }
         if (intent != null && intent.extras != null && intent.extras!!.containsKey("will_menu_navigate")) {
             val navigateTo = intent.extras?.getInt("will_menu_navigate") ?: R.id.home
-            EventBus.RxBus.publish(NavigateToDestination(navigateTo))
+            RxBus.publish(NavigateToDestination(navigateTo))
             //başka fragmentler varsa kaldır.
             if(supportFragmentManager.backStackEntryCount > 0){
                 Logger.d(logTag,"menü navigate edilecek ama başka fragmentler basılmış. Kaldırılacak.")
@@ -254,7 +254,7 @@ class MainActivity : AppCompatActivity(), LinkCallback,
     }
 
     private fun postFavoriteChange(isFavorite: Boolean, productId: String){
-        EventBus.RxBus.publish(FavoriteStateChangeEvent(productId, isFavorite))
+        RxBus.publish(FavoriteStateChangeEvent(productId, isFavorite))
     }
 
     private fun setupRateDialog(){
@@ -408,7 +408,7 @@ class MainActivity : AppCompatActivity(), LinkCallback,
 
     private fun setupRxListeners(){
         //menu navigasyonları
-        disposables.c(EventBus.RxBus.listen(NavigateToDestination::class.java)
+        disposables.c(RxBus.listen(NavigateToDestination::class.java)
                 .K(Schedulers.io())
                 .A(AndroidSchedulers.mainThread())
                 .H(Consumer { data ->
@@ -420,7 +420,7 @@ class MainActivity : AppCompatActivity(), LinkCallback,
         )
         //rxLoginStatusChangeListener
 
-        disposables.c(EventBus.RxBus.listen(LoginStatusEvent::class.java)
+        disposables.c(RxBus.listen(LoginStatusEvent::class.java)
                 .K(Schedulers.io())
                 .A(AndroidSchedulers.mainThread())
                 .H(Consumer { loginStatus ->
@@ -473,7 +473,7 @@ class MainActivity : AppCompatActivity(), LinkCallback,
                 })
         )
 
-        disposables.c(EventBus.RxBus.listen(CustomerInfoUpdatedEvent::class.java)
+        disposables.c(RxBus.listen(CustomerInfoUpdatedEvent::class.java)
                 .K(Schedulers.io())
                 .A(AndroidSchedulers.mainThread())
                 .H(Consumer {
@@ -490,7 +490,7 @@ class MainActivity : AppCompatActivity(), LinkCallback,
                 })
         )
 
-        disposables.c(EventBus.RxBus.listen(CartCountChangedEvent::class.java)
+        disposables.c(RxBus.listen(CartCountChangedEvent::class.java)
                 .K(Schedulers.io())
                 .A(AndroidSchedulers.mainThread())
                 .H(Consumer { event ->
@@ -534,7 +534,7 @@ class MainActivity : AppCompatActivity(), LinkCallback,
                 })
         disposables.c(disposable)
 
-        disposables.c(EventBus.RxBus.listen(NavigationEvent::class.java)
+        disposables.c(RxBus.listen(NavigationEvent::class.java)
                 .K(Schedulers.io())
                 .A(AndroidSchedulers.mainThread())
                 .H(Consumer { event ->
@@ -549,7 +549,7 @@ class MainActivity : AppCompatActivity(), LinkCallback,
                     Logger.e(logTag, "error: " + throwable.localizedMessage)
                 }))
 
-        disposables.c(EventBus.RxBus.listen(PopToNavigateEvent::class.java)
+        disposables.c(RxBus.listen(PopToNavigateEvent::class.java)
                 .K(Schedulers.io())
                 .A(AndroidSchedulers.mainThread())
                 .H(Consumer { popToNavigateEvent ->
@@ -560,7 +560,7 @@ class MainActivity : AppCompatActivity(), LinkCallback,
                 })
         )
 
-        disposables.c(EventBus.RxBus.listen(LicenseExpiredEvent::class.java)
+        disposables.c(RxBus.listen(LicenseExpiredEvent::class.java)
                 .K(Schedulers.io())
                 .A(AndroidSchedulers.mainThread())
                 .H(Consumer { licenseExpiredEvent ->

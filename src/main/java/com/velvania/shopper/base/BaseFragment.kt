@@ -22,9 +22,9 @@ import com.velvania.shopper.app_modules.location_based_shipping.SelectDeliveryAr
 import com.velvania.shopper.app_modules.login_logout.LoginActivity
 import com.velvania.shopper.app_modules.order.NewGetOrderActivity
 import com.velvania.shopper.app_modules.product_detail.ProductDetailActivity
-import com.velvania.shopper.bus.LoginStatusEvent
-import com.velvania.shopper.bus.NavigationEvent
-import com.velvania.shopper.bus.RxBus
+import com.velvania.shopper.events.LoginStatusEvent
+import com.velvania.shopper.events.NavigationEvent
+import com.velvania.shopper.events.RxBus
 import com.velvania.shopper.binding.AbstractToolbarLoadingBinding
 import com.velvania.shopper.errors.code.ErrorCode
 import com.velvania.shopper.errors.handler.ErrorCodeHandler

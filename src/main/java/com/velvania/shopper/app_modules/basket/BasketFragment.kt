@@ -45,7 +45,7 @@ import com.velvania.shopper.app_modules.purchase.BuyWebviewActivity
 import com.velvania.shopper.binding.CartLayoutBindingBase
 import com.velvania.shopper.custom_views.ConfirmDialog
 import com.velvania.shopper.events.CartCountChangedEvent
-import com.velvania.shopper.events.EventBus
+import com.velvania.shopper.events.RxBus
 import com.velvania.shopper.events.FavoriteStateChangeEvent
 import com.velvania.shopper.model.ProductImageItem
 import com.velvania.shopper.model.ProductItem
@@ -436,7 +436,7 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
     // both show the empty-cart view.
     when (cartItem?.data?.cart_total_count ?: 0.0) {
       0.0 -> {
-        EventBus.publish(
+        RxBus.publish(
           CartCountChangedEvent(
             CartCountChangeData(
               count = 0.0,
@@ -520,7 +520,7 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
               ) + " $target_currency"
           }
         }
-        EventBus.publish(
+        RxBus.publish(
           CartCountChangedEvent(
             CartCountChangeData(
               count = cartItem?.data?.cart_total_count ?: 0.0,
@@ -1104,7 +1104,7 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
     // no favorite event is published and nothing is saved locally.
     val product = cartResponse?.data?.products?.firstOrNull { it?.id == productId }?.toProductItemData()
     if (product != null) {
-        EventBus.publish(
+        RxBus.publish(
             FavoriteStateChangeEvent(
                 product.id,
                 true
@@ -1147,7 +1147,7 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
                       val msg = responseItem?.message?.getOrNull(0)?.text?.get(0) ?: ""
 
                       if (responseItem != null && responseItem.success) {
-                          EventBus.publish(
+                          RxBus.publish(
                               CartCountChangedEvent(
                                   CartCountChangeData(
                                       responseItem.data?.cart_total_count ?: 0.0,
@@ -1329,7 +1329,7 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
                                 logRemoveFromCartEvent(cartProduct, cartProduct.count - newCount)
                             }
 
-                            EventBus.publish(
+                            RxBus.publish(
                                 CartCountChangedEvent(
                                     CartCountChangeData(
                                         responseItem.data?.cart_total_count ?: 0.0,
@@ -1603,7 +1603,7 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
     @JavascriptInterface
     fun changedCartCount(cartCount: Double) {
       Logger.d(logTag, "cart count değişti  = $cartCount")
-      EventBus.publish(
+      RxBus.publish(
         CartCountChangedEvent(
           CartCountChangeData(
             count = cartCount,

@@ -5,7 +5,7 @@ import com.velvania.shopper.ShopperPreferences
 import com.velvania.shopper.app_modules.login_logout.LoginActivity
 import com.velvania.shopper.custom_views.ConfirmDialog
 import com.velvania.shopper.events.RxBus
-import com.velvania.shopper.events.UserLoginEvent
+import com.velvania.shopper.events.LoginStatusEvent
 import com.velvania.shopper.model.response.ResponseItem
 import com.velvania.shopper.util.Logger
 import n.b_2
@@ -45,7 +45,7 @@ class LogoutCallback(private val fragment: BasketFragment) : d_2<ResponseItem?> 
         if (fragment.activity != null) {
             // Only published while the fragment is attached; a detached fragment skips the event
             // but still clears preferences.
-            RxBus.publish(UserLoginEvent(false, 0))
+            RxBus.publish(LoginStatusEvent(false, 0))
         }
 
         // Facebookla giriş yaptı ise fbden çıkış yapılıyor.
@@ -101,7 +101,7 @@ class LogoutCallback(private val fragment: BasketFragment) : d_2<ResponseItem?> 
         if (fragment.activity != null) {
             // Same attach check as the success path; the event carries logged-out state with a
             // zero value.
-            RxBus.publish(UserLoginEvent(false, 0))
+            RxBus.publish(LoginStatusEvent(false, 0))
         }
 
         // Facebookla giriş yaptı ise fbden çıkış yapılıyor.

@@ -23,9 +23,9 @@ import com.velvania.shopper.config.AppConfig
 import com.velvania.shopper.config.ShowcaseLinkSource
 import com.velvania.shopper.db.AppDataBase
 import com.velvania.shopper.db.entity.FavoriteEntity
-import com.velvania.shopper.event.CartCountChangedEvent
-import com.velvania.shopper.event.FavoriteStateChangeEvent
-import com.velvania.shopper.event.RxBus
+import com.velvania.shopper.events.CartCountChangedEvent
+import com.velvania.shopper.events.FavoriteStateChangeEvent
+import com.velvania.shopper.events.RxBus
 import com.velvania.shopper.model.ProductItem
 import com.velvania.shopper.model.data.AddCartData
 import com.velvania.shopper.model.data.CartCountChangeData

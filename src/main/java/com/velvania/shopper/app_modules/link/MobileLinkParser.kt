@@ -21,9 +21,9 @@ import com.velvania.shopper.app_modules.order.NewGetOrderActivity
 import com.velvania.shopper.app_modules.product_detail.ProductDetailActivity
 import com.velvania.shopper.app_modules.product_gallery.ProductGalleryFragment
 import com.velvania.shopper.app_modules.store_branches.OurStoresActivity
-import com.velvania.shopper.bus.EventBus
-import com.velvania.shopper.bus.NavigateToDestination
-import com.velvania.shopper.bus.NavigationEvent
+import com.velvania.shopper.events.RxBus
+import com.velvania.shopper.events.NavigateToDestination
+import com.velvania.shopper.events.NavigationEvent
 import com.velvania.shopper.model.TypeItem
 import com.velvania.shopper.model.response.MobileLinkResponseItem
 import com.velvania.shopper.network.api.ApiClient
@@ -101,7 +101,7 @@ class MobileLinkParser(
         // If the link is opened from the notification list itself, the list is not pushed again,
         // which avoids a duplicate screen.
         if (previousPage != ShowcaseLinkSource.notificationListSource()) {
-            EventBus.RxBus.post(NavigationEvent(NotificationListFragment.create()))
+            RxBus.post(NavigationEvent(NotificationListFragment.create()))
         } else {
             Logger.d(logTag, "Zaten bildirimler sayfasında.")
         }
@@ -124,7 +124,7 @@ class MobileLinkParser(
                     }
                     context.startActivity(intent)
                 } else {
-                    EventBus.RxBus.post(NavigateToDestination(destination = R.id.home));
+                    RxBus.post(NavigateToDestination(menuId = R.id.home));
                 }
                 return
             }
@@ -146,7 +146,7 @@ class MobileLinkParser(
                 // These pages require a login. When the user is already logged in they go to home
                 // rather than to the login screen, and the force-login flag is not checked here.
                 if (ShopperPreferences.instance.isLoggedIn) {
-                    EventBus.RxBus.post(NavigateToDestination(R.id.home));
+                    RxBus.post(NavigateToDestination(R.id.home));
                 } else {
                     val intent = Intent(context, LoginActivity::class.java).apply {
                         putExtra("class_name", MainActivity::class.java.name)
@@ -178,7 +178,7 @@ class MobileLinkParser(
                 if (AppSettings.FeatureFlags.isOpenCartInWebview && AppConfig.instance.selectedTabId == R.id.basket) {
                     goWebview(url)
                 } else {
-                    EventBus.RxBus.post(NavigateToDestination(R.id.basket));
+                    RxBus.post(NavigateToDestination(R.id.basket));
                 }
                 return
             }
@@ -220,7 +220,7 @@ class MobileLinkParser(
             return
         }
 
-        EventBus.RxBus.post(NavigationEvent(driver = ProductGalleryFragment.factory.create(
+        RxBus.post(NavigationEvent(fragment = ProductGalleryFragment.factory.create(
                 null,
                 null,
                 title,

@@ -17,7 +17,7 @@ import com.velvania.shopper.analytics.Analytics
 import com.velvania.shopper.binding.SpinnerFormBinding
 import com.velvania.shopper.custom_views.TypeFace
 import com.velvania.shopper.events.DeliveryAddressChangedEvent
-import com.velvania.shopper.events.EventBus
+import com.velvania.shopper.events.RxBus
 import com.velvania.shopper.model.ResponseStates
 import com.velvania.shopper.model.data.CityModel
 import com.velvania.shopper.model.data.DistrictModel
@@ -365,7 +365,7 @@ class SelectDeliveryAreaFragment : BaseFragment() {
                     tablet = !it.data.isNullOrEmpty()
                 }
 
-                EventBus.post(DeliveryAddressChangedEvent(model.countryCode, model.cityCode, model.townCode))
+                RxBus.post(DeliveryAddressChangedEvent(model.countryCode, model.cityCode, model.townCode))
 
                 // 300ms sonra teslimat zamanı sayfasına gideceğiz ya da geri döneceğiz
                 val handler = Handler()

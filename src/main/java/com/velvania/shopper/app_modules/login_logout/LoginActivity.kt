@@ -29,8 +29,8 @@ import com.velvania.shopper.analytics.Analytics
 import com.velvania.shopper.binding.ActivityLoginBinding
 import com.velvania.shopper.custom_views.AppFonts
 import com.velvania.shopper.custom_views.ConfirmDialog
-import com.velvania.shopper.event.EventBus
-import com.velvania.shopper.event.LoginStatusEvent
+import com.velvania.shopper.events.RxBus
+import com.velvania.shopper.events.LoginStatusEvent
 import com.velvania.shopper.model.LoginDataItem
 import com.velvania.shopper.model.LoginDataItem.loginScreenType
 import com.velvania.shopper.model.enum_.CustomerInformationScreenType
@@ -608,20 +608,20 @@ class LoginActivity : AppCompatActivity(), LoginView {
         // loginRequestCode travels with the event so each listener can tell which request this
         // login answers.
         val message = LoginStatusEvent(true, loginRequestCode)
-        EventBus.RxBus.publish(message)
+        RxBus.publish(message)
         handleBackNavigation()
 
     }
 
     override fun onSocialLoginSuccess() {
         val message = LoginStatusEvent(true, loginRequestCode)
-        EventBus.RxBus.publish(message)
+        RxBus.publish(message)
         handleBackNavigation()
     }
 
     override fun onRegisterSuccess() {
         val message = LoginStatusEvent(true, loginRequestCode)
-        EventBus.RxBus.publish(message)
+        RxBus.publish(message)
         handleBackNavigation()
     }
 

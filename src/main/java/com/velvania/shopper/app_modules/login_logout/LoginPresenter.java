@@ -4,7 +4,7 @@ import com.velvania.shopper.AppConfig;
 import com.velvania.shopper.ShopperPreferences;
 import com.velvania.shopper.analytics.Analytics;
 import com.velvania.shopper.events.CartCountChangedEvent;
-import com.velvania.shopper.events.EventBus;
+import com.velvania.shopper.events.RxBus;
 import com.velvania.shopper.model.LoginDataItem;
 import com.velvania.shopper.model.MessageItem;
 import com.velvania.shopper.model.data.CartCountChangeData;
@@ -161,7 +161,7 @@ public final class LoginPresenter {
                     // The count is posted as a double, or 0 when absent. For example, a count of 3
                     // is posted as 3.0. Every preference write above completes before this event
                     // and the view callback run.
-                    EventBus.RxBus.post(new CartCountChangedEvent(new CartCountChangeData(cartResponse.getCart_total_count() != null ? cartResponse.getCart_total_count().doubleValue() : 0, false)));
+                    RxBus.post(new CartCountChangedEvent(new CartCountChangeData(cartResponse.getCart_total_count() != null ? cartResponse.getCart_total_count().doubleValue() : 0, false)));
                     Analytics.tracker.track(new Analytics.AnalyticsEvent("Email", false));
                     view.onLoginSuccess();
                 } else {
@@ -241,7 +241,7 @@ public final class LoginPresenter {
                         shopperPreferences.setKvkkApproved(kvkk == 1);
                         shopperPreferences = ShopperPreferences.instance;
                         shopperPreferences.setKvkkApprovalTime(cartResponse.getKvkk_approval_time());
-                        EventBus.RxBus.post(new CartCountChangedEvent(new CartCountChangeData(
+                        RxBus.post(new CartCountChangedEvent(new CartCountChangeData(
                                 cartResponse.getCart_total_count() != null ? cartResponse.getCart_total_count().doubleValue() : 0, false)));
                         Logger.INSTANCE.d(tag, "giri\u015f ba\u015far\u0131l\u0131 mobile_token : " + cartResponse.getMobile_token());
                         Logger.INSTANCE.d(tag, params.toString());

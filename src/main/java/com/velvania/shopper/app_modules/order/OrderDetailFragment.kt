@@ -20,9 +20,9 @@ import com.velvania.shopper.model.OrderDetailItem
 import com.velvania.shopper.model.OrderItem
 import com.velvania.shopper.model.ResponseStates
 import com.velvania.shopper.model.response.ClassicResponseItem
-import com.velvania.shopper.event.EventBus
-import com.velvania.shopper.event.OrderIdEvent
-import com.velvania.shopper.event.OrderSelectedEvent
+import com.velvania.shopper.events.RxBus
+import com.velvania.shopper.events.OrderIdEvent
+import com.velvania.shopper.events.OrderSelectedEvent
 import com.velvania.shopper.util.Logger
 import com.velvania.shopper.util.Toolkt
 import com.velvania.shopper.util.addFragment
@@ -104,7 +104,7 @@ class OrderDetailFragment : BaseFragment2() {
     }
 
     private fun listenForOrderUpdates(): Disposable {
-        return EventBus.RxBus.listen(OrderSelectedEvent::class.java)
+        return RxBus.listen(OrderSelectedEvent::class.java)
                 .filter { orderSelectedEvent: OrderSelectedEvent ->
                     orderSelectedEvent.orderItem.orderId == order.orderId
                 }.subscribeOn(Schedulers.io())
@@ -157,7 +157,7 @@ class OrderDetailFragment : BaseFragment2() {
                 context?.let { context ->
                     Toasty.success(context, it.responseMessage).show()
                     // Let listeners refresh the changed order
-                    EventBus.RxBus.send(OrderIdEvent(order.orderId))
+                    RxBus.send(OrderIdEvent(order.orderId))
                 }
             } else {
                 context?.let { context ->

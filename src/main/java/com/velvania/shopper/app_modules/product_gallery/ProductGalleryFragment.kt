@@ -34,10 +34,10 @@ import com.velvania.shopper.binding.AbstractProductGalleryBinding
 import com.velvania.shopper.custom_views.AppFonts
 import com.velvania.shopper.custom_views.ConfirmDialog
 import com.velvania.shopper.db.entity.FavoriteEntity
-import com.velvania.shopper.event.CartCountChangedEvent
-import com.velvania.shopper.event.DeliveryAddressChangedEvent
-import com.velvania.shopper.event.EventBus
-import com.velvania.shopper.event.FavoriteStateChangeEvent
+import com.velvania.shopper.events.CartCountChangedEvent
+import com.velvania.shopper.events.DeliveryAddressChangedEvent
+import com.velvania.shopper.events.RxBus
+import com.velvania.shopper.events.FavoriteStateChangeEvent
 import com.velvania.shopper.model.FilterItem
 import com.velvania.shopper.model.ProductImageItem
 import com.velvania.shopper.model.ProductItem
@@ -243,7 +243,7 @@ class ProductGalleryFragment : BaseFragment(), SortListener, FilterDelegate {
 
                                         // If the response has no cart total, the badge is updated
                                         // with 1.0.
-                                        EventBus.publish(CartCountChangedEvent(CartCountChangeData(body.data?.cart_total_count ?: 1.0)))
+                                        RxBus.publish(CartCountChangedEvent(CartCountChangeData(body.data?.cart_total_count ?: 1.0)))
                                     } else {
 
                                         val message = body?.message?.getApiMessage() ?: "ekleme başarısız"
@@ -778,7 +778,7 @@ class ProductGalleryFragment : BaseFragment(), SortListener, FilterDelegate {
         subscribeToLoginStatus()
 
         // Listedeki ürünlerin favori durumu değiştiğinde ilgili satır güncellenir.
-        addDisposable(EventBus.listen(FavoriteStateChangeEvent::class.java)
+        addDisposable(RxBus.listen(FavoriteStateChangeEvent::class.java)
             .s { event -> products.any { it.id == event.id } } // Eğer bu listede kullanıcının favorilere ekleme yaptığı ürün yok ise işlem yapılmaz.
             .K(Schedulers.b())
             .A(AndroidSchedulers.mainThread())
@@ -795,7 +795,7 @@ class ProductGalleryFragment : BaseFragment(), SortListener, FilterDelegate {
 
         // Address-change reloads are only subscribed when location-based shipping is active.
         if (AppSettings.isActiveLocationBasedShipping) {
-            addDisposable(EventBus.listen(DeliveryAddressChangedEvent::class.java)
+            addDisposable(RxBus.listen(DeliveryAddressChangedEvent::class.java)
                 .K(Schedulers.b())
                 .A(AndroidSchedulers.mainThread())
                 .G {

@@ -15,8 +15,8 @@ import com.velvania.mado.R
 import com.velvania.shopper.ShopperPreferences
 import com.velvania.shopper.analytics.AnalyticsTracker
 import com.velvania.shopper.binding.AbstractCardButtonBinding
-import com.velvania.shopper.event.AppEventBus
-import com.velvania.shopper.event.CustomerInfoUpdatedEvent
+import com.velvania.shopper.events.RxBus
+import com.velvania.shopper.events.CustomerInfoUpdatedEvent
 import com.velvania.shopper.ui.base.BaseSimpleFragment
 import com.velvania.shopper.util.Logger
 import com.velvania.shopper.util.addFragment
@@ -129,7 +129,7 @@ class KvkkApproveFragment : BaseSimpleFragment() {
                     // after the preferences are written so listeners read fresh values.
                     CustomerInfoUpdatedEvent().run {
                         this.setUpdated(true)
-                        AppEventBus.post(this)
+                        RxBus.post(this)
                     }
                 }
             } else {

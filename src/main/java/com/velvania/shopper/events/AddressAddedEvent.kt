@@ -1,0 +1,4 @@
+package com.velvania.shopper.events
+
+/** A customer address was added. */
+class AddressAddedEvent

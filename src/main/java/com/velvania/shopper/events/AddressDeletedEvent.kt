@@ -1,0 +1,4 @@
+package com.velvania.shopper.events
+
+/** The customer address [id] was deleted. */
+data class AddressDeletedEvent(val id: String?)

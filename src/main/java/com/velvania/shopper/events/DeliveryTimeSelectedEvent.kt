@@ -1,0 +1,4 @@
+package com.velvania.shopper.events
+
+/** A delivery time slot was chosen. */
+class DeliveryTimeSelectedEvent
