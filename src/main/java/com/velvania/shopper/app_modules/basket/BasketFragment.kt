@@ -1497,7 +1497,7 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
     binding.webView.loadUrl(url)
   }
 
-  override fun onHopiCampaignSelected(message: String, selected: HopiDataModel.Campaign?) {
+  override fun showSuccessMessage(message: String, selected: HopiDataModel.Campaign?) {
     // The campaign is stored before the reload, so the next render shows the change/remove row.
     this.selectedCampaign = selected
     activity?.onBackPressed()
@@ -1511,7 +1511,7 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
     loadCart()
   }
 
-  override fun onHopiSessionExpired() {
+  override fun showTimeoutDialog() {
     // Clearing the campaign makes the next render show the sign-in row again.
     selectedCampaign = null
     activity?.onBackPressed()
@@ -1524,7 +1524,7 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
     }
   }
 
-  override fun onHopiLoginFailed() {
+  override fun navigateBack() {
     selectedCampaign = null
     activity?.onBackPressed()
     context?.let {

@@ -353,7 +353,7 @@ class LoginActivity : AppCompatActivity(), LoginView {
                 if (hasFieldError) {
                     focusView?.requestFocus()
                 } else {
-                    // The submit button stays unclickable until showErrorDialog makes it clickable
+                    // The submit button stays unclickable until onForgotPasswordFailed makes it clickable
                     // again. On success the screen is closed instead.
                     binding?.submitButton?.isClickable = false
 
@@ -625,7 +625,7 @@ class LoginActivity : AppCompatActivity(), LoginView {
         handleBackNavigation()
     }
 
-    override fun showSuccess(classicResponseItem: ClassicResponseItem) {
+    override fun onForgotPasswordSuccess(classicResponseItem: ClassicResponseItem) {
         // isVisible is true between onStart and onPause. Dialogs are shown only in that window,
         // but the spinner is always hidden.
         if (isVisible) {
@@ -648,7 +648,7 @@ class LoginActivity : AppCompatActivity(), LoginView {
         hideProgress()
     }
 
-    override fun showErrorDialog(errorMessage: String) {
+    override fun onForgotPasswordFailed(errorMessage: String) {
         // An empty message from the server is replaced with the connection-error text. The same
         // rule applies in the three methods below.
         val message = errorMessage.ifEmpty {
@@ -671,7 +671,7 @@ class LoginActivity : AppCompatActivity(), LoginView {
         hideProgress()
     }
 
-    override fun showErrorToast(errorMessage: String) {
+    override fun onLoginFailed(errorMessage: String) {
         val message = errorMessage.ifEmpty {
             getString(R.string.check_connection_try_again)
         }
@@ -680,7 +680,7 @@ class LoginActivity : AppCompatActivity(), LoginView {
         hideProgress()
     }
 
-    override fun showSocialLoginError(errorMessage: String) {
+    override fun onGoogleLoginFailed(errorMessage: String) {
         val message = errorMessage.ifEmpty {
             getString(R.string.check_connection_try_again)
         }
@@ -689,7 +689,7 @@ class LoginActivity : AppCompatActivity(), LoginView {
         hideProgress()
     }
 
-    override fun onFacebookError(errorMessage: String) {
+    override fun onFacebookLoginFailed(errorMessage: String) {
         val message = errorMessage.ifEmpty {
             getString(R.string.check_connection_try_again)
         }

@@ -250,12 +250,12 @@ public final class LoginPresenter {
                         // it still reads the previous flag value.
                         switch (type) {
                             case "facebook":
-                                view.onFacebookLoginSuccess();
+                                view.onSocialLoginSuccess();
                                 ShopperPreferences.instance.setFacebookLogin(true);
                                 Analytics.tracker.track(new Analytics.AnalyticsEvent("Facebook", true));
                                 break;
                             case "google":
-                                view.onGoogleLoginSuccess();
+                                view.onSocialLoginSuccess();
                                 ShopperPreferences.instance.setGoogleLogin(true);
                                 Analytics.tracker.track(new Analytics.AnalyticsEvent("Google", true));
                                 break;

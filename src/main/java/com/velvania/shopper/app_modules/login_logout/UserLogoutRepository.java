@@ -92,7 +92,7 @@ public final class UserLogoutRepository {
                     if (item1 != null && item1.getMessage() != null) {
                         apiMessage = ExtensionKt.getApiMessage(item1.getMessage());
                     }
-                    view1.onLogoutSuccess(apiMessage != null ? apiMessage : "ba\u015far\u0131l\u0131");
+                    view1.onUserLogoutSuccess(apiMessage != null ? apiMessage : "ba\u015far\u0131l\u0131");
                 } else {
                     ResponseItem item1 = response.a();
                     Logger.INSTANCE.c(tag, "Logout service false : " + ExtensionKt.getApiMessage(item1 != null ? item1.getMessage() : null));
@@ -106,7 +106,7 @@ public final class UserLogoutRepository {
                         }
                     }
                     // When the server sends no message, the text ends in the word null.
-                    view1.onLogoutFailed("LogoutService false " + apiMessage);
+                    view1.onUserLogoutFailed("LogoutService false " + apiMessage);
                 }
             }
 
@@ -116,7 +116,7 @@ public final class UserLogoutRepository {
                 Intrinsics.d(t, "t");
 
                 Logger.INSTANCE.c(tag, "kullan\u0131c\u0131 \u00e7\u0131k\u0131\u015f failure : " + t.getMessage());
-                view.onLogoutFailed("onFailure " + t.getMessage());
+                view.onUserLogoutFailed("onFailure " + t.getMessage());
             }
         });
     }
