@@ -91,6 +91,7 @@ public final class ShopServer {
     private final Map<String, List<JsonObject>> comments = new HashMap<>();
     private final List<JsonObject> orders = new ArrayList<>();
     private final Map<String, String> devices = new HashMap<>();
+    private final Map<String, String> sms = new HashMap<>();
     private int seq = 100;
 
     private ShopServer(int port) throws IOException {
@@ -127,6 +128,9 @@ public final class ShopServer {
         if (running != null) running.http.stop(0);
         running = null;
     }
+
+    /** The verification code last "sent by SMS" to this phone (there is no SMS gateway here). */
+    public static synchronized String sentSms(String phone) { return running.sms.get(phone.replaceAll("[^0-9]", "")); }
 
     public static void main(String[] args) throws IOException {
         URI host = URI.create(System.getProperty("shop.host", "http://localhost:8080/rest1/"));
@@ -213,28 +217,31 @@ public final class ShopServer {
         api.put("initSettings", r -> ok(initData()));
         api.put("getIndex", this::home);
         api.put("getCountries", r -> places("countries", e -> true, "countries"));
-        api.put("getCities", r -> places("cities", e -> is(e, "country", r.p("countryCode", "country", "countryId", "code")), "cities"));
-        api.put("getTowns", r -> places("towns", e -> is(e, "city", r.p("cityCode", "city", "cityId", "code")), "towns"));
-        api.put("getDistricts", r -> places("districts", e -> is(e, "town", r.p("townCode", "town", "townId", "code")), "districts"));
+        api.put("getCities", r -> places("cities", e -> is(e, "country", code("countries", "countryId", r.p("countryCode", "country", "countryId", "code"))), "cities"));
+        api.put("getTowns", r -> places("towns", e -> is(e, "city", code("cities", "cityId", r.p("cityCode", "city", "cityId", "code"))), "towns"));
+        api.put("getDistricts", r -> places("districts", e -> is(e, "town", code("towns", "townId", r.p("townCode", "town", "townId", "code"))), "districts"));
         api.put("getAddressFields", r -> ok(arr(seed, "address_fields")));
         api.put("getContent", r -> ok(find(arr(seed, "contents"), "id", r.p("contentId", "id"), "Content not found")));
         api.put("getMobileLink", this::mobileLink);
         api.put("getOurStores", r -> {
             String country = r.p("f").replaceAll(".*\\|\\s*(\\S+)\\s*\\|.*", "$1");
-            JsonObject o = ok(filter(arr(seed, "stores"), e -> r.p("f").isEmpty() || is(e, "country", country)));
-            o.addProperty("isSuccess", true);
-            return o;
+            return ok(filter(arr(seed, "stores"), e -> r.p("f").isEmpty() || is(e, "country", country)));
         });
         api.put("productGallery", this::gallery);
-        api.put("getProduct", r -> ok(list(product(find(arr(seed, "products"), "id", r.p("productId", "id"), "Product not found"), r))));
+        api.put("getProductDetail", r -> ok(product(byId(r.p("productId", "id")), r)));
+        api.put("getLastViewedProducts", r -> { r.f.put("ids", r.p("ids", "productIds", "id")); r.f.put("perpage", "100"); return gallery(r); });
         api.put("getCategories", r -> ok(categories(arr(seed, "categories"), r.p("parentId", "categoryId", "id").isEmpty() ? "0" : r.p("parentId", "categoryId", "id"))));
         api.put("getBrands", r -> ok(brands()));
-        api.put("searchWords", this::searchWords);
+        api.put("getSearchWords", this::searchWords);
         api.put("getComments", r -> ok(comments.getOrDefault(r.p("productId", "id"), new ArrayList<>())));
         api.put("postData", this::addComment);
         // customer
         api.put("customerLogin", r -> r.p("loginRedirectUrl").isEmpty() ? customerLogin(r) : checkoutLogin(r));
-        api.put("registerCustomer", this::register);
+        api.put("register", this::register);
+        api.put("checkSmsCode", r -> {
+            if (!r.p("code", "smsCode").equals(sms.get(r.p("phone", "mobilePhone").replaceAll("[^0-9]", "")))) throw new Fail("SMS001", "The code is wrong.");
+            return ok(null, "Your phone number has been verified.");
+        });
         api.put("facebookLogin", r -> social(r, "facebook_id", true));
         api.put("googleLogin", r -> social(r, "google_id", true));
         api.put("checkFacebookCustomer", r -> social(r, "facebook_id", false));
@@ -274,6 +281,8 @@ public final class ShopServer {
             return ok(cart(r), "The coupon has been applied.");
         });
         api.put("removeHopiCampaign", r -> ok(null, "The Hopi campaign has been removed."));
+        api.put("hopiSignin", r -> { throw new Fail("HOP001", "Hopi is not available in this shop."); });
+        api.put("applyHopiCampaign", r -> { throw new Fail("HOP001", "Hopi is not available in this shop."); });
         // favorites and alarms
         api.put("getFavorites", r -> ok(favs(r).stream().map(id -> product(byId(id), r)).collect(Collectors.toList())));
         api.put("addFavorite", r -> { JsonObject p = byId(r.p("productId")); favs(r).add(s(p, "id")); return ok(product(p, r), "The product has been added to your favorites."); });
@@ -319,7 +328,7 @@ public final class ShopServer {
         // orders
         api.put("getOrders", this::getOrders);
         api.put("getOrders2", this::getOrders);
-        api.put("cancelOrder", this::cancelOrder);
+        api.put("updateOrderStatus", this::cancelOrder);
         api.put("getOrderReturn", this::orderReturnInfo);
         api.put("createOrderReturn", this::createReturn);
     }
@@ -357,6 +366,12 @@ public final class ShopServer {
 
     private boolean matches(JsonObject p, String kind) {
         return kind.equals("new") ? is(p, "is_new_product", "1") : d(p, "price_not_discounted") > d(p, "price_sell");
+    }
+
+    /** The code of the place given by its code or its id. */
+    private String code(String list, String idKey, String v) {
+        for (JsonElement e : arr(seed, list)) if (is(e.getAsJsonObject(), idKey, v)) return s(e, "code");
+        return v;
     }
 
     private Object places(String key, Predicate<JsonObject> keep, String field) {
@@ -547,13 +562,12 @@ public final class ShopServer {
 
     private Object searchWords(Req r) {
         String q = r.p("q", "word", "keyword", "search").toLowerCase(Locale.ROOT);
-        JsonArray words = new JsonArray(), products = new JsonArray();
-        for (JsonElement w : arr(seed, "search_words")) if (w.getAsString().contains(q)) words.add(w);
+        JsonArray products = new JsonArray();
         for (JsonElement e : arr(seed, "products")) {
             JsonObject p = e.getAsJsonObject();
             if (s(p, "title").toLowerCase(Locale.ROOT).contains(q)) products.add(obj("id", s(p, "id"), "title", s(p, "title"), "image", "img/p" + s(p, "id") + ".png"));
         }
-        return ok(obj("words", words, "products", products));
+        return ok(products);
     }
 
     private Object mobileLink(Req r) {
@@ -644,6 +658,8 @@ public final class ShopServer {
                 "password", r.p("password", "pass"), "gender", r.p("gender"), "birthdate", r.p("birthdate").isEmpty() ? 0 : Long.parseLong(r.p("birthdate")),
                 "kvkk", r.p("kvkk").equals("1") || r.p("kvkk").equals("true") ? 1 : 0, "kvkk_approval_time", r.p("kvkk").isEmpty() ? 0 : now());
         customers.put(s(c, "id"), c);
+        String phone = s(c, "phone").replaceAll("[^0-9]", "");
+        if (!phone.isEmpty()) sms.put(phone, String.format("%04d", seq % 10000));
         return ok(list(signIn(c, r)), "Welcome, your membership has been created.");
     }
 
