@@ -366,7 +366,7 @@ public final class LastViewedProductDaoImpl extends LastViewedProductDao {
                             invalidate();
                         }
                     };
-                    database.getInvalidationTracker().b(observer);
+                    database.getInvalidationTracker().addWeakObserver(observer);
                 }
                 // Each run reads the whole table again. An empty table gives an empty list, never
                 // null.
