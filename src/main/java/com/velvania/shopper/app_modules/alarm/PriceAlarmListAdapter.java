@@ -23,7 +23,7 @@ import com.velvania.shopper.util.Logger;
 import com.velvania.shopper.util.Tool;
 import com.velvania.shopper.util.Toolkt;
 
-import i.z.d.x;
+import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
@@ -51,7 +51,7 @@ public final class PriceAlarmListAdapter extends BaseQuickAdapter<AlarmItem, Pri
         StringBuilder logBuilder = new StringBuilder().append("alert item record_time : ")
                 .append(item != null ? item.getRecordTime() : null).append(" time_now : ");
         Calendar now = Calendar.getInstance();
-        Intrinsics.c(now, "Calendar.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(now, "Calendar.getInstance()");
         String logMessage = logBuilder.append(now.getTimeInMillis()).toString();
 
         logger.d(logTag, logMessage);
@@ -161,7 +161,7 @@ public final class PriceAlarmListAdapter extends BaseQuickAdapter<AlarmItem, Pri
         }
 
         StringBuilder stringBuilder = new StringBuilder();
-        x stringCompanion = x.a;
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         Locale locale = new Locale.Builder().setLanguage("tr").setRegion("TR").build();
         // Decimal count comes from preferences; with 2 and Turkish locale, 1234.5 formats as
         // "1.234,50".
@@ -171,7 +171,7 @@ public final class PriceAlarmListAdapter extends BaseQuickAdapter<AlarmItem, Pri
         // view.
         days = String.format(locale, formatString, array);
 
-        Intrinsics.c(days, "java.lang.String.format(locale, format, *args)");
+        Intrinsics.checkExpressionValueIsNotNull(days, "java.lang.String.format(locale, format, *args)");
 
         String currentName = stringBuilder.append(days)
                 .append(' ')
@@ -180,13 +180,13 @@ public final class PriceAlarmListAdapter extends BaseQuickAdapter<AlarmItem, Pri
                 .toString();
 
         StringBuilder stringBuilder2 = new StringBuilder();
-        stringCompanion = x.a;
+        stringCompanion = StringCompanionObject.INSTANCE;
         Locale locale2 = new Locale.Builder().setLanguage("tr").setRegion("TR").build();
         String formatString2 = "%,." + ShopperPreferences.instance.getVirguleChar() + "f";
         Object[] array2 = new Object[]{alarmPrice};
         days = String.format(locale2, formatString2, array2);
 
-        Intrinsics.c(days, "java.lang.String.format(locale, format, *args)");
+        Intrinsics.checkExpressionValueIsNotNull(days, "java.lang.String.format(locale, format, *args)");
 
         String lastName = stringBuilder2.append(days)
                 .append(' ')
@@ -307,8 +307,8 @@ public final class PriceAlarmListAdapter extends BaseQuickAdapter<AlarmItem, Pri
             if (binding != null) {
                 ImageView productImageView = binding.productImage;
                 if (productImageView != null) {
-                    Intrinsics.c(productImageView, "it");
-                    Glide.with(productImageView.getContext()).load(image).apply(new RequestOptions().n()).into(productImageView);
+                    Intrinsics.checkExpressionValueIsNotNull(productImageView, "it");
+                    Glide.with(productImageView.getContext()).load(image).apply(new RequestOptions().fitCenter()).into(productImageView);
                 }
             }
         }
@@ -318,7 +318,7 @@ public final class PriceAlarmListAdapter extends BaseQuickAdapter<AlarmItem, Pri
                 ImageView deleteImageView = binding.deleteImage;
                 if (deleteImageView != null) {
                     int[] clickViewIds = new int[]{deleteImageView.getId()};
-                    Intrinsics.c(deleteImageView, "deleteImage");
+                    Intrinsics.checkExpressionValueIsNotNull(deleteImageView, "deleteImage");
                     // Registering the delete icon lets the adapter's child-click listener receive
                     // taps for this row.
                     helper.addOnClickListener(clickViewIds);
@@ -336,8 +336,8 @@ public final class PriceAlarmListAdapter extends BaseQuickAdapter<AlarmItem, Pri
 
         public CustomViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.d(itemView, "v");
-            binding = (ItemPriceAlarmListBinding) DataBindingUtil.a(itemView);
+            Intrinsics.checkParameterIsNotNull(itemView, "v");
+            binding = (ItemPriceAlarmListBinding) DataBindingUtil.bind(itemView);
             if (binding != null) {
                 TextView currentPriceView = binding.currentPriceText;
                 if (currentPriceView != null) {
@@ -351,9 +351,9 @@ public final class PriceAlarmListAdapter extends BaseQuickAdapter<AlarmItem, Pri
 
     public PriceAlarmListAdapter(ArrayList<AlarmItem> data) {
         super(R.layout.item_price_alarm_list, data);
-        Intrinsics.d(data, "items");
+        Intrinsics.checkParameterIsNotNull(data, "items");
         String simpleName = PriceAlarmListAdapter.class.getSimpleName();
-        Intrinsics.c(simpleName, "this.javaClass.simpleName");
+        Intrinsics.checkExpressionValueIsNotNull(simpleName, "this.javaClass.simpleName");
         tag = simpleName;
     }
 }

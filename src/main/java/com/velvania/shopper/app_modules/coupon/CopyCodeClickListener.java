@@ -11,7 +11,7 @@ import com.velvania.mado.R;
 import com.velvania.shopper.model.data.CouponModel;
 import com.velvania.shopper.util.ExtensionKt;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On click, copies the coupon code to the clipboard and shows a green "copied" state on the button
@@ -25,12 +25,12 @@ final class CopyCodeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Context mContext = CouponListAdapter.getAdapterContext(this.adapter);
-        Intrinsics.c(mContext, "mContext");
+        Intrinsics.checkExpressionValueIsNotNull(mContext, "mContext");
         String code = this.item.getCode();
         // A null code is copied as an empty string.
         ExtensionKt.copyToClipboard(mContext, code == null ? "" : code);
 
-        view.setBackgroundColor(ContextCompat.d(CouponListAdapter.getAdapterContext(this.adapter), R.color.md_green_600));
+        view.setBackgroundColor(ContextCompat.getColor(CouponListAdapter.getAdapterContext(this.adapter), R.color.md_green_600));
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 8sp, which helps the longer "copied"
         // text fit; the restore below sets 12sp.
         this.button.setTextSize(2, 8.0F);
@@ -42,7 +42,7 @@ final class CopyCodeClickListener implements View.OnClickListener {
             public final void run() {
                 // The restore targets the same button even if it has been rebound to another
                 // coupon by then.
-                view.setBackgroundColor(ContextCompat.d(CouponListAdapter.getAdapterContext(CopyCodeClickListener.this.adapter), R.color.app_main_color));
+                view.setBackgroundColor(ContextCompat.getColor(CouponListAdapter.getAdapterContext(CopyCodeClickListener.this.adapter), R.color.app_main_color));
                 CopyCodeClickListener.this.button.setTextSize(2, 12.0F);
                 CopyCodeClickListener.this.button.setText(CouponListAdapter.getAdapterContext(CopyCodeClickListener.this.adapter).getString(R.string.copy_item));
             }

@@ -15,8 +15,8 @@ import com.velvania.shopper.binding.CouponItemBinding;
 import com.velvania.shopper.model.data.CouponModel;
 import com.velvania.shopper.util.ExtensionKt;
 
-import i.g0.StringsKt;
-import i.z.d.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public final class CouponListAdapter extends BaseQuickAdapter<CouponModel, Coupo
         public CustomViewHolder(View view) {
             super(view);
             // The binding can be null, so every later access checks getBinding() first.
-            binding = DataBindingUtil.a(view);
+            binding = DataBindingUtil.bind(view);
         }
 
         public final CouponItemBinding getBinding() {
@@ -72,7 +72,7 @@ public final class CouponListAdapter extends BaseQuickAdapter<CouponModel, Coupo
                 // A percentType of "1" means a fixed amount shown as "<value> <currency>", for
                 // example "50 TRY"; any other value, null included, is shown as a percentage such
                 // as "% 10".
-                if (Intrinsics.b(item.getPercentType(), "1")) {
+                if (Intrinsics.areEqual(item.getPercentType(), "1")) {
                     StringBuilder builder = new StringBuilder();
                     Double percentValue = item.getPercentValue();
                     // When percentValue is null, StringBuilder appends the text "null", so the row
@@ -96,7 +96,7 @@ public final class CouponListAdapter extends BaseQuickAdapter<CouponModel, Coupo
             if (holder != null && holder.getBinding() != null) {
                 TextView tv = holder.getBinding().usedStatus;
                 if (tv != null) {
-                    tv.setTextColor(ContextCompat.d(mContext, R.color.md_green_600));
+                    tv.setTextColor(ContextCompat.getColor(mContext, R.color.md_green_600));
                     tv.setText(mContext.getString(R.string.used));
                 }
             }
@@ -105,7 +105,7 @@ public final class CouponListAdapter extends BaseQuickAdapter<CouponModel, Coupo
             if (holder != null && holder.getBinding() != null) {
                 TextView tv = holder.getBinding().usedStatus;
                 if (tv != null) {
-                    tv.setTextColor(ContextCompat.d(mContext, R.color.md_red_600));
+                    tv.setTextColor(ContextCompat.getColor(mContext, R.color.md_red_600));
                     tv.setText(mContext.getString(R.string.not_used));
                 }
             }
@@ -123,11 +123,10 @@ public final class CouponListAdapter extends BaseQuickAdapter<CouponModel, Coupo
                 tv.setText(price);
         }
 
-        // Dates are shown only up to the first ':'
-        String startDate = item.getStartDate() != null ? StringsKt.Z(item.getStartDate(), ":", null, 2, null) : null;
-        // The second argument 2 is the default-argument mask, so the null third argument is not
-        // used as the fallback.
-        String finishDate = item.getFinishDate() != null ? StringsKt.Z(item.getFinishDate(), ":", null, 2, null) : null;
+        // Dates are shown only up to the last ':', so the seconds are cut off
+        String startDate = item.getStartDate() != null ? StringsKt.substringBeforeLast(item.getStartDate(), ":", item.getStartDate()) : null;
+        // A date without ':' is shown whole.
+        String finishDate = item.getFinishDate() != null ? StringsKt.substringBeforeLast(item.getFinishDate(), ":", item.getFinishDate()) : null;
 
         if (holder != null && holder.getBinding() != null) {
             TextView tv = holder.getBinding().startDate;

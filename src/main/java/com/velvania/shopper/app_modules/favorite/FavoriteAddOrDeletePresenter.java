@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import n.r;
+import retrofit2.Response;
 
 /**
  * Sends one favorite toggle request and reports to the view; on success it also records a cart
@@ -37,23 +37,23 @@ public final class FavoriteAddOrDeletePresenter {
    }
 
    public final void addOrRemoveFavorite(final FavoriteData data) {
-      HashMap<String, Object> map = AppConfig.Companion.getDefaultParams();
+      HashMap<String, Object> map = AppConfig.instance.getDefaultParams();
       // Product and sub-product ids are added to the shared default parameters, so the request
       // carries both.
       map.put("ProductId", data.getProductId());
       map.put("SubProductId", data.getSubProductId());
-      ApiClient.api.service().toggleFavorite(map).R0(new n.d_2<FavoriteAddOrDeleteResponseItem>() {
+      ApiClient.api.service().toggleFavorite(map).enqueue(new retrofit2.Callback<FavoriteAddOrDeleteResponseItem>() {
          @Override
-         public void a(n.b_2<FavoriteAddOrDeleteResponseItem> call, r<FavoriteAddOrDeleteResponseItem> response) {
+         public void onResponse(retrofit2.Call<FavoriteAddOrDeleteResponseItem> call, Response<FavoriteAddOrDeleteResponseItem> response) {
             // A missing body or a false success flag both take the error branch.
-            if (response != null && response.a() != null && response.a().getSuccess()) {
-               List<MessageItem> messages = response.a() != null ? response.a().getMessage() : null;
+            if (response != null && response.body() != null && response.body().getSuccess()) {
+               List<MessageItem> messages = response.body() != null ? response.body().getMessage() : null;
                String apiMessage = messages != null ? ExtensionKt.getApiMessage(messages) : null;
-               ProductItem product = response.a() != null ? response.a().getData() : null;
+               ProductItem product = response.body() != null ? response.body().getData() : null;
                // The view is told before analytics runs, and gets an empty ProductItem instead of
                // null when the body has no data.
-               getView().onDeleteSuccess(data, apiMessage != null ? apiMessage : "Başarılı", product != null ? product : new ProductItem());
-               ProductItem p = response.a() != null && response.a().getData() != null ? response.a().getData() : new ProductItem();
+               getView().onRemoveFavoriteSuccess(data, apiMessage != null ? apiMessage : "Başarılı", product != null ? product : new ProductItem());
+               ProductItem p = response.body() != null && response.body().getData() != null ? response.body().getData() : new ProductItem();
                ArrayList<AnalyticsProduct> products = new ArrayList<>();
                // Quantity is fixed at 1; price is the sell price with VAT added, and the same
                // value is used as the cart total.
@@ -68,20 +68,20 @@ public final class FavoriteAddOrDeletePresenter {
             } else {
                // The message list is read twice, once for the log and once for the view; both fall
                // back to fixed text when it is absent.
-               List<MessageItem> messages = response != null && response.a() != null ? response.a().getMessage() : null;
+               List<MessageItem> messages = response != null && response.body() != null ? response.body().getMessage() : null;
                String logMessage = messages != null ? ExtensionKt.getApiMessage(messages) : null;
                Logger.INSTANCE.c(TAG, "favori silme false : " + (logMessage != null ? logMessage : "Bilinmeyen neden"));
-               List<MessageItem> errorMessages = response != null && response.a() != null ? response.a().getMessage() : null;
+               List<MessageItem> errorMessages = response != null && response.body() != null ? response.body().getMessage() : null;
                String errorMessage = errorMessages != null ? ExtensionKt.getApiMessage(errorMessages) : null;
-               getView().onDeleteError(data, errorMessage != null ? errorMessage : "başarısız");
+               getView().onRemoveFavoriteFailed(data, errorMessage != null ? errorMessage : "başarısız");
             }
          }
 
          @Override
-         public void b(n.b_2<FavoriteAddOrDeleteResponseItem> call, Throwable t) {
+         public void onFailure(retrofit2.Call<FavoriteAddOrDeleteResponseItem> call, Throwable t) {
             Logger.INSTANCE.c(TAG, "favori silme failure : " + (t != null ? t.getMessage() : null));
             // Network failures reuse the delete-error callback with a connection message.
-            getView().onDeleteError(data, VelvaniaApplication.getContext().getString(R.string.check_connection_try_again));
+            getView().onRemoveFavoriteFailed(data, VelvaniaApplication.getAppContext().getString(R.string.check_connection_try_again));
          }
       });
    }

@@ -12,15 +12,15 @@ import com.velvania.shopper.model.response.FavoriteAddOrDeleteResponseItem;
 import com.velvania.shopper.util.ExtensionKt;
 import com.velvania.shopper.util.Logger;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import n.Call;
-import n.Callback;
-import n.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Sends an add-favorite request and reports the result to the callback given at construction, on
@@ -31,7 +31,7 @@ public final class FavoriteAddRepository {
     private final FavoriteAddCallback view;
 
     public final void addFavorite(final FavoriteData data) {
-        Intrinsics.d(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         // The product and sub-product ids are added on top of the default request parameters.
         HashMap<String, Object> params = AppConfig.instance.getDefaultParams();
         params.put("ProductId", data.getProductId());
@@ -40,11 +40,11 @@ public final class FavoriteAddRepository {
             @Override
             public void onResponse(Call<FavoriteAddOrDeleteResponseItem> call, Response<FavoriteAddOrDeleteResponseItem> response) {
                 if (response != null) {
-                    FavoriteAddOrDeleteResponseItem body = response.a();
+                    FavoriteAddOrDeleteResponseItem body = response.body();
                     // Success needs a non-null body with success set; a missing body or success
                     // false both take the failure path below.
                     if (body != null && body.getSuccess()) {
-                        body = response.a();
+                        body = response.body();
                         ProductItem responseProduct = body != null ? body.getData() : null;
                         ProductItem product;
                         if (responseProduct == null) {
@@ -67,7 +67,7 @@ public final class FavoriteAddRepository {
                         products.add(analyticsProduct);
                         Analytics.AnalyticsTracker.trackAddToFavorites(new Analytics.AnalyticsCart(product.getTarget_currency(), products, ExtensionKt.addVat(product.getPrice_sell(), product.getVat())));
                         FavoriteAddCallback callback = FavoriteAddRepository.this.getView();
-                        body = response.a();
+                        body = response.body();
                         String message;
                         List<MessageItem> messages;
                         if (body == null || (messages = body.getMessage()) == null
@@ -84,7 +84,7 @@ public final class FavoriteAddRepository {
                 FavoriteAddOrDeleteResponseItem body;
                 List<MessageItem> messages;
                 String message;
-                if (response == null || (body = response.a()) == null || (messages = body.getMessage()) == null
+                if (response == null || (body = response.body()) == null || (messages = body.getMessage()) == null
                         || (message = ExtensionKt.getApiMessage(messages)) == null) {
                     // Failure fallback when there is no response, no body or no message.
                     message = "Başarısız";
@@ -111,7 +111,7 @@ public final class FavoriteAddRepository {
                 // A transport failure always shows the generic connection message to the user; the
                 // exception text is only logged.
                 String connectionMessage = VelvaniaApplication.getAppContext().getString(R.string.check_connection_try_again);
-                Intrinsics.c(connectionMessage, "VelvaniaApplication.getCont…eck_connection_try_again)");
+                Intrinsics.checkExpressionValueIsNotNull(connectionMessage, "VelvaniaApplication.getCont…eck_connection_try_again)");
                 callback.onFavoriteAddFailed(data, connectionMessage);
             }
         });
@@ -122,7 +122,7 @@ public final class FavoriteAddRepository {
     }
 
     public FavoriteAddRepository(FavoriteAddCallback view) {
-        Intrinsics.d(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         this.view = view;
     }
 }

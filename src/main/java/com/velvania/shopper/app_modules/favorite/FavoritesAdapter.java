@@ -20,8 +20,8 @@ import com.velvania.shopper.util.ColorsAndBackgrounds;
 import com.velvania.shopper.util.ExtensionKt;
 import com.velvania.shopper.util.Tool;
 
-import i.g0.StringsKt;
-import i.z.d.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 import java.util.List;
@@ -37,11 +37,11 @@ public final class FavoritesAdapter extends BaseQuickAdapter<ProductItem, Favori
 
         public CustomViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.d(itemView, "v");
+            Intrinsics.checkParameterIsNotNull(itemView, "v");
 
             // When present, the discount badge and price colors are set once per holder, not on
             // every bind.
-            this.binding = DataBindingUtil.a(itemView);
+            this.binding = DataBindingUtil.bind(itemView);
             if (this.binding != null && this.binding.discountPercent != null) {
                 TextView textView = this.binding.discountPercent;
                 textView.setBackground(ColorsAndBackgrounds.INSTANCE.getCommonDiscountBackground());
@@ -67,14 +67,14 @@ public final class FavoritesAdapter extends BaseQuickAdapter<ProductItem, Favori
 
     public FavoritesAdapter(List<ProductItem> items) {
         super(R.layout.item_favorite, items);
-        Intrinsics.d(items, "items");
+        Intrinsics.checkParameterIsNotNull(items, "items");
     }
 
     @Override
     protected void convert(FavoritesAdapter.CustomViewHolder holder, final ProductItem item) {
         // VAT is added to the sell price only when display_vat is "1"; otherwise " <vat label>" is
         // added after the price.
-        displayVat = Intrinsics.b(item != null ? item.getDisplay_vat() : null, "1");
+        displayVat = Intrinsics.areEqual(item != null ? item.getDisplay_vat() : null, "1");
         if (holder != null && holder.getBinding() != null) {
             holder.getBinding().setProduct(item);
         }
@@ -128,10 +128,10 @@ public final class FavoritesAdapter extends BaseQuickAdapter<ProductItem, Favori
         boolean showDiscount = false;
         // A discount is shown only when is_discount_active is neither "0" nor null nor blank, and
         // is_display_discounted_active is not "0".
-        if (!Intrinsics.b(item != null ? item.is_discount_active() : null, "0")) {
+        if (!Intrinsics.areEqual(item != null ? item.is_discount_active() : null, "0")) {
             String discountActive = item != null ? item.is_discount_active() : null;
-            showDiscount = discountActive != null && !StringsKt.j(discountActive)
-                    && !Intrinsics.b(item != null ? item.is_display_discounted_active() : null, "0");
+            showDiscount = discountActive != null && !StringsKt.isBlank(discountActive)
+                    && !Intrinsics.areEqual(item != null ? item.is_display_discounted_active() : null, "0");
         }
 
         if (showDiscount) {
@@ -139,7 +139,7 @@ public final class FavoritesAdapter extends BaseQuickAdapter<ProductItem, Favori
             if (hideDiscountPercent == null) {
                 // A null hideDiscountPercentView setting throws a NullPointerException here, in
                 // the style of Kotlin's !!.
-                Intrinsics.j();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
@@ -172,7 +172,7 @@ public final class FavoritesAdapter extends BaseQuickAdapter<ProductItem, Favori
             // getVirguleChar() supplies the number of decimal places, giving for example "%,.2f".
             format.append("%,.").append(ShopperPreferences.instance.getVirguleChar()).append('f');
             String p_notDiscountedPrice = String.format(locale, format.toString(), Arrays.copyOf(new Object[]{notDiscountedPrice}, 1));
-            Intrinsics.c(p_notDiscountedPrice, "java.lang.String.format(locale, format, *args)");
+            Intrinsics.checkExpressionValueIsNotNull(p_notDiscountedPrice, "java.lang.String.format(locale, format, *args)");
             StringBuilder priceBuilder = notDiscountedBuilder.append(p_notDiscountedPrice).append(" ");
             String currency = item != null ? item.getTarget_currency() : null;
             String notDiscoutedPriceStr = priceBuilder.append(currency).toString();
@@ -184,11 +184,11 @@ public final class FavoritesAdapter extends BaseQuickAdapter<ProductItem, Favori
             if (holder != null && holder.getBinding() != null && holder.getBinding().priceNotDiscounted != null) {
                 TextView priceNotDiscounted = holder.getBinding() != null ? holder.getBinding().priceNotDiscounted : null;
                 if (priceNotDiscounted == null) {
-                    Intrinsics.j();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
-                Intrinsics.c(priceNotDiscounted, "holder?.binding?.priceNotDiscounted!!");
+                Intrinsics.checkExpressionValueIsNotNull(priceNotDiscounted, "holder?.binding?.priceNotDiscounted!!");
                 // 16 is Paint.STRIKE_THRU_TEXT_FLAG; it is OR-ed into the existing flags and never
                 // cleared, so a recycled view keeps the strike-through.
                 holder.getBinding().priceNotDiscounted.setPaintFlags(priceNotDiscounted.getPaintFlags() | 16);
@@ -213,7 +213,7 @@ public final class FavoritesAdapter extends BaseQuickAdapter<ProductItem, Favori
         StringBuilder format = new StringBuilder();
         format.append("%,.").append(ShopperPreferences.instance.getVirguleChar()).append('f');
         String p_sellPrice = String.format(locale, format.toString(), Arrays.copyOf(new Object[]{sellPrice}, 1));
-        Intrinsics.c(p_sellPrice, "java.lang.String.format(locale, format, *args)");
+        Intrinsics.checkExpressionValueIsNotNull(p_sellPrice, "java.lang.String.format(locale, format, *args)");
         sellPriceBuilder.append(p_sellPrice).append(" ").append(item != null ? item.getTarget_currency() : null);
         if (!displayVat) {
             String vat;
@@ -236,7 +236,7 @@ public final class FavoritesAdapter extends BaseQuickAdapter<ProductItem, Favori
         // Prices and the cart icon are shown only when the product is not display-only
         // (is_display_product not "1"), login is not required or the user is logged in, and the
         // hide-if-no-stock setting is off or the item is in stock.
-        if (!Intrinsics.b(item != null ? item.is_display_product() : null, "1") && (!Intrinsics.b(AppSettings.INSTANCE.getForceDealer(), Boolean.TRUE) && !Intrinsics.b(AppSettings.INSTANCE.getHidePricesIfNoLogin(), Boolean.TRUE) || ShopperPreferences.instance.isLoggedIn()) && (!Intrinsics.b(AppSettings.INSTANCE.getHidePricesIfNoStock(), Boolean.TRUE) || item == null || item.getIn_stock())) {
+        if (!Intrinsics.areEqual(item != null ? item.is_display_product() : null, "1") && (!Intrinsics.areEqual(AppSettings.INSTANCE.getForceDealer(), Boolean.TRUE) && !Intrinsics.areEqual(AppSettings.INSTANCE.getHidePricesIfNoLogin(), Boolean.TRUE) || ShopperPreferences.instance.isLoggedIn()) && (!Intrinsics.areEqual(AppSettings.INSTANCE.getHidePricesIfNoStock(), Boolean.TRUE) || item == null || item.getIn_stock())) {
             if (holder != null && holder.getBinding() != null && holder.getBinding().priceLayout != null) {
                 holder.getBinding().priceLayout.setVisibility(0);
             }

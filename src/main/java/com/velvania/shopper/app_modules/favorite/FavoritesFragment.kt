@@ -227,7 +227,7 @@ class FavoritesFragment : BaseFragment(), FavoritesView, LogoutView, ErrorListen
         clearPendingStatus()
     }
 
-    override fun onFavoriteListLoadFailed(message: String) {
+    override fun onFavoriteError(message: String) {
         adapter.emptyView.visibility = View.VISIBLE
 
         clearPendingStatus()
@@ -359,6 +359,8 @@ class FavoritesFragment : BaseFragment(), FavoritesView, LogoutView, ErrorListen
         clearDisposables()
         addDisposable(rxFavoriteStateChangeListener())
     }
+
+    override fun onFavoriteErrorCode(code: ErrorCode) = handleErrorCode(code)
 
     override fun handleErrorCode(errorCode: ErrorCode) {
         super.handleErrorCode(errorCode)

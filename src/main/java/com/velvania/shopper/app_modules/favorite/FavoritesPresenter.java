@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import n.r;
+import retrofit2.Response;
 
 /**
  * Presenter for the favorites screen: loads the list and hands toggle and add-to-cart work to
@@ -41,28 +41,28 @@ public final class FavoritesPresenter {
     }
 
     private void loadFavorites() {
-       HashMap<String, Object> map = AppConfig.Companion.getDefaultParams();
-       ApiClient.api.service().getFavorites(map).R0(new n.d_2<FavoritesResponseItem>() {
+       HashMap<String, Object> map = AppConfig.instance.getDefaultParams();
+       ApiClient.api.service().getFavorites(map).enqueue(new retrofit2.Callback<FavoritesResponseItem>() {
            @Override
-           public void a(n.b_2<FavoritesResponseItem> call, r<FavoritesResponseItem> response) {
+           public void onResponse(retrofit2.Call<FavoritesResponseItem> call, Response<FavoritesResponseItem> response) {
                // Treated as success only when the body exists and its success flag is exactly
                // true; a null flag goes to the error branch.
-               if (Boolean.TRUE.equals(response != null && response.a() != null ? response.a().getSuccess() : null)) {
-                   List<ProductItem> data = response.a() != null ? response.a().getData() : null;
+               if (Boolean.TRUE.equals(response != null && response.body() != null ? response.body().getSuccess() : null)) {
+                   List<ProductItem> data = response.body() != null ? response.body().getData() : null;
                    // Only a non-null empty list shows the empty state; a null list is shown as an
                    // empty favorites list instead.
                    if (data != null && data.isEmpty()) {
-                       getView().showEmpty();
+                       getView().onEmptyFavoriteList();
                    } else {
-                       getView().showFavorites(data != null ? data : new ArrayList<>());
+                       getView().onFavoriteListReady(data != null ? data : new ArrayList<>());
                    }
                } else {
-                   List<MessageItem> messages = response != null && response.a() != null ? response.a().getMessage() : null;
+                   List<MessageItem> messages = response != null && response.body() != null ? response.body().getMessage() : null;
                    String apiMessage = messages != null ? ExtensionKt.getApiMessage(messages) : null;
                    Logger.INSTANCE.c(TAG, "get favorites service false : " + (apiMessage != null ? apiMessage : "mesaj gelmiyor..."));
                    // Only the first message's code picks the error type; an empty or missing
                    // message list yields UnknownError.
-                   MessageItem firstMessage = messages != null ? i.u.h_2.r(messages, 0) : null;
+                   MessageItem firstMessage = messages != null ? kotlin.collections.CollectionsKt.getOrNull(messages, 0) : null;
                    String code = firstMessage != null ? firstMessage.getCode() : null;
                    if (code == null) {
                        code = "UnknownError";
@@ -76,15 +76,15 @@ public final class FavoritesPresenter {
                    } catch (Exception e) {
                        errorCode = Enum.valueOf(ErrorCode.class, "UnknownError");
                    }
-                   getView().handleError(errorCode == null ? ErrorCode.UnknownError : errorCode);
+                   getView().onFavoriteErrorCode(errorCode == null ? ErrorCode.UnknownError : errorCode);
                }
            }
 
            @Override
-           public void b(n.b_2<FavoritesResponseItem> call, Throwable t) {
+           public void onFailure(retrofit2.Call<FavoritesResponseItem> call, Throwable t) {
                Logger.INSTANCE.c(TAG, "get favorites service failure : " + (t != null && t.getMessage() != null ? t.getMessage() : ""));
                // Transport failures get a generic connection message rather than an error code.
-               getView().showError(VelvaniaApplication.getContext().getString(R.string.check_connection_try_again));
+               getView().onFavoriteError(VelvaniaApplication.getAppContext().getString(R.string.check_connection_try_again));
            }
        });
     }

@@ -37,7 +37,7 @@ class FilterAdapter(private val items: List<FilterItem>) : BaseQuickAdapter<Filt
         // The category row shows just the one child FilterChildSelector picks. Other rows join
         // every selected child, e.g. "Red, Blue", and stay empty when none is selected.
         if (item?.id == "category") {
-            val foundChild = FilterChildSelector.select(item.list ?: ArrayList())
+            val foundChild = FilterChildSelector.findSelectedItem(item.list ?: ArrayList())
             foundChild?.let {
                 childContentText = it.name ?: ""
             }

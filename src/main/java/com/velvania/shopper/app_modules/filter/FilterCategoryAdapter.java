@@ -16,8 +16,8 @@ import com.velvania.shopper.util.ColorsAndBackgrounds;
 import com.velvania.shopper.util.ExtensionKt;
 import com.velvania.shopper.util.Logger;
 
-import i.t;
-import i.z.c.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public final class FilterCategoryAdapter extends BaseQuickAdapter<FilterItem.Fil
     private final List<FilterItem.FilterChildItem> items;
     private final boolean nested;
     // Does nothing until a listener is set
-    private l_2<? super String, t> categorySelectedListener = categoryId -> t.a;
+    private Function1<? super String, Unit> categorySelectedListener = categoryId -> Unit.INSTANCE;
 
     
     public FilterCategoryAdapter(List<FilterItem.FilterChildItem> items, boolean nested) {
@@ -54,7 +54,7 @@ public final class FilterCategoryAdapter extends BaseQuickAdapter<FilterItem.Fil
         return false;
     }
 
-    public final void setCategorySelectedListener(l_2<? super String, t> selectedCategory) {
+    public final void setCategorySelectedListener(Function1<? super String, Unit> selectedCategory) {
         this.categorySelectedListener = selectedCategory;
     }
 
@@ -99,15 +99,15 @@ public final class FilterCategoryAdapter extends BaseQuickAdapter<FilterItem.Fil
             }
             // The child adapter forwards clicks to this adapter's current listener, so a selection
             // at any depth reaches the top-level listener.
-            adapter.setCategorySelectedListener(new l_2<String, t>() {
+            adapter.setCategorySelectedListener(new Function1<String, Unit>() {
                 @Override
-                public t c(String categoryId) {
+                public Unit invoke(String categoryId) {
                     onCategoryClick(categoryId);
-                    return t.a;
+                    return Unit.INSTANCE;
                 }
 
                 public final void onCategoryClick(String categoryId) {
-                    FilterCategoryAdapter.this.categorySelectedListener.c(categoryId);
+                    FilterCategoryAdapter.this.categorySelectedListener.invoke(categoryId);
                 }
             });
         } else {
@@ -122,7 +122,7 @@ public final class FilterCategoryAdapter extends BaseQuickAdapter<FilterItem.Fil
             // item's id.
             if (!this.nested) {
                 String id = child != null ? child.getId() : null;
-                FilterItem.FilterChildItem filterChildItem = i.u.h_2.w(this.items);
+                FilterItem.FilterChildItem filterChildItem = kotlin.collections.CollectionsKt.lastOrNull(this.items);
                 if (Objects.equals(id, filterChildItem != null ? filterChildItem.getId() : null)) {
                     visibility = View.GONE;
                 }
@@ -136,7 +136,7 @@ public final class FilterCategoryAdapter extends BaseQuickAdapter<FilterItem.Fil
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    l_2<? super String, t> function1 = FilterCategoryAdapter.this.categorySelectedListener;
+                    Function1<? super String, Unit> function1 = FilterCategoryAdapter.this.categorySelectedListener;
                     String str;
                     FilterItem.FilterChildItem filterChildItem = child;
                     if (filterChildItem != null) {
@@ -148,7 +148,7 @@ public final class FilterCategoryAdapter extends BaseQuickAdapter<FilterItem.Fil
                     if (str == null) {
                         str = "";
                     }
-                    function1.c(str);
+                    function1.invoke(str);
                 }
             });
         }

@@ -21,14 +21,14 @@ class FilterCategoryFragment() : BaseFragment2() {
     private val tag = FilterCategoryFragment::class.java.simpleName
     private var depth = 0
 
-    private var delegate: FilterView? = null
+    private var delegate: FilterConfirmListener? = null
 
     /**
      * Works on a deep copy, so selections made here leave the caller's item untouched until Apply
      * hands the copied list to the delegate.
      */
     companion object FilterDetailFragmentFactory {
-        fun create(filterItem: FilterItem, delegate: FilterView): FilterCategoryFragment {
+        fun create(filterItem: FilterItem, delegate: FilterConfirmListener): FilterCategoryFragment {
             val fragment = FilterCategoryFragment()
             filterItem.deepCopy()?.let {
                 fragment.filterItem = it
@@ -80,7 +80,7 @@ class FilterCategoryFragment() : BaseFragment2() {
         binding.headerTextView.text = filterItem.name?.toLowerCase(Locale.getDefault())?.capitalize()
 
         binding.applyButton.setOnClickListener {
-            delegate?.applyFilter(filterItem.list ?: ArrayList())
+            delegate?.onItemsConfirmed(filterItem.list ?: ArrayList())
         }
 
         binding.backButton.setOnClickListener {

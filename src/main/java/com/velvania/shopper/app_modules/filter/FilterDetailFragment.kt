@@ -45,7 +45,7 @@ class FilterDetailFragment : BaseFragment2() {
         binding.headerTextView.text = filterItem.name?.toLowerCase(Locale.getDefault())?.capitalize()
         binding.confirmButton.setOnClickListener {
             // Passes the edited copy's list, with an empty list when it is null.
-            delegate?.onConfirm(filterItem.list ?: arrayListOf())
+            delegate?.onItemsConfirmed(filterItem.list ?: arrayListOf())
         }
         binding.backButton.setOnClickListener {
             activity?.onBackPressed()

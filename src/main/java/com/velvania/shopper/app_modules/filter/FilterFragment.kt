@@ -16,7 +16,7 @@ import com.velvania.shopper.model.FilterItem
 import com.velvania.shopper.util.Logger
 import com.velvania.shopper.util.addFragment
 
-class FilterFragment : BaseFragment2(), FilterConfirmListener, FilterView {
+class FilterFragment : BaseFragment2(), FilterConfirmListener {
 
     private lateinit var binding: CloseCardBinding
     private lateinit var adapter: FilterAdapter
@@ -49,14 +49,14 @@ class FilterFragment : BaseFragment2(), FilterConfirmListener, FilterView {
 
     private fun setupListeners() {
         binding.closeButton.setOnClickListener {
-            delegate?.onClose()
+            delegate?.onFilterCleared()
         }
 
         binding.filterProductsButton.setOnClickListener {
             Logger.d(tag, "filterProductsButton clicked : filterMap : ${filterMap}")
             // The edited copies are handed back with the map so the caller can keep the new
             // selection state.
-            delegate?.onFilterProducts(filterMap, filterItems)
+            delegate?.onFilterApplied(filterMap, filterItems)
         }
 
         // Resets every selection except the category, then restores the initial filters plus the current category

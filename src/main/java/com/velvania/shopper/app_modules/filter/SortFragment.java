@@ -58,7 +58,7 @@ public final class SortFragment extends BaseFragment2 {
                 if (selectedItem == null) {
                     // Marks the first option selected when none came in selected; an empty list
                     // leaves nothing selected.
-                    SortModel firstItem = i.u.h_2.q(list);
+                    SortModel firstItem = kotlin.collections.CollectionsKt.firstOrNull(list);
                     if (firstItem != null)
                         firstItem.setSelected(true);
                 }
@@ -98,7 +98,7 @@ public final class SortFragment extends BaseFragment2 {
                                           View view,
                                           int position) {
                 if (delegate != null)
-                    delegate.onSortSelected(items.get(position).getId());
+                    delegate.onSortChanged(items.get(position).getId());
             }
         });
     }

@@ -64,12 +64,12 @@ class CommentListFragment : BaseFragment2() {
         // instead of touching the list.
         viewModel.commentResponse().observe(this, Observer<CommentResponseItem?> { edfe ->
 
-            viewModel.loading().l(false)
+            viewModel.loading().value = false
             if (edfe?.responseState == ResponseStates.success) {
                 Logger.d(TAG, "response data success")
                 // A success with no data still posts an empty list, so the "no comment" text
                 // appears instead of stale rows.
-                viewModel.comments().l(edfe.data ?: ArrayList())
+                viewModel.comments().value = edfe.data ?: ArrayList()
             } else {
                 Logger.d(TAG, "response data failed")
                 showRetryDialog()
@@ -100,7 +100,7 @@ class CommentListFragment : BaseFragment2() {
         // Setting the product triggers the product observer above, which starts the first fetch;
         // observers must be registered before this line or that fetch is missed.
         if (arguments != null && arguments!!.containsKey("product")) {
-            viewModel.product().l(arguments?.getSerializable("product") as ProductItem)
+            viewModel.product().value = arguments?.getSerializable("product") as ProductItem
         }
         return binding.root
     }

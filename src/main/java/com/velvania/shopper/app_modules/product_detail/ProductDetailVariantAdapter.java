@@ -132,7 +132,7 @@ public class ProductDetailVariantAdapter extends RecyclerView.Adapter<RecyclerVi
                             ColorsAndBackgrounds.INSTANCE.getDrawBorderForVariantWithAppMainColor() :
                             ColorsAndBackgrounds.INSTANCE.getDrawBorderForActiveVariant());
 
-            Glide.with(holder.itemView.getContext()).load(variants.get(pos).getType_image()).apply(RequestOptions.t0()
+            Glide.with(holder.itemView.getContext()).load(variants.get(pos).getType_image()).apply(RequestOptions.circleCropTransform()
             ).into(imageVariantHolder.image);
 
             imageVariantHolder.noStockImage.setVisibility(variants.get(pos).getIn_stock() ?

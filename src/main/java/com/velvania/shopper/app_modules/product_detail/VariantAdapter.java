@@ -109,7 +109,7 @@ public class VariantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             v.cardView.setBackground(variants.get(position).getSelected() ?
                     ColorsAndBackgrounds.INSTANCE.getDrawBorderForVariantWithAppMainColor() :
                     ColorsAndBackgrounds.INSTANCE.getDrawBorderForActiveVariant());
-            Glide.with(holder.itemView.getContext()).load(variants.get(position).getType_image()).apply(com.bumptech.glide.q.f_2.t0()).into(v.image);
+            Glide.with(holder.itemView.getContext()).load(variants.get(position).getType_image()).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(v.image);
             // Image cards only toggle visibility of the no-stock marker, while text chips also
             // swap its background.
             v.noStockImage.setVisibility(variants.get(position).getIn_stock() ? View.GONE : View.VISIBLE);

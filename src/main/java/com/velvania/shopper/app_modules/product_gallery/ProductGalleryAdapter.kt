@@ -334,7 +334,7 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>, pList : ArrayLi
                         clickable = false
                         if(item != null && item.favoriteActive){
                             val favDelete = FavoriteAddOrDeletePresenter(object : FavoriteDeleteView{
-                                override fun onRemoveSuccess(
+                                override fun onRemoveFavoriteSuccess(
                                     responseData: FavoriteData,
                                     message: String,
                                     product: ProductItem
@@ -343,7 +343,7 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>, pList : ArrayLi
                                     clickable = true
                                 }
 
-                                override fun onRemoveFailed(responseData: FavoriteData, message: String) {
+                                override fun onRemoveFavoriteFailed(responseData: FavoriteData, message: String) {
                                     Logger.d(logTag,"removeFavoriteFailed data -> $responseData message  -> $message")
                                     clickable = true
                                 }
@@ -359,7 +359,7 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>, pList : ArrayLi
                             DataBindingAdatpers.setFavoriteTag(this, textSizes.level, item.favoriteActive)
                         }else{
                             val favAdd = FavoriteAddRepository(object : FavoriteAddCallback{
-                                override fun onAddSuccess(
+                                override fun onFavoriteAdded(
                                     responseData: FavoriteData,
                                     message: String,
                                     product: ProductItem
@@ -368,7 +368,7 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>, pList : ArrayLi
                                     clickable = true
                                 }
 
-                                override fun onAddFailed(responseData: FavoriteData, message: String) {
+                                override fun onFavoriteAddFailed(responseData: FavoriteData, message: String) {
                                     Logger.d(logTag,"addFavoriteFailed data -> $responseData message  -> $message")
                                     clickable = true
                                 }

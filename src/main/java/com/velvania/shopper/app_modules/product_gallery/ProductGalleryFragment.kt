@@ -128,9 +128,9 @@ class ProductGalleryFragment : BaseFragment(), SortListener, FilterDelegate {
                 if (binding?.emptyState?.root?.visibility == View.VISIBLE) return
 
                 val totalScrollDistance = recyclerView.computeVerticalScrollOffset()
-                firstVisibleItem = gridLayoutManager?.g0() ?: 0
-                totalItemCount = gridLayoutManager?.v0() ?: 0
-                lastVisibleItem = gridLayoutManager?.w2() ?: 0
+                firstVisibleItem = gridLayoutManager?.childCount ?: 0
+                totalItemCount = gridLayoutManager?.itemCount ?: 0
+                lastVisibleItem = gridLayoutManager?.findLastVisibleItemPosition() ?: 0
 
                 Logger.d(tag, "dy oranı = $dy")
                 if (dy > 0) { // yukarıya çıkma arrow button will hide
@@ -495,7 +495,7 @@ class ProductGalleryFragment : BaseFragment(), SortListener, FilterDelegate {
             Logger.d(tag, "*** Shimmer visible ***")
             binding?.shimmerViewContainer?.animate()?.alphaBy(1.0f)?.alpha(0.0f)?.setDuration(400)?.setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animator: Animator?) {
-                    binding?.shimmerViewContainer?.a()
+                    binding?.shimmerViewContainer?.hideShimmer()
 
                     binding?.swipeRefresh?.visibility = View.VISIBLE
                 }
@@ -779,10 +779,10 @@ class ProductGalleryFragment : BaseFragment(), SortListener, FilterDelegate {
 
         // Listedeki ürünlerin favori durumu değiştiğinde ilgili satır güncellenir.
         addDisposable(RxBus.listen(FavoriteStateChangeEvent::class.java)
-            .s { event -> products.any { it.id == event.id } } // Eğer bu listede kullanıcının favorilere ekleme yaptığı ürün yok ise işlem yapılmaz.
-            .K(Schedulers.b())
-            .A(AndroidSchedulers.mainThread())
-            .G { event ->
+            .filter { event -> products.any { it.id == event.id } } // Eğer bu listede kullanıcının favorilere ekleme yaptığı ürün yok ise işlem yapılmaz.
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { event ->
 
                 val index = products.indexOfFirst { it.id == event?.id }
 
@@ -796,9 +796,9 @@ class ProductGalleryFragment : BaseFragment(), SortListener, FilterDelegate {
         // Address-change reloads are only subscribed when location-based shipping is active.
         if (AppSettings.isActiveLocationBasedShipping) {
             addDisposable(RxBus.listen(DeliveryAddressChangedEvent::class.java)
-                .K(Schedulers.b())
-                .A(AndroidSchedulers.mainThread())
-                .G {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     Logger.d(tag, "rxUpdateDeliveryAddressArea tetiklendi. Veriler tekrar yüklenecek.")
                     updateAddressState()
                 }
