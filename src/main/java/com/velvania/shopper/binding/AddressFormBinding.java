@@ -22,7 +22,7 @@ import com.velvania.shopper.model.data.AddressModel;
 import com.velvania.shopper.util.DataBindingAdatpers;
 
 // A class for accessing the layout configuration and the variables (if any defined) and set them
-public class AddressFormBinding extends AddressFormBindingBase {
+public class AddressFormBinding extends AddressDetailBinding {
     // Included layouts
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**

@@ -16,7 +16,7 @@ import com.velvania.shopper.model.data.CouponModel;
 import com.velvania.shopper.util.DataBindingAdatpers;
 
 // A class for accessing the layout configuration and the variables (if any defined) and set them
-public class CouponItemBinding2 extends CouponItemBindingBase {
+public class CouponItemBinding2 extends CouponItemBinding {
     // Included layouts
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**

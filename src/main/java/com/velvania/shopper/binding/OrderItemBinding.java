@@ -21,7 +21,7 @@ import com.velvania.shopper.util.DataBindingAdatpers;
  * Binds the order detail layout to one OrderItem; dirty bit 0x1 tracks the item, 0x2 the one-time
  * static setup, and bits 0x4 to 0x80 record which branch each charge test took.
  */
-public class OrderItemBinding extends OrderItemBindingBase {
+public class OrderItemBinding extends FragmentOrderDetailBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {

@@ -16,7 +16,7 @@ import com.velvania.shopper.util.DataBindingAdatpers;
  * Wraps the loading overlay layout; the only binding work is starting the "loading" animation on
  * the image view.
  */
-public class ProgressBarBinding extends ProgressBarBindingBase {
+public class ProgressBarBinding extends com.velvania.shopper.databinding.ActivityDeepLinkLayoutBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {

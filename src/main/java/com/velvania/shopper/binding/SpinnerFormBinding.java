@@ -19,6 +19,9 @@ public abstract class SpinnerFormBinding extends ViewDataBinding {
     public final TextView firstLabel;
     public final TextView secondLabel;
     public final TextView thirdLabel;
+    // The names the delivery area screen uses: city, district and town spinners and the district label
+    public final Spinner selectCitySpinner, selectDistrictSpinner, selectTownSpinner;
+    public final TextView selectDistrictTitle;
 
     /**
      * deleteIcon is accepted but not stored, and the local field count is passed straight to
@@ -38,5 +41,14 @@ public abstract class SpinnerFormBinding extends ViewDataBinding {
         // The parameter named thirtSpinner fills thirdSpinner.
         this.thirdSpinner = thirtSpinner;
         this.thirdLabel = thirdLabel;
+        this.selectCitySpinner = firstSpinner;
+        this.selectDistrictSpinner = secondSpinner;
+        this.selectTownSpinner = thirtSpinner;
+        this.selectDistrictTitle = secondLabel;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -1,0 +1,165 @@
+package com.velvania.shopper.binding;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.appbar.AppBarLayout;
+
+/**
+ * Views of fragment_basket: cart list, widgets, price summary, Hopi and coupon rows, the empty and login states and
+ * the payment web view.
+ */
+public abstract class CartLayoutBindingBase extends ViewDataBinding {
+    public final AppBarLayout appBarLayout;
+    public final RelativeLayout cartRootLayout;
+    public final LinearLayout bottomLinear;
+    public final RelativeLayout buyButton;
+    public final TextView campaignDiscount;
+    public final RelativeLayout campaignLayout;
+    public final RelativeLayout cargoLayout;
+    public final TextView cargoPrice;
+    public final TextView cargoTitleText;
+    public final RelativeLayout couponLayout;
+    public final TextView couponText;
+    public final Button cartActionButton;
+    public final Button cartSecondaryButton;
+    public final TextView emptyCartDescription;
+    public final ImageView emptyCartImageView;
+    public final LinearLayout emptyCartLinearLayout;
+    public final TextView emptyCartMessage;
+    public final TextView emptyCartSubtitle;
+    public final FrameLayout frameLayout;
+    public final RelativeLayout giftPriceLayout;
+    public final ImageView hopiArrow;
+    public final TextView hopiBalanceText;
+    public final TextView hopiCampaignText;
+    public final ConstraintLayout hopiChangeOrRemoveLayout;
+    public final TextView hopiCoinAmount;
+    public final RelativeLayout hopiCoinAmountLayout;
+    public final TextView hopiCoinBenefitTotal;
+    public final RelativeLayout hopiCoinBenefitTotalLayout;
+    public final ImageView hopiIcon;
+    public final LinearLayout hopiLayout;
+    public final RelativeLayout hopiSigninLayout;
+    public final ImageView iconHopi;
+    public final Button loginButton;
+    public final ImageView logo;
+    public final RelativeLayout main;
+    public final NestedScrollView needLoginOrEmptyContainer;
+    public final TextView needLoginText;
+    public final RelativeLayout personalizationLayout;
+    public final TextView priceCart;
+    public final TextView priceDiscount;
+    public final TextView priceGiftPackage;
+    public final TextView pricePersonalization;
+    public final LinearLayout pricesContainer;
+    public final ProgressBar progressBar;
+    public final RecyclerView recyclerView;
+    public final RecyclerView recyclerViewWidget;
+    public final RecyclerView recyclerViewWidget2;
+    public final TextView summaryTitleText;
+    public final TextView summaryValueText;
+    public final Toolbar toolBar;
+    public final TextView toolBarTitle;
+    public final RelativeLayout totalPriceLayout;
+    public final WebView webView;
+    public final LinearLayout webViewContainer;
+    public final AppBarLayout actionBarLayout;
+    public final TextView actionBarButton;
+    public final Button discountCouponButton;
+    public final Button hopiRemoveButton;
+    public final TextView hopiChangeButton;
+    public final TextView hopiCampaignName;
+    public final RecyclerView recyclerViewWidget1;
+    public final TextView needLoginOrEmptyTextView;
+    public final TextView priceGeneral;
+    public final RelativeLayout inputProductContainer;
+    public final TextView emptyCart;
+    public final ImageView emptyCartIcon;
+
+    protected CartLayoutBindingBase(Object component, View root, int localFieldCount, AppBarLayout appBarLayout, RelativeLayout cartRootLayout, LinearLayout bottomLinear, RelativeLayout buyButton, TextView campaignDiscount, RelativeLayout campaignLayout, RelativeLayout cargoLayout, TextView cargoPrice, TextView cargoTitleText, RelativeLayout couponLayout, TextView couponText, Button cartActionButton, Button cartSecondaryButton, TextView emptyCartDescription, ImageView emptyCartImageView, LinearLayout emptyCartLinearLayout, TextView emptyCartMessage, TextView emptyCartSubtitle, FrameLayout frameLayout, RelativeLayout giftPriceLayout, ImageView hopiArrow, TextView hopiBalanceText, TextView hopiCampaignText, ConstraintLayout hopiChangeOrRemoveLayout, TextView hopiCoinAmount, RelativeLayout hopiCoinAmountLayout, TextView hopiCoinBenefitTotal, RelativeLayout hopiCoinBenefitTotalLayout, ImageView hopiIcon, LinearLayout hopiLayout, RelativeLayout hopiSigninLayout, ImageView iconHopi, Button loginButton, ImageView logo, RelativeLayout main, NestedScrollView needLoginOrEmptyContainer, TextView needLoginText, RelativeLayout personalizationLayout, TextView priceCart, TextView priceDiscount, TextView priceGiftPackage, TextView pricePersonalization, LinearLayout pricesContainer, ProgressBar progressBar, RecyclerView recyclerView, RecyclerView recyclerViewWidget, RecyclerView recyclerViewWidget2, TextView summaryTitleText, TextView summaryValueText, Toolbar toolBar, TextView toolBarTitle, RelativeLayout totalPriceLayout, WebView webView, LinearLayout webViewContainer) {
+        super(component, root, localFieldCount);
+        this.appBarLayout = appBarLayout;
+        this.cartRootLayout = cartRootLayout;
+        this.bottomLinear = bottomLinear;
+        this.buyButton = buyButton;
+        this.campaignDiscount = campaignDiscount;
+        this.campaignLayout = campaignLayout;
+        this.cargoLayout = cargoLayout;
+        this.cargoPrice = cargoPrice;
+        this.cargoTitleText = cargoTitleText;
+        this.couponLayout = couponLayout;
+        this.couponText = couponText;
+        this.cartActionButton = cartActionButton;
+        this.cartSecondaryButton = cartSecondaryButton;
+        this.emptyCartDescription = emptyCartDescription;
+        this.emptyCartImageView = emptyCartImageView;
+        this.emptyCartLinearLayout = emptyCartLinearLayout;
+        this.emptyCartMessage = emptyCartMessage;
+        this.emptyCartSubtitle = emptyCartSubtitle;
+        this.frameLayout = frameLayout;
+        this.giftPriceLayout = giftPriceLayout;
+        this.hopiArrow = hopiArrow;
+        this.hopiBalanceText = hopiBalanceText;
+        this.hopiCampaignText = hopiCampaignText;
+        this.hopiChangeOrRemoveLayout = hopiChangeOrRemoveLayout;
+        this.hopiCoinAmount = hopiCoinAmount;
+        this.hopiCoinAmountLayout = hopiCoinAmountLayout;
+        this.hopiCoinBenefitTotal = hopiCoinBenefitTotal;
+        this.hopiCoinBenefitTotalLayout = hopiCoinBenefitTotalLayout;
+        this.hopiIcon = hopiIcon;
+        this.hopiLayout = hopiLayout;
+        this.hopiSigninLayout = hopiSigninLayout;
+        this.iconHopi = iconHopi;
+        this.loginButton = loginButton;
+        this.logo = logo;
+        this.main = main;
+        this.needLoginOrEmptyContainer = needLoginOrEmptyContainer;
+        this.needLoginText = needLoginText;
+        this.personalizationLayout = personalizationLayout;
+        this.priceCart = priceCart;
+        this.priceDiscount = priceDiscount;
+        this.priceGiftPackage = priceGiftPackage;
+        this.pricePersonalization = pricePersonalization;
+        this.pricesContainer = pricesContainer;
+        this.progressBar = progressBar;
+        this.recyclerView = recyclerView;
+        this.recyclerViewWidget = recyclerViewWidget;
+        this.recyclerViewWidget2 = recyclerViewWidget2;
+        this.summaryTitleText = summaryTitleText;
+        this.summaryValueText = summaryValueText;
+        this.toolBar = toolBar;
+        this.toolBarTitle = toolBarTitle;
+        this.totalPriceLayout = totalPriceLayout;
+        this.webView = webView;
+        this.webViewContainer = webViewContainer;
+        this.actionBarLayout = appBarLayout;
+        this.actionBarButton = toolBarTitle;
+        this.discountCouponButton = cartSecondaryButton;
+        this.hopiRemoveButton = cartActionButton;
+        this.hopiChangeButton = hopiCampaignText;
+        this.hopiCampaignName = hopiBalanceText;
+        this.recyclerViewWidget1 = recyclerViewWidget;
+        this.needLoginOrEmptyTextView = needLoginText;
+        this.priceGeneral = priceDiscount;
+        this.inputProductContainer = main;
+        this.emptyCart = emptyCartDescription;
+        this.emptyCartIcon = emptyCartImageView;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+}
