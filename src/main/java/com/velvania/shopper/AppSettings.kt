@@ -20,7 +20,7 @@ import com.velvania.shopper.util.TinyDB
  */
 object AppSettings {
     private val className = AppSettings::class.java.simpleName
-    private val tinyDb = TinyDB(VelvaniaApplication.appContext)
+    private val tinyDb = TinyDB(VelvaniaApplication.getAppContext())
 
     // Keys whose stored value has already been read once, so a missing value is not looked up again
     private val fetchedKeys = HashMap<String, Boolean>()
@@ -336,7 +336,7 @@ object AppSettings {
      * for the life of the process. The setter writes to storage only, so a new value takes effect
      * on the next launch if the tag was already read.
      */
-    var favoriteTag: InitModel.Settings.Tags.Favorite? = null
+    var favoriteTagData: InitModel.Settings.Tags.Favorite? = null
         get() {
             if (field == null && fetchedKeys["favoriteTagData"] != true) {
                 fetchedKeys["favoriteTagData"] = true
@@ -351,7 +351,7 @@ object AppSettings {
             tinyDb.putObject("favorite_tag_data", favorite)
         }
 
-    var newTag: InitModel.Settings.Tags.New? = null
+    var newTagData: InitModel.Settings.Tags.New? = null
         get() {
             if (field == null && fetchedKeys["newTagData"] != true) {
                 fetchedKeys["newTagData"] = true
@@ -366,7 +366,7 @@ object AppSettings {
             tinyDb.putObject("new_tag_data", newModel)
         }
 
-    var stockTag: InitModel.Settings.Tags.Stock? = null
+    var stockTagData: InitModel.Settings.Tags.Stock? = null
         get() {
             if (field == null && fetchedKeys["stockTagData"] != true) {
                 fetchedKeys["stockTagData"] = true
@@ -380,7 +380,7 @@ object AppSettings {
             tinyDb.putObject("stock_tag_data", stockModel)
         }
 
-    var stockOutTag: InitModel.Settings.Tags.StockOut? = null
+    var stockOutTagData: InitModel.Settings.Tags.StockOut? = null
         get() {
             if (field == null && fetchedKeys["stockOutTagData"] != true) {
                 fetchedKeys["stockOutTagData"] = true
@@ -395,7 +395,7 @@ object AppSettings {
             tinyDb.putObject("stock_out_tag_data", stockOut)
         }
 
-    var shareTag: InitModel.Settings.Tags.Share? = null
+    var shareTagData: InitModel.Settings.Tags.Share? = null
         get() {
             if (field == null && fetchedKeys["shareTagData"] != true) {
                 fetchedKeys["shareTagData"] = true
@@ -409,7 +409,7 @@ object AppSettings {
             tinyDb.putObject("share_tag_data", shareModel)
         }
 
-    var priceAlarmTag: InitModel.Settings.Tags.PriceAlarm? = null
+    var priceAlarmTagData: InitModel.Settings.Tags.PriceAlarm? = null
         get() {
             if (field == null && fetchedKeys["priceAlarmData"] != true) {
                 fetchedKeys["priceAlarmData"] = true
@@ -424,7 +424,7 @@ object AppSettings {
             tinyDb.putObject("price_alarm_tag_data", newModel)
         }
 
-    var stockAlarmTag: InitModel.Settings.Tags.StockAlarm? = null
+    var stockAlarmTagData: InitModel.Settings.Tags.StockAlarm? = null
         get() {
             if (field == null && fetchedKeys["stockAlarmData"] != true) {
                 fetchedKeys["stockAlarmData"] = true
@@ -439,7 +439,7 @@ object AppSettings {
             tinyDb.putObject("stock_alarm_tag_data", newModel)
         }
 
-    var s1Tag: InitModel.Settings.Tags.S1? = null
+    var s1TagData: InitModel.Settings.Tags.S1? = null
         get() {
             if (field == null && fetchedKeys["s1TagData"] != true) {
                 fetchedKeys["s1TagData"] = true
@@ -451,7 +451,7 @@ object AppSettings {
             tinyDb.putObject("s1_tag_data", s1)
         }
 
-    var s2Tag: InitModel.Settings.Tags.S2? = null
+    var s2TagData: InitModel.Settings.Tags.S2? = null
         get() {
             if (field == null && fetchedKeys["s2TagData"] != true) {
                 fetchedKeys["s2TagData"] = true
@@ -673,7 +673,7 @@ object AppSettings {
                 arrayListOf(
                     CommonPageItem(
                         Translation("", "", "", "", "", "", ""),
-                        "cart_items", 1, false, 1.0, arrayListOf()
+                        "cart_items", 1, false, 1.0, arrayListOf<Any>()
                     ),
                     CommonPageItem(
                         Translation(
@@ -685,7 +685,7 @@ object AppSettings {
                             "Kampagnen",
                             "Campaigns"
                         ),
-                        "cart_campaigns", 1, true, 1.0, arrayListOf()
+                        "cart_campaigns", 1, true, 1.0, arrayListOf<Any>()
                     )
                 )
             }

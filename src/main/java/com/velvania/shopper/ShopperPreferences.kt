@@ -9,13 +9,16 @@ import com.velvania.shopper.util.Tool
 import java.util.UUID
 
 object ShopperPreferences {
+    /** Java's and the older callers' handle on the preferences. */
+    @JvmField
+    val instance = this
 
     /**
      * TinyDB is created on first use of a list property, not when the object loads, so the
      * application instance has to exist by the first list read or write.
      */
     private val tinyDbInitializer: Lazy<TinyDB> = lazy {
-        TinyDB(ShopperApplication.instance)
+        TinyDB(VelvaniaApplication.getAppContext())
     }
     private val tinyDb: TinyDB get() = tinyDbInitializer.value
 

@@ -123,6 +123,11 @@ public class VelvaniaApplication extends Application
 		return VelvaniaApplication.instance.getApplicationContext();
 	}
 
+	public static Context getContext()
+	{
+		return getAppContext();
+	}
+
 	public static FirebaseAnalytics getAnalytics()
 	{
 		return analytics;
@@ -217,7 +222,7 @@ public class VelvaniaApplication extends Application
 		// Allow vector drawables from resources on older platforms
 		AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
-		com.facebook.c0.g_2.a(this);
+		com.facebook.appevents.AppEventsLogger.activateApp(this);
 		analytics = FirebaseAnalytics.getInstance(this);
 
 		// Runs on every process start, which is when the birthday date check takes effect.

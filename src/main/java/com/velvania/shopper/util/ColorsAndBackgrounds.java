@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import com.velvania.mado.R;
 import com.velvania.shopper.VelvaniaApplication;
 
-import i.g0.f_2;
+import kotlin.text.StringsKt;
 
 /**
  * Holds every theme color as a hex string in static fields, so all callers share one set of values
@@ -550,142 +550,142 @@ public final class ColorsAndBackgrounds {
     }
 
     public final void setAccountMenuBackColor(String accountMenuBackColor) {
-        // The color is stored only when f_2.j returns false and ExtensionKt.isColor returns true.
+        // The color is stored only when StringsKt.isBlank returns false and ExtensionKt.isColor returns true.
         // Otherwise the current value stays as it was. Every color setter in this class follows
         // this same rule.
-        if (!f_2.j(accountMenuBackColor) && ExtensionKt.isColor(accountMenuBackColor)) {
+        if (!StringsKt.isBlank(accountMenuBackColor) && ExtensionKt.isColor(accountMenuBackColor)) {
             ColorsAndBackgrounds.accountMenuBackColor = accountMenuBackColor;
         }
     }
 
     public final void setAccountMenuBackgroundColor(String accountMenuBackgroundColor) {
-        if (!f_2.j(accountMenuBackgroundColor) && ExtensionKt.isColor(accountMenuBackgroundColor)) {
+        if (!StringsKt.isBlank(accountMenuBackgroundColor) && ExtensionKt.isColor(accountMenuBackgroundColor)) {
             ColorsAndBackgrounds.accountMenuBackgroundColor = accountMenuBackgroundColor;
         }
     }
 
     public final void setAccountMenuTextColor(String accountMenuTextColor) {
-        if (!f_2.j(accountMenuTextColor) && ExtensionKt.isColor(accountMenuTextColor)) {
+        if (!StringsKt.isBlank(accountMenuTextColor) && ExtensionKt.isColor(accountMenuTextColor)) {
             ColorsAndBackgrounds.accountMenuTextColor = accountMenuTextColor;
         }
     }
 
     public final void setActionBarButtonColor(String actionBarButtonColor) {
-        if (!f_2.j(actionBarButtonColor) && ExtensionKt.isColor(actionBarButtonColor)) {
+        if (!StringsKt.isBlank(actionBarButtonColor) && ExtensionKt.isColor(actionBarButtonColor)) {
             ColorsAndBackgrounds.actionBarButtonColor = actionBarButtonColor;
         }
     }
 
     public final void setActionBarColor(String actionBarColor) {
-        if (!f_2.j(actionBarColor) && ExtensionKt.isColor(actionBarColor)) {
+        if (!StringsKt.isBlank(actionBarColor) && ExtensionKt.isColor(actionBarColor)) {
             ColorsAndBackgrounds.actionBarColor = actionBarColor;
         }
     }
 
     public final void setAppMainColor(String appMainColor) {
-        if (!f_2.j(appMainColor) && ExtensionKt.isColor(appMainColor)) {
+        if (!StringsKt.isBlank(appMainColor) && ExtensionKt.isColor(appMainColor)) {
             ColorsAndBackgrounds.appMainColor = appMainColor;
         }
     }
 
     public final void setBottomBarBackgroundColor(String color) {
-        if (!f_2.j(color) && ExtensionKt.isColor(color)) {
+        if (!StringsKt.isBlank(color) && ExtensionKt.isColor(color)) {
             ColorsAndBackgrounds.bottomBarBackgroundColor = color;
         }
     }
 
     public final void setBottomBarButtonSelectedColor(String color) {
-        if (!f_2.j(color) && ExtensionKt.isColor(color)) {
+        if (!StringsKt.isBlank(color) && ExtensionKt.isColor(color)) {
             ColorsAndBackgrounds.bottomBarButtonSelectedColor = color;
         }
     }
 
     public final void setBottomBarButtonUnselectedColor(String color) {
-        if (!f_2.j(color) && ExtensionKt.isColor(color)) {
+        if (!StringsKt.isBlank(color) && ExtensionKt.isColor(color)) {
             ColorsAndBackgrounds.bottomBarButtonUnselectedColor = color;
         }
     }
 
     public final void setCartBuyButtonColor(String cartBuyButtonColor) {
-        if (!f_2.j(cartBuyButtonColor) && ExtensionKt.isColor(cartBuyButtonColor)) {
+        if (!StringsKt.isBlank(cartBuyButtonColor) && ExtensionKt.isColor(cartBuyButtonColor)) {
             ColorsAndBackgrounds.cartBuyButtonColor = cartBuyButtonColor;
         }
     }
 
     public final void setCartCampaignColor(String cartCampaignColor) {
-        if (!f_2.j(cartCampaignColor) && ExtensionKt.isColor(cartCampaignColor)) {
+        if (!StringsKt.isBlank(cartCampaignColor) && ExtensionKt.isColor(cartCampaignColor)) {
             ColorsAndBackgrounds.cartCampaignColor = cartCampaignColor;
         }
     }
 
     public final void setCartUseCouponColor(String cartUseCouponColor) {
-        if (!f_2.j(cartUseCouponColor) && ExtensionKt.isColor(cartUseCouponColor)) {
+        if (!StringsKt.isBlank(cartUseCouponColor) && ExtensionKt.isColor(cartUseCouponColor)) {
             ColorsAndBackgrounds.cartUseCouponColor = cartUseCouponColor;
         }
     }
 
     public final void setCommonDiscountRateColor(String commonDiscountRateColor) {
-        if (!f_2.j(commonDiscountRateColor) && ExtensionKt.isColor(commonDiscountRateColor)) {
+        if (!StringsKt.isBlank(commonDiscountRateColor) && ExtensionKt.isColor(commonDiscountRateColor)) {
             ColorsAndBackgrounds.commonDiscountRateColor = commonDiscountRateColor;
         }
     }
 
     public final void setCommonNewTagAndBackgroundColor(String commonNewTagAndBackgroundColor) {
-        if (!f_2.j(commonNewTagAndBackgroundColor) && ExtensionKt.isColor(commonNewTagAndBackgroundColor)) {
+        if (!StringsKt.isBlank(commonNewTagAndBackgroundColor) && ExtensionKt.isColor(commonNewTagAndBackgroundColor)) {
             ColorsAndBackgrounds.commonNewTagAndBackgroundColor = commonNewTagAndBackgroundColor;
         }
     }
 
     public final void setCommonS1TagColor(String commonS1Color) {
-        if (!f_2.j(commonS1Color) && ExtensionKt.isColor(commonS1Color)) {
+        if (!StringsKt.isBlank(commonS1Color) && ExtensionKt.isColor(commonS1Color)) {
             ColorsAndBackgrounds.commonS1Color = commonS1Color;
         }
     }
 
     public final void setCommonS2TagColor(String commonS2Color) {
-        if (!f_2.j(commonS2Color) && ExtensionKt.isColor(commonS2Color)) {
+        if (!StringsKt.isBlank(commonS2Color) && ExtensionKt.isColor(commonS2Color)) {
             ColorsAndBackgrounds.commonS2Color = commonS2Color;
         }
     }
 
     public final void setCommonSoldOutColor(String commonSoldOutColor) {
-        if (!f_2.j(commonSoldOutColor) && ExtensionKt.isColor(commonSoldOutColor)) {
+        if (!StringsKt.isBlank(commonSoldOutColor) && ExtensionKt.isColor(commonSoldOutColor)) {
             ColorsAndBackgrounds.commonSoldOutColor = commonSoldOutColor;
         }
     }
 
     public final void setCommonStockTagColor(String commonStockTagColor) {
-        if (!f_2.j(commonStockTagColor) && ExtensionKt.isColor(commonStockTagColor)) {
+        if (!StringsKt.isBlank(commonStockTagColor) && ExtensionKt.isColor(commonStockTagColor)) {
             ColorsAndBackgrounds.commonStockTagColor = commonStockTagColor;
         }
     }
 
     public final void setDetailAddtoCartColor(String detailAddtoCartColor) {
-        if (!f_2.j(detailAddtoCartColor) && ExtensionKt.isColor(detailAddtoCartColor)) {
+        if (!StringsKt.isBlank(detailAddtoCartColor) && ExtensionKt.isColor(detailAddtoCartColor)) {
             ColorsAndBackgrounds.detailAddtoCartColor = detailAddtoCartColor;
         }
     }
 
     public final void setDetailDiscountRateColor(String detailDiscountRateColor) {
-        if (!f_2.j(detailDiscountRateColor) && ExtensionKt.isColor(detailDiscountRateColor)) {
+        if (!StringsKt.isBlank(detailDiscountRateColor) && ExtensionKt.isColor(detailDiscountRateColor)) {
             ColorsAndBackgrounds.detailDiscountRateColor = detailDiscountRateColor;
         }
     }
 
     public final void setDetailVariantBackgroundColor(String color) {
-        if (!f_2.j(color) && ExtensionKt.isColor(color)) {
+        if (!StringsKt.isBlank(color) && ExtensionKt.isColor(color)) {
             ColorsAndBackgrounds.detailVariantBackgroundColor = color;
         }
     }
 
     public final void setDetailVariantSelectColor(String detailVariantSelectColor) {
-        if (!f_2.j(detailVariantSelectColor) && ExtensionKt.isColor(detailVariantSelectColor)) {
+        if (!StringsKt.isBlank(detailVariantSelectColor) && ExtensionKt.isColor(detailVariantSelectColor)) {
             ColorsAndBackgrounds.detailVariantSelectColor = detailVariantSelectColor;
         }
     }
 
     public final void setDetailVariantTextColor(String color) {
-        if (!f_2.j(color) && ExtensionKt.isColor(color)) {
+        if (!StringsKt.isBlank(color) && ExtensionKt.isColor(color)) {
             ColorsAndBackgrounds.detailVariantTextColor = color;
         }
     }
@@ -705,7 +705,7 @@ public final class ColorsAndBackgrounds {
     }
 
     public final void setGoToCartTextColor(String cartTextColor) {
-        if (!f_2.j(cartTextColor) && ExtensionKt.isColor(cartTextColor)) {
+        if (!StringsKt.isBlank(cartTextColor) && ExtensionKt.isColor(cartTextColor)) {
             ColorsAndBackgrounds.goToCartTextColor = cartTextColor;
         }
     }
@@ -715,13 +715,13 @@ public final class ColorsAndBackgrounds {
      * getIndexItemDecoration.
      */
     public final void setIndexBackgroundColor(String indexBannerMarginColor) {
-        if (!f_2.j(indexBannerMarginColor) && ExtensionKt.isColor(indexBannerMarginColor)) {
+        if (!StringsKt.isBlank(indexBannerMarginColor) && ExtensionKt.isColor(indexBannerMarginColor)) {
             ColorsAndBackgrounds.indexBannerMarginColor = indexBannerMarginColor;
         }
     }
 
     public final void setIndexBalloonTextColor(String indexBalloonTextColor) {
-        if (!f_2.j(indexBalloonTextColor) && ExtensionKt.isColor(indexBalloonTextColor)) {
+        if (!StringsKt.isBlank(indexBalloonTextColor) && ExtensionKt.isColor(indexBalloonTextColor)) {
             ColorsAndBackgrounds.indexBalloonTextColor = indexBalloonTextColor;
         }
     }
@@ -733,25 +733,25 @@ public final class ColorsAndBackgrounds {
     }
 
     public final void setIndexListBackgroundColor(String indexListBackgroundColor) {
-        if (!f_2.j(indexListBackgroundColor) && ExtensionKt.isColor(indexListBackgroundColor)) {
+        if (!StringsKt.isBlank(indexListBackgroundColor) && ExtensionKt.isColor(indexListBackgroundColor)) {
             ColorsAndBackgrounds.indexListBackgroundColor = indexListBackgroundColor;
         }
     }
 
     public final void setIndexListTextColor(String indexListTextColor) {
-        if (!f_2.j(indexListTextColor) && ExtensionKt.isColor(indexListTextColor)) {
+        if (!StringsKt.isBlank(indexListTextColor) && ExtensionKt.isColor(indexListTextColor)) {
             ColorsAndBackgrounds.indexListTextColor = indexListTextColor;
         }
     }
 
     public final void setIndexTitleColor(String indexTitleColor) {
-        if (!f_2.j(indexTitleColor) && ExtensionKt.isColor(indexTitleColor)) {
+        if (!StringsKt.isBlank(indexTitleColor) && ExtensionKt.isColor(indexTitleColor)) {
             ColorsAndBackgrounds.indexTitleColor = indexTitleColor;
         }
     }
 
     public final void setLeftMenuAccardionTextColor(String leftMenuAccardionTextColor) {
-        if (!f_2.j(leftMenuAccardionTextColor) && ExtensionKt.isColor(leftMenuAccardionTextColor)) {
+        if (!StringsKt.isBlank(leftMenuAccardionTextColor) && ExtensionKt.isColor(leftMenuAccardionTextColor)) {
             ColorsAndBackgrounds.leftMenuAccardionTextColor = leftMenuAccardionTextColor;
         }
     }
@@ -770,31 +770,31 @@ public final class ColorsAndBackgrounds {
     }
 
     public final void setLeftMenuAccordionBackgroundColor(String leftMenuAccordionBackgroundColor) {
-        if (!f_2.j(leftMenuAccordionBackgroundColor) && ExtensionKt.isColor(leftMenuAccordionBackgroundColor)) {
+        if (!StringsKt.isBlank(leftMenuAccordionBackgroundColor) && ExtensionKt.isColor(leftMenuAccordionBackgroundColor)) {
             ColorsAndBackgrounds.leftMenuAccordionBackgroundColor = leftMenuAccordionBackgroundColor;
         }
     }
 
     public final void setListAddToCartColor(String listAddToCartColor) {
-        if (!f_2.j(listAddToCartColor) && ExtensionKt.isColor(listAddToCartColor)) {
+        if (!StringsKt.isBlank(listAddToCartColor) && ExtensionKt.isColor(listAddToCartColor)) {
             ColorsAndBackgrounds.listAddToCartColor = listAddToCartColor;
         }
     }
 
     public final void setListChangeDisplayColor(String listChangeDisplayColor) {
-        if (!f_2.j(listChangeDisplayColor) && ExtensionKt.isColor(listChangeDisplayColor)) {
+        if (!StringsKt.isBlank(listChangeDisplayColor) && ExtensionKt.isColor(listChangeDisplayColor)) {
             ColorsAndBackgrounds.listChangeDisplayColor = listChangeDisplayColor;
         }
     }
 
     public final void setListFilterColor(String listFilterColor) {
-        if (!f_2.j(listFilterColor) && ExtensionKt.isColor(listFilterColor)) {
+        if (!StringsKt.isBlank(listFilterColor) && ExtensionKt.isColor(listFilterColor)) {
             ColorsAndBackgrounds.listFilterColor = listFilterColor;
         }
     }
 
     public final void setSocialMediaBackgroundColor(String socialMediaBackgroundColor) {
-        if (!f_2.j(socialMediaBackgroundColor) && ExtensionKt.isColor(socialMediaBackgroundColor)) {
+        if (!StringsKt.isBlank(socialMediaBackgroundColor) && ExtensionKt.isColor(socialMediaBackgroundColor)) {
             ColorsAndBackgrounds.socialMediaBackgroundColor = socialMediaBackgroundColor;
         }
     }

@@ -36,6 +36,7 @@ import com.velvania.shopper.model.MessageItem
 import com.velvania.shopper.model.ProductItem
 import com.velvania.shopper.model.Translation
 import com.velvania.shopper.model.VariantItem
+import com.velvania.shopper.util.ColorsAndBackgrounds.INSTANCE as ColorsAndBackgrounds
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.ObjectInputStream
@@ -203,7 +204,7 @@ fun getApiErrorCode(messageList:List<MessageItem>?): String {
 }
 
 fun getApiMessage(messageList:List<MessageItem>?): String {
-    val message = messageList?.getOrNull(0)?.text?.getOrNull(0)?: VelvaniaApplication.appContext.getString(R.string.something_went_wrong_try_again)
+    val message = messageList?.getOrNull(0)?.text?.getOrNull(0)?: VelvaniaApplication.getAppContext().getString(R.string.something_went_wrong_try_again)
     return message
 }
 
@@ -212,7 +213,7 @@ fun Context.getDimension(value: Float): Int = TypedValue.applyDimension(TypedVal
 fun getDp(value: Int) = (value * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
 
 fun <T> Translation<T>.getLocaleValue() : T {
-    return when (ShopperPreferences.instance.language.lowercase(Locale.getDefault())) {
+    return when (ShopperPreferences.language.lowercase(Locale.getDefault())) {
         "tr" -> tr
         "en" -> en
         "de" -> de
@@ -224,7 +225,7 @@ fun <T> Translation<T>.getLocaleValue() : T {
 }
 
 fun <T> Translation<T>.getLocaleValueWithDefault() : T? {
-    return when (ShopperPreferences.instance.language.lowercase(Locale.getDefault())) {
+    return when (ShopperPreferences.language.lowercase(Locale.getDefault())) {
         "tr" -> tr ?: default
         "en" -> en ?: default
         "de" -> de ?: default
@@ -485,8 +486,8 @@ fun runLayoutAnimation(view: RecyclerView?, @AnimRes id: Int) {
 fun CollapsingToolbarLayout.setDefaultSettings() {
     this.apply {
         setCollapsedTitleTextColor(ColorsAndBackgrounds.actionBarButtonColor)
-        collapsedTitleTypeface = AppFonts.getMedium()
-        expandedTitleTypeface = AppFonts.getMedium()
+        setCollapsedTitleTypeface(AppFonts.getMedium())
+        setExpandedTitleTypeface(AppFonts.getMedium())
     }
 }
 
@@ -544,10 +545,10 @@ fun String.urlWithUserLoginSafety(): String {
 
     Logger.d(LogTags.urlForWebview,"urlWithUserLoginSafety extension çalışıyor. Gelen url : $this")
 
-    val appHost = VelvaniaApplication.appContext.getString(R.string.app_host)
+    val appHost = VelvaniaApplication.getAppContext().getString(R.string.app_host)
     var urlWithSafety = this
 
-    if (!ShopperPreferences.instance.isLoggedIn || ShopperPreferences.instance.getMobileToken().isBlank()) {
+    if (!ShopperPreferences.isLoggedIn || ShopperPreferences.mobileToken.isBlank()) {
         Logger.d(LogTags.urlForWebview,"Uygulamada giriş yapılmadığı için veya mobile token olmadığı için url'de değişiklik olmayacak.")
 
     }
@@ -564,7 +565,7 @@ fun String.urlWithUserLoginSafety(): String {
             redirectParam = redirectParam.changeQuestionMarkExceptFirst()
 
             if (!redirectParam.contains("&language=")) {
-                redirectParam += "&language=${ShopperPreferences.instance.getLanguage()}"
+                redirectParam += "&language=${ShopperPreferences.language}"
             }
 
             //MobileNotifyClose değeri yoksa ekleniyor
@@ -574,7 +575,7 @@ fun String.urlWithUserLoginSafety(): String {
 
             val protocol = if(this.startsWith("https")) "https" else  "http"
 
-            urlWithSafety = "$protocol://$appHost/srv/customer/signin/mobileToken/${ShopperPreferences.instance.getMobileToken()}?apiToken=${ShopperPreferences.instance.getToken()}&redirect_url=$redirectParam"
+            urlWithSafety = "$protocol://$appHost/srv/customer/signin/mobileToken/${ShopperPreferences.mobileToken}?apiToken=${ShopperPreferences.token}&redirect_url=$redirectParam"
 
             Logger.d(LogTags.urlForWebview,"protocol : $protocol")
             Logger.d(LogTags.urlForWebview,"redirectParam : $redirectParam")

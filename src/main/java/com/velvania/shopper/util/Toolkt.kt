@@ -12,6 +12,7 @@ import com.velvania.shopper.ShopperPreferences
 import com.velvania.shopper.ApplicationsManager
 import com.velvania.shopper.custom_views.ConfirmDialog
 import com.velvania.shopper.analytics.Analytics
+import com.velvania.shopper.util.ColorsAndBackgrounds.INSTANCE as ColorsAndBackgrounds
 import com.velvania.shopper.model.WidthHeight
 import java.security.NoSuchAlgorithmException
 import java.text.DecimalFormat
@@ -124,30 +125,30 @@ object Toolkt {
         // Order matters: the first match wins, so a name containing both "aras" and "aramex" opens
         // the Aras page, since "aramex" also contains "aras".
         when {
-            cargoName.toLowerCase().contains("aras") ->
+            cargoName.lowercase().contains("aras") ->
                 trackUrl = "http://kargotakip.araskargo.com.tr/mainpage.aspx?code=$cargoTrackCode"
 
-            cargoName.toLowerCase().contains("yurt") ->
+            cargoName.lowercase().contains("yurt") ->
                 trackUrl =
                         "http://selfservis.yurticikargo.com/reports/SSWDocumentDetail.aspx?DocId=$cargoTrackCode"
 
-            cargoName.toLowerCase().contains("mng") ->
+            cargoName.lowercase().contains("mng") ->
                 trackUrl =
                         "http://service.mngkargo.com.tr/iactive/popup/KargoTakip/kargotakip.asp?k=$cargoTrackCode"
 
-            cargoName.toLowerCase().contains("sürat") || cargoName.toLowerCase().contains("surat") ->
+            cargoName.lowercase().contains("sürat") || cargoName.lowercase().contains("surat") ->
                 trackUrl =
                         "http://www.suratkargo.com/kargoweb/bireysel.aspx?no=$cargoTrackCode"
 
-            cargoName.toLowerCase().contains("aramex") ->
+            cargoName.lowercase().contains("aramex") ->
                 trackUrl =
                         "https://www.aramex.com/track/results?ShipmentNumber=$cargoTrackCode"
 
-            cargoName.toLowerCase().contains("ups") ->
+            cargoName.lowercase().contains("ups") ->
                 trackUrl =
                         "http://ups.com.tr/WaybillSorgu.aspx?Waybill=$cargoTrackCode"
 
-            cargoName.toLowerCase().contains("ptt") ->
+            cargoName.lowercase().contains("ptt") ->
                 trackUrl =
                         "https://gonderitakip.ptt.gov.tr/Track/Verify?q=$cargoTrackCode"
 
@@ -159,8 +160,8 @@ object Toolkt {
         if (trackUrl.isNotBlank()) {
             try {
                 val builder = CustomTabsIntent.Builder()
-                builder.f(ColorsAndBackgrounds.appMainColor)
-                builder.d(true)
+                builder.setToolbarColor(ColorsAndBackgrounds.appMainColor)
+                builder.setShowTitle(true)
                 val customTabsIntent = builder.build()
                 customTabsIntent.launchUrl(context, Uri.parse(trackUrl))
             } catch (e: Exception) {
@@ -188,32 +189,32 @@ object Toolkt {
     }
 
     fun setupNotificationTopics() {
-        val fcm = FirebaseMessaging.d()
-        AppSettings.languageList.map { it.id }.forEach { fcm.l("language_" + it.toLowerCase(Locale.ROOT)) }
-        AppSettings.currencyList.map { it.id }.forEach { fcm.l("currency_" + it.toLowerCase(Locale.ROOT)) }
+        val fcm = FirebaseMessaging.getInstance()
+        AppSettings.languageList.map { it.id }.forEach { fcm.unsubscribeFromTopic("language_" + it.lowercase(Locale.ROOT)) }
+        AppSettings.currencyList.map { it.id }.forEach { fcm.unsubscribeFromTopic("currency_" + it.lowercase(Locale.ROOT)) }
         // Every gender topic is dropped first so that only the current gender stays subscribed
         // after a change.
-        fcm.l("gender_")
-        fcm.l("gender_female")
-        fcm.l("gender_male")
+        fcm.unsubscribeFromTopic("gender_")
+        fcm.unsubscribeFromTopic("gender_female")
+        fcm.unsubscribeFromTopic("gender_male")
 
     // Gender is stored as "0"/"1"; other values are used as they are
-    var _value = ShopperPreferences.instance.getCustomerGender()
-    if (ShopperPreferences.instance.getCustomerGender() == "0") _value = "female"
-    else if (ShopperPreferences.instance.getCustomerGender() == "1") _value = "male"
+    var _value = ShopperPreferences.customerGender
+    if (ShopperPreferences.customerGender == "0") _value = "female"
+    else if (ShopperPreferences.customerGender == "1") _value = "male"
     if (_value.isNotEmpty()) {
-        fcm.k("gender_" + _value).apply {
-            e { Logger.d(TAG, "subscribed: gender_$_value") }
-            c { Logger.d(TAG, "subscription failed: gender_$_value ${it.message}") }
+        fcm.subscribeToTopic("gender_" + _value).apply {
+            addOnSuccessListener { Logger.d(TAG, "subscribed: gender_$_value") }
+            addOnFailureListener { Logger.d(TAG, "subscription failed: gender_$_value ${it.message}") }
         }
     }
 
-        fcm.k("language_" + ShopperPreferences.instance.getLanguage())
-        fcm.k("currency_" + ShopperPreferences.instance.getCurrency())
+        fcm.subscribeToTopic("language_" + ShopperPreferences.language)
+        fcm.subscribeToTopic("currency_" + ShopperPreferences.currency)
 
-        fcm.k("platform_android").apply {
-            e { Logger.d(TAG, "subscribed: platform_android") }
-            c { Logger.d(TAG, "subscription failed: platform_android ${it.message}") }
+        fcm.subscribeToTopic("platform_android").apply {
+            addOnSuccessListener { Logger.d(TAG, "subscribed: platform_android") }
+            addOnFailureListener { Logger.d(TAG, "subscription failed: platform_android ${it.message}") }
         }
         // Topic names cannot contain the scheme or dots of the host
         val back = ApplicationsManager.appConfig().host
@@ -224,9 +225,9 @@ object Toolkt {
                 .replace("/rest1/", "")
 
         Logger.d("Extension", "app_" + back)
-        fcm.k("app_" + back).apply {
-            e { Logger.d(TAG, "subscribed: app_$back") }
-            c { Logger.d(TAG, "subscription failed: app_$back ${it.message}") }
+        fcm.subscribeToTopic("app_" + back).apply {
+            addOnSuccessListener { Logger.d(TAG, "subscribed: app_$back") }
+            addOnFailureListener { Logger.d(TAG, "subscription failed: app_$back ${it.message}") }
         }
     }
 
@@ -241,10 +242,10 @@ object Toolkt {
 
         // Only this one logged-in account is subscribed to the test topic; everyone else is
         // unsubscribed from it.
-        if (ShopperPreferences.instance.isLoggedIn && ShopperPreferences.instance.getCustomerEmail() == "test@shopapp.example") {
-            FirebaseMessaging.d().k(topic)
+        if (ShopperPreferences.isLoggedIn && ShopperPreferences.customerEmail == "test@shopapp.example") {
+            FirebaseMessaging.getInstance().subscribeToTopic(topic)
         } else {
-            FirebaseMessaging.d().l(topic)
+            FirebaseMessaging.getInstance().unsubscribeFromTopic(topic)
         }
     }
 
@@ -278,10 +279,10 @@ object Toolkt {
     }
 
     fun unsubscribeGenderTopic() {
-        val fcm = FirebaseMessaging.d()
-        fcm.l("gender_")
-        fcm.l("gender_female")
-        fcm.l("gender_male")
+        val fcm = FirebaseMessaging.getInstance()
+        fcm.unsubscribeFromTopic("gender_")
+        fcm.unsubscribeFromTopic("gender_female")
+        fcm.unsubscribeFromTopic("gender_male")
     }
 
     // Daily key: first and last 8 characters of the SHA-512 of the date and salt
