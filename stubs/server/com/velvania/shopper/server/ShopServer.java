@@ -141,14 +141,6 @@ public final class ShopServer {
     // ---- HTTP ------------------------------------------------------------------------------------------------
 
     private synchronized void serve(HttpExchange ex) throws IOException {
-        try {
-            answer(ex);
-        } catch (Exception e) {
-            send(ex, 500, "text/plain", e.toString().getBytes(StandardCharsets.UTF_8));
-        }
-    }
-
-    private void answer(HttpExchange ex) throws IOException {
         Req r = new Req();
         r.root = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
         String path = ex.getRequestURI().getPath();
@@ -645,7 +637,6 @@ public final class ShopServer {
         List<JsonObject> mine = carts.computeIfAbsent("c" + s(c, "id"), k -> new ArrayList<>());
         for (JsonObject l : carts.getOrDefault(guest, new ArrayList<>())) mine.add(l);
         carts.remove(guest);
-        if (locations.containsKey(guest)) locations.put("c" + s(c, "id"), locations.remove(guest));
         JsonObject d = customerData(c);
         d.addProperty("cart_total_count", count(mine));
         return d;

@@ -12,16 +12,16 @@ import com.velvania.shopper.AppConfig
 import com.velvania.shopper.binding.ChangePasswordBinding
 import com.velvania.shopper.model.data.PasswordChangeFields
 import com.velvania.shopper.model.response.GetCustomerResponseItem
-import com.velvania.shopper.network.client.ApiClient
+import com.velvania.shopper.network.api.ApiClient
 import com.velvania.shopper.network.error.ErrorCode
 import com.velvania.shopper.base.BaseFragment2
 import com.velvania.shopper.util.Logger
 import com.velvania.shopper.util.Tool
 import com.velvania.shopper.util.getApiMessage
 import es.dmoral.toasty.Toasty
-import n.b_2
-import n.d_2
-import n.r
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import org.json.JSONObject
 
 class ChangePasswordFragment : BaseFragment2() {
@@ -116,32 +116,32 @@ class ChangePasswordFragment : BaseFragment2() {
 
         params["data"] = obj
 
-        ApiClient.instance.getApiService().changePassword(params).R0(object : d_2<GetCustomerResponseItem> {
-            override fun a(call: b_2<GetCustomerResponseItem>?, response: r<GetCustomerResponseItem>?) {
+        ApiClient.instance.getApiService().changePassword(params).enqueue(object : Callback<GetCustomerResponseItem> {
+            override fun onResponse(call: Call<GetCustomerResponseItem>?, response: Response<GetCustomerResponseItem>?) {
                 hideProgress()
                 // Success requires both a response and a success flag of true; anything else,
                 // including a missing body, takes the error branch.
-                if (response != null && response.a()?.success == true) {
-                    Toasty.success(requireContext(), response.a()?.message?.getApiMessage() ?: "\u015eifre g\u00fcncelleme i\u015flemi ba\u015far\u0131l\u0131", Toast.LENGTH_SHORT).show()
+                if (response != null && response.body()?.success == true) {
+                    Toasty.success(requireContext(), response.body()?.message?.getApiMessage() ?: "\u015eifre g\u00fcncelleme i\u015flemi ba\u015far\u0131l\u0131", Toast.LENGTH_SHORT).show()
                     activity?.onBackPressed()
                 } else {
                     // Only the first message code decides how the error is shown.
-                    var errorCode = response?.a()?.message?.getOrNull(0)?.code
+                    var errorCode = response?.body()?.message?.getOrNull(0)?.code
 
                     // An MOB003 code is shown inline on the old-password field rather than as a
                     // toast, so the user can correct it in place.
                     if(errorCode == ErrorCode.MOB003.name){
-                        binding.passwordOld.error = response?.a()?.message?.getApiMessage() ?: "Eski şifre hatalı."
+                        binding.passwordOld.error = response?.body()?.message?.getApiMessage() ?: "Eski şifre hatalı."
                         binding.passwordOld.requestFocus()
                     } else {
-                        Logger.c(tag, "change password false : ${response?.a()?.message?.getApiMessage()}")
-                        Toasty.error(requireContext(), response?.a()?.message?.getApiMessage() ?: "").show()
+                        Logger.c(tag, "change password false : ${response?.body()?.message?.getApiMessage()}")
+                        Toasty.error(requireContext(), response?.body()?.message?.getApiMessage() ?: "").show()
                     }
 
                 }
             }
 
-            override fun b(call: b_2<GetCustomerResponseItem>?, t: Throwable?) {
+            override fun onFailure(call: Call<GetCustomerResponseItem>?, t: Throwable?) {
                 // Log error here since request failed
                 Logger.c(tag, "change message failure : ${t?.message}")
                 hideProgress()

@@ -47,6 +47,8 @@ import java.net.URLEncoder
 import java.util.Currency
 import java.util.Locale
 
+fun addFragment(fragmentManager: FragmentManager, fragment: Fragment, tag: String) = fragmentManager.addFragment(fragment, tag)
+
 fun FragmentManager.addFragment(
     @NonNull fragment : Fragment,
     fragmentStack: String,
@@ -202,6 +204,9 @@ fun getApiErrorCode(messageList:List<MessageItem>?): String {
     val error = messageList?.getOrNull(0)?.code ?: "UnknownError"
     return error
 }
+
+@JvmName("apiErrorCodeOf") fun List<MessageItem>?.getApiErrorCode() = getApiErrorCode(this)
+@JvmName("apiMessageOf") fun List<MessageItem>?.getApiMessage() = getApiMessage(this)
 
 fun getApiMessage(messageList:List<MessageItem>?): String {
     val message = messageList?.getOrNull(0)?.text?.getOrNull(0)?: VelvaniaApplication.getAppContext().getString(R.string.something_went_wrong_try_again)

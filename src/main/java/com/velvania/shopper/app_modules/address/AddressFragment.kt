@@ -29,9 +29,9 @@ import com.velvania.shopper.util.toBooleanVelvaNia
 
  class AddressFragment : BaseFragment() {
 
-    private var viewModel: AddressViewModel? = null
+    var viewModel: AddressViewModel? = null
 
-    private var binding: AddressDetailBinding? = null
+    var binding: AddressDetailBinding? = null
 
     private val TAG = AddressFragment::class.java.simpleName
 
@@ -700,7 +700,7 @@ import com.velvania.shopper.util.toBooleanVelvaNia
      * Clearing cascades downwards: city clears town, and town clears district. This way no child
      * keeps a code from an old parent.
      */
-    private fun clearCity() {
+    fun clearCity() {
         viewModel?.getAddress()?.city = ""
         viewModel?.getAddress()?.cityCode = ""
         binding?.cityEditText?.setText("")
@@ -711,14 +711,14 @@ import com.velvania.shopper.util.toBooleanVelvaNia
     /**
      * District is the last level, so nothing below it is cleared.
      */
-    private fun clearDistrict() {
+    fun clearDistrict() {
         viewModel?.getAddress()?.district = ""
         viewModel?.getAddress()?.districtCode = ""
         binding?.districtEditText?.setText("")
         binding?.districtEditTextLayout?.visibility = View.GONE
     }
 
-    private fun clearTown() {
+    fun clearTown() {
         viewModel?.getAddress()?.town = ""
         viewModel?.getAddress()?.townCode = ""
         binding?.townEditText?.setText("")

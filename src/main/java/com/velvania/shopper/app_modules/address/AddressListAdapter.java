@@ -84,11 +84,11 @@ public final class AddressListAdapter extends BaseQuickAdapter<AddressModel, Add
 
         public CustomViewHolder(View view) {
             super(view);
-            Intrinsics.d(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
 
             // The binding may be null if the layout is not a data-binding layout; every use in
             // convert checks for that.
-            binding = (AddressItemBinding) DataBindingUtil.a(view);
+            binding = (AddressItemBinding) DataBindingUtil.bind(view);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.velvania.shopper.app_modules.address;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.velvania.shopper.AppConfig;
 import com.velvania.shopper.AppSettings;
@@ -20,6 +20,7 @@ import com.velvania.shopper.util.Logger;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ public final class AddressViewModel extends BaseViewModel2 {
     }
 
     public final void setAddress(AddressModel address) {
-        Intrinsics.d(address, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(address, "<set-?>");
         this.address = address;
     }
 
@@ -57,7 +58,7 @@ public final class AddressViewModel extends BaseViewModel2 {
      * Verilen alan tipine ait alanın başlığını döner, alan bulunamazsa boş metin döner.
      */
     public final String getFieldTitle(AddressFieldType type) {
-        Intrinsics.d(type, "type");
+        Intrinsics.checkParameterIsNotNull(type, "type");
         // Linear scan returning the first field whose name equals the type's address field name;
         // null entries never match a non-null name.
         Iterator iterator = this.fields.iterator();
@@ -101,7 +102,7 @@ public final class AddressViewModel extends BaseViewModel2 {
     /**
      * Servisten çekilen adres alanları yanıtı.
      */
-    private final p<GetAddressFieldsResponse> addressFieldsResponse = new p();
+    private final MutableLiveData<GetAddressFieldsResponse> addressFieldsResponse = new MutableLiveData();
 
     private final LiveData<GetAddressFieldsResponse> addressFieldsLiveData;
 
@@ -109,38 +110,38 @@ public final class AddressViewModel extends BaseViewModel2 {
      * Created in the constructor but never posted to here; progress is reported through
      * getProgress() instead.
      */
-    private final p<Boolean> loading;
+    private final MutableLiveData<Boolean> loading;
 
     /**
      * Defaults to Add until setPageName is called.
      */
     private AddressDetailPageType pageType;
 
-    private final p<GetCitiesResponse> cities;
+    private final MutableLiveData<GetCitiesResponse> cities;
 
 
-    private final p<GetCountriesResponse> countries;
+    private final MutableLiveData<GetCountriesResponse> countries;
 
-    private final p<GetDistrictsResponse> districts;
+    private final MutableLiveData<GetDistrictsResponse> districts;
 
-    private final p<GetTownsResponse> towns;
+    private final MutableLiveData<GetTownsResponse> towns;
 
     /**
      * Adres kaydetme servisinin sonucu.
      */
-    private final p<ClassicResponseItem> saveResult;
+    private final MutableLiveData<ClassicResponseItem> saveResult;
 
     /**
      * Adres silme servisinin sonucu.
      */
-    private final p<ClassicResponseItem> deleteResult;
+    private final MutableLiveData<ClassicResponseItem> deleteResult;
 
     /**
      * Ekran üzerindeki adres alanlar içerisinden ilgili alan için show mobile var mı yok mu?
      * Yani, AddressFieldModel üzerindeki, ShowMobile alanı kontrolünü burada yaptık.
      */
     public final boolean isShowMobile(AddressFieldType type) {
-        Intrinsics.d(type, "type");
+        Intrinsics.checkParameterIsNotNull(type, "type");
         // Same first-match lookup as getFieldTitle; only the exact string "1" in ShowMobile counts
         // as shown, and a missing field counts as hidden.
         Iterator it = this.fields.iterator();
@@ -180,7 +181,7 @@ public final class AddressViewModel extends BaseViewModel2 {
         return pageType;
     }
 
-    public final p<Boolean> getLoading() {
+    public final MutableLiveData<Boolean> getLoading() {
         return loading;
     }
 
@@ -188,27 +189,27 @@ public final class AddressViewModel extends BaseViewModel2 {
         return addressFieldsLiveData;
     }
 
-    public final p<GetCitiesResponse> getCities() {
+    public final MutableLiveData<GetCitiesResponse> getCities() {
         return cities;
     }
 
-    public final p<GetCountriesResponse> getCountries() {
+    public final MutableLiveData<GetCountriesResponse> getCountries() {
         return countries;
     }
 
-    public final p<GetDistrictsResponse> getDistricts() {
+    public final MutableLiveData<GetDistrictsResponse> getDistricts() {
         return districts;
     }
 
-    public final p<GetTownsResponse> getTowns() {
+    public final MutableLiveData<GetTownsResponse> getTowns() {
         return towns;
     }
 
-    public final p<ClassicResponseItem> getSaveResult() {
+    public final MutableLiveData<ClassicResponseItem> getSaveResult() {
         return saveResult;
     }
 
-    public final p<ClassicResponseItem> getDeleteResult() {
+    public final MutableLiveData<ClassicResponseItem> getDeleteResult() {
         return deleteResult;
     }
 
@@ -221,13 +222,13 @@ public final class AddressViewModel extends BaseViewModel2 {
         // as loaded; after that they come from AppSettings.
         if (!AppConfig.instance.isLoaded()) {
             Logger.INSTANCE.d(tag, "Adres alanları daha önce çekilmemiş. Servisten çekilecek.");
-            getProgress().j(true);
-            // Both subscription and observation run on the scheduler returned by g.d.f0.a.b(), so
-            // results are posted with j rather than set.
-            Disposable disposable = repository.getAddressFields().m(g.d.f0.a.b()).h(g.d.f0.a.b()).subscribe(new Consumer<GetAddressFieldsResponse>() {
+            getProgress().postValue(true);
+            // Both subscription and observation run on the scheduler returned by Schedulers.io(), so
+            // results are posted rather than set.
+            Disposable disposable = repository.getAddressFields().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Consumer<GetAddressFieldsResponse>() {
                 @Override
                 public final void accept(GetAddressFieldsResponse it) {
-                    getProgress().j(false);
+                    getProgress().postValue(false);
                     if (it != null) {
                         Boolean success = it.getSuccess();
                         boolean succeeded;
@@ -258,20 +259,20 @@ public final class AddressViewModel extends BaseViewModel2 {
 
                     // The response is posted even when unsuccessful or null, so observers always
                     // learn the request finished.
-                    addressFieldsResponse.j(it);
+                    addressFieldsResponse.postValue(it);
                 }
 
             }, new Consumer<Throwable>() {
                 @Override
                 public final void accept(Throwable it) {
-                    getProgress().j(false);
+                    getProgress().postValue(false);
                     // Network errors are reported as an unsuccessful response with no data,
                     // letting observers handle them like a service failure.
                     GetAddressFieldsResponse fakeModel = new GetAddressFieldsResponse(false, (List<AddressFieldModel>)null, null);
-                    addressFieldsResponse.j(fakeModel);
+                    addressFieldsResponse.postValue(fakeModel);
                 }
             });
-            Intrinsics.c(disposable, "repository.getAddressFie\u2026Model)\n                })");
+            Intrinsics.checkExpressionValueIsNotNull(disposable, "repository.getAddressFie\u2026Model)\n                })");
             addDisposable(disposable);
         } else {
             Logger.INSTANCE.d(tag, "Adres alanları daha önceden çekilmiş. Lokalden çalışacak.");
@@ -285,13 +286,13 @@ public final class AddressViewModel extends BaseViewModel2 {
             // The local path wraps the cached fields in a successful response so observers need
             // one code path for both sources.
             GetAddressFieldsResponse response = new GetAddressFieldsResponse(true, this.fields, null);
-            this.addressFieldsResponse.j(response);
+            this.addressFieldsResponse.postValue(response);
         }
 
     }
 
     public final void loadCities(String countryCode) {
-        Intrinsics.d(countryCode, "countryCode");
+        Intrinsics.checkParameterIsNotNull(countryCode, "countryCode");
         Logger.INSTANCE.d(tag, "getCities, countryCode: " +countryCode);
         // The repository writes the result straight into the given LiveData; this method returns
         // nothing.
@@ -305,13 +306,13 @@ public final class AddressViewModel extends BaseViewModel2 {
 
 
     public final void loadDistricts(String townCode) {
-        Intrinsics.d(townCode, "townCode");
+        Intrinsics.checkParameterIsNotNull(townCode, "townCode");
         Logger.INSTANCE.d(tag, "getDistricts, townCode: " + townCode);
         repository.getDistricts(townCode, districts);
     }
 
     public final void loadTowns(String cityCode) {
-        Intrinsics.d(cityCode, "cityCode");
+        Intrinsics.checkParameterIsNotNull(cityCode, "cityCode");
         Logger.INSTANCE.d(tag, "getTowns, cityCode: " + cityCode);
         repository.getTowns(cityCode, towns);
     }
@@ -320,7 +321,7 @@ public final class AddressViewModel extends BaseViewModel2 {
      * Bu sayfayı hem Edit hem de Add sayfası için kullandık.
      */
     public final void setPageName(String pageName) {
-        Intrinsics.d(pageName, "pageName");
+        Intrinsics.checkParameterIsNotNull(pageName, "pageName");
         // Any name other than the Add page name, including unknown ones, selects Edit.
         pageType = Intrinsics.areEqual(pageName, AddressDetailPageType.Add.getPageName()) ? AddressDetailPageType.Add : AddressDetailPageType.Edit;
     }
@@ -340,78 +341,78 @@ public final class AddressViewModel extends BaseViewModel2 {
     }
 
     public final void saveAddress() {
-        getProgress().j(true);
+        getProgress().postValue(true);
         // Sends the current address object as it stands; setAddress replaces it, it is not copied
         // here.
-        Disposable disposable = repository.setAddress(this.address).m(g.d.f0.a.b()).h(g.d.f0.a.b()).subscribe(new Consumer<ClassicResponseItem>() {
+        Disposable disposable = repository.setAddress(this.address).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Consumer<ClassicResponseItem>() {
             @Override
             public final void accept(ClassicResponseItem obj) {
-                getProgress().j(false);
-                saveResult.j(obj);
+                getProgress().postValue(false);
+                saveResult.postValue(obj);
             }
 
         }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable it) {
-                getProgress().j(false);
+                getProgress().postValue(false);
                 // On error an empty ClassicResponseItem is posted so observers still get a result
                 // and stop waiting.
                 ClassicResponseItem fakeModel = new ClassicResponseItem();
-                saveResult.j(fakeModel);
+                saveResult.postValue(fakeModel);
             }
 
         });
-        Intrinsics.c(disposable, "repository.setAddress(ad\u2026fakeModel)\n            })");
+        Intrinsics.checkExpressionValueIsNotNull(disposable, "repository.setAddress(ad\u2026fakeModel)\n            })");
         addDisposable(disposable);
     }
 
     /** Silme işlemi. */
     public final void deleteAddress() {
-        getProgress().j(true);
+        getProgress().postValue(true);
         String id = address.getId();
         // Deleting requires an address with an id; a null id throws after progress was already set
         // to true.
         if (id == null) {
-            Intrinsics.j();
+            Intrinsics.throwNpe();
             throw null;
         }
-        Disposable disposable = repository.deleteAddress(id).m(g.d.f0.a.b()).h(g.d.f0.a.b()).subscribe(new Consumer<ClassicResponseItem>() {
+        Disposable disposable = repository.deleteAddress(id).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Consumer<ClassicResponseItem>() {
             @Override
             public final void accept(ClassicResponseItem obj) {
-                getProgress().j(false);
-                deleteResult.j(obj);
+                getProgress().postValue(false);
+                deleteResult.postValue(obj);
             }
 
         }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable throwable) {
-                getProgress().j(false);
+                getProgress().postValue(false);
                 ClassicResponseItem fakeModel = new ClassicResponseItem();
-                deleteResult.j(fakeModel);
+                deleteResult.postValue(fakeModel);
             }
 
         });
-        Intrinsics.c(disposable, "repository.deleteAddress\u2026fakeModel)\n            })");
+        Intrinsics.checkExpressionValueIsNotNull(disposable, "repository.deleteAddress\u2026fakeModel)\n            })");
         addDisposable(disposable);
     }
 
     public AddressViewModel() {
         String simpleName = AddressViewModel.class.getSimpleName();
-        Intrinsics.c(simpleName, "this::class.java.simpleName");
+        Intrinsics.checkExpressionValueIsNotNull(simpleName, "this::class.java.simpleName");
         tag = simpleName;
         // all address fields take their default values
         address = new AddressModel();
         // Exposes the same object as read-only LiveData so only this class can post field
         // responses.
         addressFieldsLiveData = (LiveData)addressFieldsResponse;
-        loading = new p();
+        loading = new MutableLiveData();
         pageType = AddressDetailPageType.Add;
-        cities = new p();
-        countries = new p();
-        districts = new p();
-        towns = new p();
-        deleteResult = new p();
-        saveResult = new p();
+        cities = new MutableLiveData();
+        countries = new MutableLiveData();
+        districts = new MutableLiveData();
+        towns = new MutableLiveData();
+        deleteResult = new MutableLiveData();
+        saveResult = new MutableLiveData();
     }
 
 }

@@ -90,8 +90,8 @@ import java.util.Locale
 
 class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
   private var fallbackMode = false
-  private lateinit var binding: CartLayoutBindingBase
-  private val logTag = "BasketFragment"
+  lateinit var binding: CartLayoutBindingBase
+  val logTag = "BasketFragment"
   private var selectedProductId: String? = null
   /**
    * The adapter's sections come from AppSettings.basketItems, or an empty list when that is null.
@@ -99,8 +99,8 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
    * skipped.
    */
   private val basketAdapter = (AppSettings.basketItems ?: ArrayList()).let(::BasketAdapter)
-  private var cartResponse: GetCartResponseItem? = null
-  private var couponCode: String = ""
+  var cartResponse: GetCartResponseItem? = null
+  var couponCode: String = ""
   private val hopiRequestCode: Int = 1001
   private var selectedCampaign: HopiDataModel.Campaign? = null
   private var showcaseProducts: ArrayList<ProductDetailShowcaseModel>? = arrayListOf()
@@ -275,7 +275,7 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
     }
   }
 
-  private fun startBuyProcess() {
+  fun startBuyProcess() {
     // Buy stays unclickable while the login and redirect requests are in flight, which prevents
     // duplicate checkouts. Each successful branch below turns it back on.
     binding.buyButton.isClickable = false
@@ -294,10 +294,10 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
     ServiceClient
       .service
       .customerLogin(defaultParams)
-      .R0(
-        object : n.d<CustomerLoginResponseItem> {
-          override fun a(call: n.b<CustomerLoginResponseItem>, response: n.r<CustomerLoginResponseItem>) {
-            val temp = response.a()
+      .enqueue(
+        object : retrofit2.Callback<CustomerLoginResponseItem> {
+          override fun onResponse(call: retrofit2.Call<CustomerLoginResponseItem>, response: retrofit2.Response<CustomerLoginResponseItem>) {
+            val temp = response.body()
             if (temp != null && temp.success) {
               // The UTM parameters need the right separator. For example, "x/order" becomes
               // "x/order?utm_source=android&utm_medium=app", and "x/order?a=1" becomes
@@ -327,21 +327,21 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
                   ServiceClient
                     .service
                     .getRedirectUrl("$loginRedirectUrl&android")
-                    .R0(
-                      object : n.d<SimpleUrlItem> {
-                        override fun a(call: n.b<SimpleUrlItem>, response: n.r<SimpleUrlItem>) {
-                          if (response.d()) {
+                    .enqueue(
+                      object : retrofit2.Callback<SimpleUrlItem> {
+                        override fun onResponse(call: retrofit2.Call<SimpleUrlItem>, response: retrofit2.Response<SimpleUrlItem>) {
+                          if (response.isSuccessful) {
                             Logger.d(logTag, "başarılı")
-                            Logger.d(logTag, "Değişim Sonrası : ${response.a()?.url}")
+                            Logger.d(logTag, "Değişim Sonrası : ${response.body()?.url}")
                             activity?.let { activityNonNull ->
                               val intent = Intent(activityNonNull, BuyWebviewActivity::class.java)
-                              intent.putExtra("url", response.a()?.url ?: "")
+                              intent.putExtra("url", response.body()?.url ?: "")
                               startActivity(intent)
                             }
                             clearPendingStatus()
                             binding.buyButton.isClickable = true
                           } else {
-                            Logger.c(logTag, "login redirect başarısız. : ${response.e()}")
+                            Logger.c(logTag, "login redirect başarısız. : ${response.message()}")
                             // The redirect service answered with an error status, so the flag is
                             // set and the whole buy flow runs again. The second pass calls
                             // customerLogin again and then takes the Custom Tabs branch instead of
@@ -351,7 +351,7 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
                           }
                         }
 
-                        override fun b(call: n.b<SimpleUrlItem>, t: Throwable) {
+                        override fun onFailure(call: retrofit2.Call<SimpleUrlItem>, t: Throwable) {
                           Logger.c(logTag, "Eski webview açılacak : ${t.message}")
                           // A network failure takes the same single retry as an error status.
                           // Because the fallback branch clears the flag, each purchase attempt
@@ -374,7 +374,7 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
                       R.anim.slide_in_right,
                       R.anim.slide_out_left
                     )
-                    builder.b()
+                    builder.enableUrlBarHiding()
                     val customTabsIntent = builder.build()
                     customTabsIntent.launchUrl(
                       activityNonNull, Uri.parse(
@@ -395,7 +395,7 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
             }
           }
 
-          override fun b(call: n.b<CustomerLoginResponseItem>, t: Throwable) {
+          override fun onFailure(call: retrofit2.Call<CustomerLoginResponseItem>, t: Throwable) {
             Logger.c(logTag, "buy service failure : ${t.message}")
             showLoginError(null)
           }
@@ -1139,9 +1139,9 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
       ServiceClient
               .service
               .removeFromCart(params)
-              .R0(object : n.d<AddToCardResponseItem> {
-                  override fun a(call: n.b<AddToCardResponseItem>, response: n.r<AddToCardResponseItem>) {
-                      val responseItem = response.a()
+              .enqueue(object : retrofit2.Callback<AddToCardResponseItem> {
+                  override fun onResponse(call: retrofit2.Call<AddToCardResponseItem>, response: retrofit2.Response<AddToCardResponseItem>) {
+                      val responseItem = response.body()
                       // Only the first text of the first message is kept, and only for logging. An
                       // absent message gives "".
                       val msg = responseItem?.message?.getOrNull(0)?.text?.get(0) ?: ""
@@ -1172,7 +1172,7 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
                       }
                   }
 
-                  override fun b(call: n.b<AddToCardResponseItem>, t: Throwable) {
+                  override fun onFailure(call: retrofit2.Call<AddToCardResponseItem>, t: Throwable) {
                       Logger.c(logTag, "sepetten ürün silme failure : ${t.message}")
                       clearPendingStatus()
                       activity?.apply { Toast.makeText(this, getString(R.string.check_connection_try_again), Toast.LENGTH_SHORT).show() }
@@ -1205,9 +1205,9 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
         ServiceClient
                 .service
                 .selectCampaign(params)
-                .R0(object : n.d<GetCartResponseItem> {
-                    override fun a(call: n.b<GetCartResponseItem>, response: n.r<GetCartResponseItem>) {
-                        val responseItem = response.a()
+                .enqueue(object : retrofit2.Callback<GetCartResponseItem> {
+                    override fun onResponse(call: retrofit2.Call<GetCartResponseItem>, response: retrofit2.Response<GetCartResponseItem>) {
+                        val responseItem = response.body()
                         val msg = responseItem?.message?.getApiMessage() ?: ""
                         if (responseItem?.success == true) {
                             Logger.d(logTag, "Kampanya ekleme başarılı.")
@@ -1223,7 +1223,7 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
                         setupMainSuccess(responseItem, "campaign")
                     }
 
-                    override fun b(call: n.b<GetCartResponseItem>, t: Throwable) {
+                    override fun onFailure(call: retrofit2.Call<GetCartResponseItem>, t: Throwable) {
                         Logger.c(logTag, "kampanya seçme servisi failure : " + t.message)
                         // On a network failure the last known cart is rendered again, so the
                         // campaign selection goes back to its previous state.
@@ -1235,7 +1235,7 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
                 })
     }
 
-    private fun applyCouponCode() {
+    fun applyCouponCode() {
         setLoggedInState()
 
         val params = AppConfig.instance.defaultParams
@@ -1257,9 +1257,9 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
         ServiceClient
                 .service
                 .applyCoupon(params)
-                .R0(object : n.d<GetCartResponseItem> {
-                    override fun a(call: n.b<GetCartResponseItem>, response: n.r<GetCartResponseItem>) {
-                        val responseItem = response.a()
+                .enqueue(object : retrofit2.Callback<GetCartResponseItem> {
+                    override fun onResponse(call: retrofit2.Call<GetCartResponseItem>, response: retrofit2.Response<GetCartResponseItem>) {
+                        val responseItem = response.body()
                         Logger.d(logTag, "couponCodeService :true")
                         if (responseItem?.success == true) {
                             setupMainSuccess(responseItem, "coupon")
@@ -1274,7 +1274,7 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
 
                     }
 
-                    override fun b(call: n.b<GetCartResponseItem>, t: Throwable) {
+                    override fun onFailure(call: retrofit2.Call<GetCartResponseItem>, t: Throwable) {
                         Logger.c(logTag, "Kupon ekleme servisi failure : ${t.message}")
                         clearPendingStatus()
 
@@ -1313,9 +1313,9 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
         ServiceClient
                 .service
                 .addToCart(params)
-                .R0(object : n.d<AddToCardResponseItem> {
-                    override fun a(call: n.b<AddToCardResponseItem>, response: n.r<AddToCardResponseItem>) {
-                        val responseItem = response.a()
+                .enqueue(object : retrofit2.Callback<AddToCardResponseItem> {
+                    override fun onResponse(call: retrofit2.Call<AddToCardResponseItem>, response: retrofit2.Response<AddToCardResponseItem>) {
+                        val responseItem = response.body()
 
                         val errorMessage = responseItem?.message?.getApiMessage() ?: ""
 
@@ -1358,7 +1358,7 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
                         }
                     }
 
-                    override fun b(call: n.b<AddToCardResponseItem>, t: Throwable) {
+                    override fun onFailure(call: retrofit2.Call<AddToCardResponseItem>, t: Throwable) {
                         Logger.c(logTag, "sepette ürün sayısı değiştirme servisi failure : ${t.message}")
                         clearPendingStatus()
 
@@ -1404,9 +1404,9 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
         ServiceClient
                 .service
                 .addToCart(params)
-                .R0(object : n.d<AddToCardResponseItem> {
-                    override fun a(call: n.b<AddToCardResponseItem>, response: n.r<AddToCardResponseItem>) {
-                        val responseItem = response.a()
+                .enqueue(object : retrofit2.Callback<AddToCardResponseItem> {
+                    override fun onResponse(call: retrofit2.Call<AddToCardResponseItem>, response: retrofit2.Response<AddToCardResponseItem>) {
+                        val responseItem = response.body()
 
                         val message = responseItem?.message?.getApiMessage() ?: ""
 
@@ -1436,7 +1436,7 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
                         }
                     }
 
-                    override fun b(call: n.b<AddToCardResponseItem>, t: Throwable) {
+                    override fun onFailure(call: retrofit2.Call<AddToCardResponseItem>, t: Throwable) {
                         Logger.c(logTag, "hediye paketi veya not servisi failure : ${t.message} ")
                         clearPendingStatus()
                         if (activity != null) {
@@ -1450,10 +1450,10 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
         val params = HashMap<String, Any>()
         // The stored login name and password are used to log in again without asking the user.
         params["pass"] = ApplicationsManager.getInstance().getPassword()
-        ServiceClient.service.login(ApplicationsManager.getInstance().getLoginName(), params).R0(LogoutCallback(this))
+        ServiceClient.service.login(ApplicationsManager.getInstance().getLoginName(), params).enqueue(LogoutCallback(this))
     }
 
-    private fun loadCart(state: String = "") {
+    fun loadCart(state: String = "") {
         setLoggedInState()
 
         val defaultParams = AppConfig.instance.defaultParams
@@ -1467,16 +1467,16 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
         Logger.d(logTag, "Customer_id : ${ShopperPreferences.instance.customerId}")
         Logger.d(logTag, "map : $defaultParams")
 
-        cartCall.R0(object : n.d<GetCartResponseItem> {
-                override fun a(call: n.b<GetCartResponseItem>, response: n.r<GetCartResponseItem>) {
-                    val cartItem = response.a()
+        cartCall.enqueue(object : retrofit2.Callback<GetCartResponseItem> {
+                override fun onResponse(call: retrofit2.Call<GetCartResponseItem>, response: retrofit2.Response<GetCartResponseItem>) {
+                    val cartItem = response.body()
                     // Exceptions thrown while rendering are caught here and shown as a cart error,
                     // the same as a failed response.
                     try {
                         if (cartItem?.success == true) {
                             setupMainSuccess(cartItem, state)
                         } else {
-                            val errorMessage = response.a()?.message?.getApiMessage() ?: "Bilinmeyen neden"
+                            val errorMessage = response.body()?.message?.getApiMessage() ?: "Bilinmeyen neden"
                             Logger.c(logTag, "sepet servisi false döndü : $errorMessage")
                             showCartError(state)
                         }
@@ -1486,7 +1486,7 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
                     }
                 }
 
-                override fun b(call: n.b<GetCartResponseItem>, t: Throwable) {
+                override fun onFailure(call: retrofit2.Call<GetCartResponseItem>, t: Throwable) {
                   Logger.c(logTag, "Sepet servisi failure : ${t.message}")
                   showCartError(state)
                 }

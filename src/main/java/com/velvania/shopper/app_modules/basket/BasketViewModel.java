@@ -28,7 +28,7 @@ public final class BasketViewModel extends BaseViewModel2 {
 	{
         AppDataBase.Companion companion = AppDataBase.Companion;
         Context context = VelvaniaApplication.getContext();
-        campaignListLiveData = companion.getInstance(context).cartItemDao().getAll();
+        campaignListLiveData = companion.getInstance(context).lastViewedProductDao().getLastViewedProducts();
 	}
 
 	public LiveData<List<CartItemEntity>> getCampaignList()
@@ -41,26 +41,26 @@ public final class BasketViewModel extends BaseViewModel2 {
 
 	public void removeAll(final int customerId)
 	{
-		getLoading().j(true);
+		getLoading().postValue(true);
 		Disposable disposable = repository.removeAll(customerId)
-				.m(Schedulers.b())
-				.h(Schedulers.b())
-				.k(
+				.subscribeOn(Schedulers.io())
+				.observeOn(Schedulers.io())
+				.subscribe(
 						new Consumer<CartRemoveAllResponse>()
 						{
 							@Override
 							public void accept(final CartRemoveAllResponse response)
 							{
-								getLoading().j(false);
-								removeAllResult.j(response);
+								getLoading().postValue(false);
+								removeAllResult.postValue(response);
 							}
 						},
 						new Consumer<Throwable>() {
 							@Override
 							public void accept(Throwable v) {
-								getLoading().j(false);
+								getLoading().postValue(false);
 								CartRemoveAllResponse responseFakeModel = new CartRemoveAllResponse(false,null,null);
-								removeAllResult.j(responseFakeModel);
+								removeAllResult.postValue(responseFakeModel);
 							}
 						}
 				);

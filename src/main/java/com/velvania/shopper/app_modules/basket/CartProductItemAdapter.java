@@ -32,7 +32,7 @@ import org.jetbrains.annotations.Nullable;
 
 import es.dmoral.toasty.Toasty;
 
-import i.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -141,9 +141,9 @@ public final class CartProductItemAdapter extends BaseQuickAdapter<GetCartRespon
         }
 
         // set item description
-        if (AppSettings.INSTANCE.getVariables() != null
-                && AppSettings.INSTANCE.getVariables().getCart_item_description() != null) {
-            final String desc = ExtensionKt.getLocaleValue(AppSettings.INSTANCE.getVariables().getCart_item_description());
+        if (AppSettings.INSTANCE.getAppVariables() != null
+                && AppSettings.INSTANCE.getAppVariables().getCart_item_description() != null) {
+            final String desc = ExtensionKt.getLocaleValue(AppSettings.INSTANCE.getAppVariables().getCart_item_description());
             // A null or empty localized description hides the view.
             if (desc != null && desc.length() > 0) {
                 itemDescription.setTypeface(AppFonts.getSecondaryFont());
@@ -178,7 +178,7 @@ public final class CartProductItemAdapter extends BaseQuickAdapter<GetCartRespon
         // The struck-through price is hidden when the display flag is "0" or empty, when there is
         // no non-discounted price, or when both prices are equal after VAT. INVISIBLE keeps its
         // space in the layout, so the sell price does not shift.
-        if (Intrinsics.b(item.is_display_discounted_active(), "0") || item.is_display_discounted_active().length() == 0 || item.getPrice_not_discounted() == 0.0 || sellPrice == originalPrice) {
+        if (Intrinsics.areEqual(item.is_display_discounted_active(), "0") || item.is_display_discounted_active().length() == 0 || item.getPrice_not_discounted() == 0.0 || sellPrice == originalPrice) {
             priceNotDiscounted.setVisibility(View.INVISIBLE);
         } else {
             priceNotDiscounted.setVisibility(View.VISIBLE);
@@ -202,7 +202,7 @@ public final class CartProductItemAdapter extends BaseQuickAdapter<GetCartRespon
 
         final double stock = item.getStock();
 
-        final Boolean isStockUnitOrder = AppSettings.INSTANCE.getShowStockUnit();
+        final Boolean isStockUnitOrder = AppSettings.INSTANCE.isShowBasketStockUnit();
         // Binding fails with NullPointerException if the stock-unit setting has not been loaded.
         if (isStockUnitOrder == null)
             throw new NullPointerException();
@@ -212,10 +212,10 @@ public final class CartProductItemAdapter extends BaseQuickAdapter<GetCartRespon
         // The item's own minimum is replaced by a global entry with the same stock unit id. If
         // several entries match, the last one in the list wins.
         double minimumOrder = item.getMin_order_count();
-        if (AppSettings.INSTANCE.getMinOrderCounts() != null) {
-            for (int i = 0; i < AppSettings.INSTANCE.getMinOrderCounts().size(); i++) {
-                final InitModel.Settings.Product.MinOrderCount minOrderCount = AppSettings.INSTANCE.getMinOrderCounts().get(i);
-                if (Intrinsics.b(minOrderCount.getStock_unit_id(), item.getStock_unit_id())) {
+        if (AppSettings.INSTANCE.getProductMinOrderCountSettings() != null) {
+            for (int i = 0; i < AppSettings.INSTANCE.getProductMinOrderCountSettings().size(); i++) {
+                final InitModel.Settings.Product.MinOrderCount minOrderCount = AppSettings.INSTANCE.getProductMinOrderCountSettings().get(i);
+                if (Intrinsics.areEqual(minOrderCount.getStock_unit_id(), item.getStock_unit_id())) {
                     minimumOrder = minOrderCount.getMin_order_count();
                 }
             }
@@ -306,7 +306,7 @@ public final class CartProductItemAdapter extends BaseQuickAdapter<GetCartRespon
         }
         // show hide coupon section
         if (item.getCampaign_name().length() > 0
-                && !Intrinsics.b(item.getCampaign_name(), " ")) {
+                && !Intrinsics.areEqual(item.getCampaign_name(), " ")) {
             addCouponTextView.setVisibility(View.VISIBLE);
             addCouponTextView.setText(item.getCampaign_name());
         } else {
@@ -316,7 +316,7 @@ public final class CartProductItemAdapter extends BaseQuickAdapter<GetCartRespon
         // get gift_package_cost
         String giftPriceText = "";
         if (settings.getGift_package_cost() != null) {
-            if (settings.getGift_package_cost().length() > 0 && !Intrinsics.b(settings.getGift_package_cost(), " ")) {
+            if (settings.getGift_package_cost().length() > 0 && !Intrinsics.areEqual(settings.getGift_package_cost(), " ")) {
                 // The cost string is parsed as a double, and a non-numeric value throws
                 // NumberFormatException. Empty and single-space values are filtered out before
                 // this point.
@@ -379,7 +379,7 @@ public final class CartProductItemAdapter extends BaseQuickAdapter<GetCartRespon
                         // The listener fires only when the trimmed text differs from the stored
                         // gift note. The item itself is not updated here, and the order note is
                         // passed unchanged.
-                        if (!Intrinsics.b(editTextInput, item.getGift_notes())) {
+                        if (!Intrinsics.areEqual(editTextInput, item.getGift_notes())) {
                             if (giftNoteListener != null)
                                 giftNoteListener.onGiftNoteChanged(item, item.is_gift_package_active(), editText.getText().toString().trim(), Objects.requireNonNull(item.getOrder_notes()));
                         }
@@ -426,7 +426,7 @@ public final class CartProductItemAdapter extends BaseQuickAdapter<GetCartRespon
                         // The same rule applies as for the gift note: the listener fires only on a
                         // changed trimmed order note, and the gift note is passed through
                         // unchanged.
-                        if (!Intrinsics.b(editTextInput, item.getOrder_notes())) {
+                        if (!Intrinsics.areEqual(editTextInput, item.getOrder_notes())) {
                             // Order note changes go through the same GiftNoteListener as gift
                             // changes.
                             if (giftNoteListener != null)

@@ -17,7 +17,7 @@ import es.dmoral.toasty.Toasty
 /**
  * Sipariş tamamlama tıklamasını dinler
  */
-class CheckoutClickListener(private val fragment: BasketFragment) : View.OnClickListener {
+class CheckoutClickListener(val fragment: BasketFragment) : View.OnClickListener {
     /**
      * Checks run first; the demo app type blocks purchase after analytics has already been sent.
      */
@@ -158,7 +158,7 @@ class CheckoutClickListener(private val fragment: BasketFragment) : View.OnClick
                         // Reached only with no repetition and a total at or above the minimum, or
                         // a coupon in the cart.
                         it.setLoggedInState()
-                        it.callStartBuyProcess()
+                        it.startBuyProcess()
                     }
                 }
             }

@@ -62,7 +62,7 @@ class CouponClickListener(val fragment: BasketFragment) : View.OnClickListener {
                     // to retry.
                     dialog.dismiss()
 
-                    it.fragment.callApplyCouponCode()
+                    it.fragment.applyCouponCode()
                 } else {
                     Toasty.warning(
                         activity,

@@ -8,23 +8,23 @@ import com.velvania.shopper.events.RxBus
 import com.velvania.shopper.events.LoginStatusEvent
 import com.velvania.shopper.model.response.ResponseItem
 import com.velvania.shopper.util.Logger
-import n.b_2
-import n.d_2
-import n.r
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Logout işlemi için callback sınıfı
  */
-class LogoutCallback(private val fragment: BasketFragment) : d_2<ResponseItem?> {
+class LogoutCallback(val fragment: BasketFragment) : Callback<ResponseItem?> {
 
     /**
      * Success path of the logout request; local cleanup below runs whether or not the body parsed
      * or reported success.
      */
-    override fun a(call: b_2<ResponseItem?>, response: r<ResponseItem?>) {
+    override fun onResponse(call: Call<ResponseItem?>, response: Response<ResponseItem?>) {
         // A null body or success=false leaves the stored token untouched; a success with no data
         // item stores an empty token instead.
-        response.a()?.let { responseWrapper ->
+        response.body()?.let { responseWrapper ->
             if (responseWrapper.success) {
                 // Token'ı güncelle
                 val newToken = responseWrapper.data?.getOrNull(0)?.token ?: ""
@@ -34,7 +34,7 @@ class LogoutCallback(private val fragment: BasketFragment) : d_2<ResponseItem?> 
             }
         }
 
-        // Everything from here repeats the failure path in b, so both must stay in step when
+        // Everything from here repeats the failure path in onFailure, so both must stay in step when
         // cleanup changes.
         Logger.d(fragment.logTag, "logout işlemi başarılı , veriler işleniyor.")
         // Logoutta içeride bulunduğunuz teslimat bilgileri sıfırlanıyor.
@@ -52,14 +52,14 @@ class LogoutCallback(private val fragment: BasketFragment) : d_2<ResponseItem?> 
         if (ShopperPreferences.instance.loginFacebook!!) {
             // Throws if loginFacebook was never set, because of the !! above; the flag must be
             // written at login time.
-            val loginManager: com.facebook.login.f_2 = com.facebook.login.f_2.e()
-            loginManager.m()
+            val loginManager: com.facebook.login.LoginManager = com.facebook.login.LoginManager.getInstance()
+            loginManager.logOut()
         }
         if (ShopperPreferences.instance.loginGoogle!!) {
-            // Google sign-out needs LoginActivity's stored activity; if it is null the Google
+            // Google sign-out needs LoginActivity's stored client; if it is null the Google
             // session is left as is.
-            LoginActivity.activity?.also {
-                com.google.android.gms.auth.a.a.f.d(it)
+            LoginActivity.getGoogleApiClient()?.also {
+                com.google.android.gms.auth.api.Auth.GoogleSignInApi.signOut(it)
             }
         }
 
@@ -75,7 +75,7 @@ class LogoutCallback(private val fragment: BasketFragment) : d_2<ResponseItem?> 
                     dialog.setPositiveButtonText(fragment.getString(R.string.ok))
                     dialog.setPositiveClickListener(
                         LogoutSuccessOkListener(
-                            this
+                            dialog, this
                         )
                     )
                     dialog.setTitle(fragment.getString(R.string.warning))
@@ -91,7 +91,7 @@ class LogoutCallback(private val fragment: BasketFragment) : d_2<ResponseItem?> 
      * Network or conversion failure: local logout still proceeds, so the user is signed out even
      * when the server call fails.
      */
-    override fun b(call: b_2<ResponseItem?>, t: Throwable) {
+    override fun onFailure(call: Call<ResponseItem?>, t: Throwable) {
         Logger.c(fragment.logTag, "logout servisi yapılamadı sebep : " + t.message)
         // Logoutta içeride bulunduğunuz teslimat bilgileri sıfırlanıyor.
         ShopperPreferences.instance.deliveryAddress = ""
@@ -106,19 +106,18 @@ class LogoutCallback(private val fragment: BasketFragment) : d_2<ResponseItem?> 
 
         // Facebookla giriş yaptı ise fbden çıkış yapılıyor.
         if (ShopperPreferences.instance.loginFacebook!!) {
-            val loginManager: com.facebook.login.f_2 = com.facebook.login.f_2.e()
-            loginManager.m()
+            val loginManager: com.facebook.login.LoginManager = com.facebook.login.LoginManager.getInstance()
+            loginManager.logOut()
         }
         if (ShopperPreferences.instance.loginGoogle!!) {
-            LoginActivity.activity?.also {
-                com.google.android.gms.auth.a.a.f.d(it)
+            LoginActivity.getGoogleApiClient()?.also {
+                com.google.android.gms.auth.api.Auth.GoogleSignInApi.signOut(it)
             }
         }
 
         // Customer datalar sıfırlanıyor.
         ShopperPreferences.instance.clearCustomerData()
 
-        // Unlike the success path, the OK listener here also receives the activity.
         fragment.activity?.also { activity ->
             if (fragment.isStarted) {
                 val logoutInfoDialog = ConfirmDialog(activity)
@@ -126,7 +125,7 @@ class LogoutCallback(private val fragment: BasketFragment) : d_2<ResponseItem?> 
                     dialog.setPositiveButtonText(fragment.getString(R.string.ok))
                     dialog.setPositiveClickListener(
                         LogoutErrorOkListener(
-                            activity,
+                            dialog,
                             this
                         )
                     )

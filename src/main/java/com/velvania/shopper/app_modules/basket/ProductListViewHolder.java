@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -19,6 +20,7 @@ import com.velvania.shopper.model.response.GetCartResponseItem;
 import com.velvania.shopper.util.ExtensionKt;
 
 import java.lang.reflect.Type;
+import kotlin.Unit;
 import java.util.ArrayList;
 
 public final class ProductListViewHolder extends RecyclerView.ViewHolder
@@ -78,7 +80,12 @@ public final class ProductListViewHolder extends RecyclerView.ViewHolder
 			// layout recyclerview
 			Context context = VelvaniaApplication.getContext();
 
-			m.b.a.g_2.c(context, new ProductListViewHolder$ListSetup(cartItemAdapter, item, listPosition, changeListener, optionListener, deleteListener, quantityListener, removeListener, vh));
+			org.jetbrains.anko.AsyncKt.runOnUiThread(context, uiContext -> {
+				vh.recyclerView.setLayoutManager(new LinearLayoutManager(uiContext));
+				vh.recyclerView.setNestedScrollingEnabled(false);
+				vh.recyclerView.setAdapter(cartItemAdapter);
+				return Unit.INSTANCE;
+			});
 		}
 
 		if(cartData == null || (cartData.getProducts() == null || cartData.getProducts().isEmpty())) vh.titleView.setVisibility(View.GONE);

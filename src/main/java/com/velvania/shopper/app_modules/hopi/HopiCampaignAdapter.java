@@ -12,7 +12,7 @@ import com.velvania.shopper.model.data.HopiDataModel;
 import com.velvania.shopper.util.Logger;
 import com.velvania.shopper.util.Toolkt;
 
-import i.u.h_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -141,7 +141,7 @@ public final class HopiCampaignAdapter
             // This compares by equality, not by position. A campaign equal to the last one also
             // loses its divider.
             line.setVisibility(
-                    Intrinsics.areEqual(campaign, h_2.w(campaigns))
+                    Intrinsics.areEqual(campaign, CollectionsKt.lastOrNull(campaigns))
                             ? View.GONE
                             : View.VISIBLE
             );

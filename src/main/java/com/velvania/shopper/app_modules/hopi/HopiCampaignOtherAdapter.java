@@ -9,7 +9,7 @@ import com.velvania.mado.R;
 import com.velvania.shopper.custom_views.AppFonts;
 import com.velvania.shopper.model.data.HopiDataModel;
 
-import i.u.h_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -50,7 +50,7 @@ public final class HopiCampaignOtherAdapter
             // This compares with areEqual, not by position, so an earlier item equal to the last
             // item also hides its divider.
             line.setVisibility(
-                    Intrinsics.areEqual(campaign, h_2.w(campaigns))
+                    Intrinsics.areEqual(campaign, CollectionsKt.lastOrNull(campaigns))
                             ? View.GONE
                             : View.VISIBLE
             );

@@ -195,7 +195,7 @@ class HopiCampaignSelectFragment : BaseFragment2() {
         })
 
         viewModel.errorEvent.observe(this, Observer {
-            when (it?.key) {
+            when (it?.source) {
                 "signin" -> {
                     Logger.d(classTag, "signin sorun oluştuğu için geri döneceğiz.")
                     delegate.navigateBack()

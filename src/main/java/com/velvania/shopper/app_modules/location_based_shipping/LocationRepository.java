@@ -5,7 +5,7 @@ import com.velvania.shopper.model.response.ClassicResponseItem;
 import com.velvania.shopper.model.response.SetLocationResponse;
 import com.velvania.shopper.network.api.ApiService;
 
-import g.d.u;
+import io.reactivex.Single;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,13 +24,13 @@ public final class LocationRepository {
      * districtCode may be null. The other codes must be non-null, and empty city and town codes
      * mean a reset.
      */
-    public final u<SetLocationResponse> setLocation(String countryCode, String cityCode, String townCode, String districtCode) {
+    public final Single<SetLocationResponse> setLocation(String countryCode, String cityCode, String townCode, String districtCode) {
         Intrinsics.checkParameterIsNotNull(countryCode, "countryCode");
         Intrinsics.checkParameterIsNotNull(cityCode, "cityCode");
         Intrinsics.checkParameterIsNotNull(townCode, "townCode");
         // Each call gets its own defaults map before adding keys. A shared map would carry keys
         // such as Reset into later requests.
-        HashMap<String , Object> params = AppConfig.INSTANCE.getDefaultParams();
+        HashMap<String , Object> params = AppConfig.instance.getDefaultParams();
         JSONObject data = new JSONObject();
 
         try {
@@ -56,9 +56,9 @@ public final class LocationRepository {
         return ApiService.getService().setLocation(params);
     }
 
-    public final u<ClassicResponseItem> updateDeliveryDate(int selectedTimeId, String date) {
+    public final Single<ClassicResponseItem> updateDeliveryDate(int selectedTimeId, String date) {
         Intrinsics.checkParameterIsNotNull(date, "date");
-        HashMap<String, Object> params = AppConfig.INSTANCE.getDefaultParams();
+        HashMap<String, Object> params = AppConfig.instance.getDefaultParams();
         // The time slot is sent as "Id" together with a date string, in whatever format the caller
         // supplies.
         params.put("Id", selectedTimeId);
@@ -67,9 +67,9 @@ public final class LocationRepository {
         return ApiService.getService().updateDeliveryDate(params);
     }
 
-    public final u<SetLocationResponse> getCurrentLocation() {
+    public final Single<SetLocationResponse> getCurrentLocation() {
 
-        HashMap <String, Object> params = AppConfig.INSTANCE.getDefaultParams();
+        HashMap <String, Object> params = AppConfig.instance.getDefaultParams();
         return ApiService.getService().getCurrentLocation(params);
     }
 

@@ -1,6 +1,6 @@
 package com.velvania.shopper.app_modules.location_based_shipping;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.velvania.shopper.ShopperPreferences;
 import com.velvania.shopper.app_modules.address.AddressRepository;
@@ -13,6 +13,7 @@ import com.velvania.shopper.base.BaseViewModel2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,41 +27,41 @@ public final class LocationViewModel extends BaseViewModel2 {
 
     private final LocationRepository locationRepository = new LocationRepository();
 
-    private final p<String> countryMessage = new p<>();
+    private final MutableLiveData<String> countryMessage = new MutableLiveData<>();
 
-    private final p<String> cityMessage = new p<>();
+    private final MutableLiveData<String> cityMessage = new MutableLiveData<>();
 
     private String countryCode = "";
 
-    private final p<String> townMessage = new p<>();
+    private final MutableLiveData<String> townMessage = new MutableLiveData<>();
 
     private String cityCode = "";
 
-    private final p<String> districtMessage = new p<>();
+    private final MutableLiveData<String> districtMessage = new MutableLiveData<>();
 
     private String townCode = "";
 
-    private final p<GetCitiesResponse> cities = new p<>();
+    private final MutableLiveData<GetCitiesResponse> cities = new MutableLiveData<>();
 
-    private final p<GetTownsResponse> towns = new p<>();
+    private final MutableLiveData<GetTownsResponse> towns = new MutableLiveData<>();
 
-    private final p<GetDistrictsResponse> districts = new p<>();
+    private final MutableLiveData<GetDistrictsResponse> districts = new MutableLiveData<>();
 
-    private final p<SetLocationResponse> setLocationResult = new p<>();
+    private final MutableLiveData<SetLocationResponse> setLocationResult = new MutableLiveData<>();
 
-    public final p<GetCitiesResponse> getCities() {
+    public final MutableLiveData<GetCitiesResponse> getCities() {
         return this.cities;
     }
 
-    public final p<GetDistrictsResponse> getDistricts() {
+    public final MutableLiveData<GetDistrictsResponse> getDistricts() {
         return this.districts;
     }
 
-    public final p<GetTownsResponse> getTowns() {
+    public final MutableLiveData<GetTownsResponse> getTowns() {
         return this.towns;
     }
 
-    public final p<String> getCityMessage() {
+    public final MutableLiveData<String> getCityMessage() {
         return this.cityMessage;
     }
 
@@ -72,15 +73,15 @@ public final class LocationViewModel extends BaseViewModel2 {
         return this.countryCode;
     }
 
-    public final p<SetLocationResponse> getSetLocationResult() {
+    public final MutableLiveData<SetLocationResponse> getSetLocationResult() {
         return this.setLocationResult;
     }
 
-    public final p<String> getDistrictMessage() {
+    public final MutableLiveData<String> getDistrictMessage() {
         return this.districtMessage;
     }
 
-    public final p<String> getTownMessage() {
+    public final MutableLiveData<String> getTownMessage() {
         return this.townMessage;
     }
 
@@ -88,7 +89,7 @@ public final class LocationViewModel extends BaseViewModel2 {
         return this.townCode;
     }
 
-    public final p<String> getCountryMessage() {
+    public final MutableLiveData<String> getCountryMessage() {
         return this.countryMessage;
     }
 
@@ -96,20 +97,20 @@ public final class LocationViewModel extends BaseViewModel2 {
         Intrinsics.checkParameterIsNotNull(countryCode, "countryCode");
         // Only loading is turned on here. Clearing it is left to whoever observes the cities
         // result.
-        this.getLoading().j(Boolean.TRUE);
-        this.addressRepository.loadCities(countryCode, this.cities);
+        this.getLoading().postValue(Boolean.TRUE);
+        this.addressRepository.getCities(countryCode, this.cities);
     }
 
     public final void loadDistricts(String townCode) {
         Intrinsics.checkParameterIsNotNull(townCode, "townCode");
-        this.getLoading().j(Boolean.TRUE);
-        this.addressRepository.loadDistricts(townCode, this.districts);
+        this.getLoading().postValue(Boolean.TRUE);
+        this.addressRepository.getDistricts(townCode, this.districts);
     }
 
     public final void loadTowns(String cityCode) {
         Intrinsics.checkParameterIsNotNull(cityCode, "cityCode");
-        this.getLoading().j(Boolean.TRUE);
-        this.addressRepository.loadTowns(cityCode, this.towns);
+        this.getLoading().postValue(Boolean.TRUE);
+        this.addressRepository.getTowns(cityCode, this.towns);
     }
 
     // Bit 1 defaults the country code, bit 8 the district code.
@@ -146,18 +147,18 @@ public final class LocationViewModel extends BaseViewModel2 {
         Intrinsics.checkParameterIsNotNull(townCode, "townCode");
 
         // Loading is cleared on both success and error, so the indicator cannot stay on.
-        this.getLoading().j(Boolean.TRUE);
+        this.getLoading().postValue(Boolean.TRUE);
 
-        // The request runs on the scheduler from g.d.f0.a.b(), and the results come back on the
+        // The request runs on Schedulers.io(), and the results come back on the
         // main thread because they update UI-bound state.
-        Disposable d = this.locationRepository.setLocation(countryCode, cityCode, townCode, districtCode).m(g.d.f0.a.b())
-                .h(AndroidSchedulers.mainThread())
-                .k(
+        Disposable d = this.locationRepository.setLocation(countryCode, cityCode, townCode, districtCode).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         new Consumer<SetLocationResponse>() {
                             @Override
                             public final void accept(SetLocationResponse t) {
-                                LocationViewModel.this.getLoading().j(Boolean.FALSE);
-                                LocationViewModel.this.getSetLocationResult().j(t);
+                                LocationViewModel.this.getLoading().postValue(Boolean.FALSE);
+                                LocationViewModel.this.getSetLocationResult().postValue(t);
                             }
                         }, new SetLocationErrorHandler(this, countryCode, cityCode, townCode, districtCode));
         Intrinsics.checkExpressionValueIsNotNull(d, "locationRepository.setLo\u2026         }\n            })");

@@ -47,7 +47,7 @@ public final class SelectDeliveryTimeAdapter extends BaseQuickAdapter<LocationBa
                 // Available slots get black text and a clickable row. Unavailable ones get grey
                 // text and a row that is not clickable. Each branch sets both, so recycled rows
                 // carry nothing over.
-                checkBox.setTextColor(androidx.core.content.a.d(mContext, R.color.md_black_1000));
+                checkBox.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.md_black_1000));
             }
 
             if (baseViewHolder != null) {
@@ -59,7 +59,7 @@ public final class SelectDeliveryTimeAdapter extends BaseQuickAdapter<LocationBa
         } else {
             time = time + " (" + mContext.getString(R.string.not_available) + ")";
             if ((mContext != null) && (checkBox != null)) {
-                checkBox.setTextColor(androidx.core.content.a.d(mContext, R.color.md_grey_400));
+                checkBox.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.md_grey_400));
             }
 
             if (baseViewHolder != null) {

@@ -1,6 +1,6 @@
 package com.velvania.shopper.app_modules.location_based_shipping;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.velvania.shopper.model.response.SetLocationResponse;
 import com.velvania.shopper.network.error.ErrorEvent;
@@ -32,12 +32,12 @@ final class SetLocationErrorHandler<T> implements Consumer<Throwable>  {
 
     @Override
     public final void accept(Throwable t) {
-        this.viewModel.getLoading().j(Boolean.FALSE);
+        this.viewModel.getLoading().postValue(Boolean.FALSE);
         // An empty response is posted so observers waiting on setLocationResult still get a value
         // after a failure.
-        SetLocationResponse response = new SetLocationResponse(null, null, null, 7, null);
-        this.viewModel.getSetLocationResult().j(response);
-        p<ErrorEvent> errors = this.viewModel.getError();
+        SetLocationResponse response = new SetLocationResponse();
+        this.viewModel.getSetLocationResult().postValue(response);
+        MutableLiveData<ErrorEvent> errors = this.viewModel.getError();
         String message = t != null ? t.getLocalizedMessage() : null;
 
         // A throwable without a message gives an empty string, never null.
@@ -47,6 +47,6 @@ final class SetLocationErrorHandler<T> implements Consumer<Throwable>  {
 
         ErrorEvent event = new ErrorEvent(message, "setLocation", new RetryAction(this));
         // Posted with l rather than j, unlike the calls above.
-        errors.l(event);
+        errors.setValue(event);
     }
 }

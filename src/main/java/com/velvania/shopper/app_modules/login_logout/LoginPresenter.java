@@ -14,15 +14,15 @@ import com.velvania.shopper.network.api.ApiClient;
 import com.velvania.shopper.util.ExtensionKt;
 import com.velvania.shopper.util.Logger;
 
-import i.u.h_2;
-import i.z.d.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.List;
 
-import n.Call;
-import n.Callback;
-import n.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONArray;
 
@@ -37,7 +37,7 @@ public final class LoginPresenter {
     private final String tag;
 
     public LoginPresenter(LoginView view) {
-        Intrinsics.d(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         this.view = view;
         this.tag = LoginPresenter.class.getSimpleName();
     }
@@ -47,23 +47,23 @@ public final class LoginPresenter {
      * below ends in exactly one view callback.
      */
     public final void forgotPassword(final LoginDataItem loginData) {
-        Intrinsics.d(loginData, "loginData");
+        Intrinsics.checkParameterIsNotNull(loginData, "loginData");
 
         HashMap<String, Object> params = AppConfig.instance.getDefaultParams();
         String email = loginData.getEmail();
-        Intrinsics.c(email, "loginData.email");
+        Intrinsics.checkExpressionValueIsNotNull(email, "loginData.email");
         params.put("email", email);
         String phoneWithCountryCode = loginData.getPhoneWithCountryCode();
-        Intrinsics.c(phoneWithCountryCode, "loginData.phoneWithCountryCode");
+        Intrinsics.checkExpressionValueIsNotNull(phoneWithCountryCode, "loginData.phoneWithCountryCode");
         params.put("phone", phoneWithCountryCode);
         Callback<ClassicResponseItem> callback = new Callback<ClassicResponseItem>() {
             @Override
             public void onResponse(Call<ClassicResponseItem> call, Response<ClassicResponseItem> response) {
-                Intrinsics.d(call, "call");
-                Intrinsics.d(response, "response");
+                Intrinsics.checkParameterIsNotNull(call, "call");
+                Intrinsics.checkParameterIsNotNull(response, "response");
 
-                ClassicResponseItem item = response.a();
-                if (Intrinsics.b(item != null ? item.getSuccess() : null, Boolean.TRUE)) {
+                ClassicResponseItem item = response.body();
+                if (Intrinsics.areEqual(item != null ? item.getSuccess() : null, Boolean.TRUE)) {
                     view.onForgotPasswordSuccess(item);
                 } else {
                     // This branch also covers a null body. A missing message falls back to fixed
@@ -81,8 +81,8 @@ public final class LoginPresenter {
 
             @Override
             public void onFailure(Call<ClassicResponseItem> call, Throwable t) {
-                Intrinsics.d(call, "call");
-                Intrinsics.d(t, "t");
+                Intrinsics.checkParameterIsNotNull(call, "call");
+                Intrinsics.checkParameterIsNotNull(t, "t");
 
                 Logger.INSTANCE.c(tag, "forgot password failure  : " + t.getMessage());
                 // Unlike a rejected request, a transport failure passes an empty string rather
@@ -102,7 +102,7 @@ public final class LoginPresenter {
      * posts the cart count and tracks the event, all before telling the view.
      */
     public final void login(final LoginDataItem loginData) {
-        Intrinsics.d(loginData, "loginData");
+        Intrinsics.checkParameterIsNotNull(loginData, "loginData");
 
         HashMap<String, Object> params = AppConfig.instance.getDefaultParams();
         params.put("email", loginData.getEmail());
@@ -112,18 +112,18 @@ public final class LoginPresenter {
         Callback<CustomerCheckResponseItem> callback = new Callback<CustomerCheckResponseItem>() {
             @Override
             public void onResponse(Call<CustomerCheckResponseItem> call, Response<CustomerCheckResponseItem> response) {
-                Intrinsics.d(call, "call");
-                Intrinsics.d(response, "response");
+                Intrinsics.checkParameterIsNotNull(call, "call");
+                Intrinsics.checkParameterIsNotNull(response, "response");
 
-                CustomerCheckResponseItem item = response.a();
+                CustomerCheckResponseItem item = response.body();
 
-                if (Intrinsics.b(item != null ? item.getSuccess() : null, Boolean.TRUE)) {
+                if (Intrinsics.areEqual(item != null ? item.getSuccess() : null, Boolean.TRUE)) {
                     // A missing data list, or a null from the lookup, gives an empty DataBean, so
                     // the preference writes below still run.
                     CustomerCheckResponseItem.DataBean cartResponse = null;
                     List<CustomerCheckResponseItem.DataBean> data = item.getData();
                     if (data != null) {
-                        cartResponse = h_2.r(data, 0);
+                        cartResponse = CollectionsKt.getOrNull(data, 0);
                     }
                     if (cartResponse == null) {
                         cartResponse = new CustomerCheckResponseItem.DataBean();
@@ -133,36 +133,36 @@ public final class LoginPresenter {
                     String id = cartResponse.getId();
                     // Null string fields are stored as empty strings, so these preferences never
                     // hold null.
-                    shopperPreferences.setUserId(id != null ? id : "");
-                    ShopperPreferences.instance.setUserFullName(cartResponse.getName() + " " + cartResponse.getSurname());
+                    shopperPreferences.setCustomerId(id != null ? id : "");
+                    ShopperPreferences.instance.setCustomerName(cartResponse.getName() + " " + cartResponse.getSurname());
                     shopperPreferences = ShopperPreferences.instance;
                     String email = cartResponse.getEmail();
-                    shopperPreferences.setUserEmail(email != null ? email : "");
+                    shopperPreferences.setCustomerEmail(email != null ? email : "");
                     shopperPreferences = ShopperPreferences.instance;
                     String gender = cartResponse.getGender();
-                    shopperPreferences.setUserGender(gender != null ? gender : "");
+                    shopperPreferences.setCustomerGender(gender != null ? gender : "");
                     shopperPreferences = ShopperPreferences.instance;
                     String mobile_token = cartResponse.getMobile_token();
                     shopperPreferences.setMobileToken(mobile_token != null ? mobile_token : "");
                     shopperPreferences = ShopperPreferences.instance;
-                    shopperPreferences.setEmailLogin(true);
+                    shopperPreferences.setLoginEmail(true);
                     shopperPreferences = ShopperPreferences.instance;
                     // Only exactly 1 counts as approved. A value of 0, 2 or anything else stores
                     // false.
                     int kvkk = cartResponse.getKvkk();
                     shopperPreferences.setKvkkApproved(kvkk == 1);
                     shopperPreferences = ShopperPreferences.instance;
-                    shopperPreferences.setKvkkApprovalTime(cartResponse.getKvkk_approval_time());
+                    shopperPreferences.setKvkkCustomerLastApproval(cartResponse.getKvkk_approval_time());
                     ShopperPreferences shopperPreferences1 = ShopperPreferences.instance;
                     Long birthdate = cartResponse.getBirthdate();
                     // A missing birthdate is stored as 0.
-                    shopperPreferences1.setBirthdate(birthdate != null ? birthdate.longValue() : 0L);
+                    shopperPreferences1.setCustomerBirthDay(birthdate != null ? birthdate.longValue() : 0L);
                     Logger.INSTANCE.d(tag, "giri\u015f ba\u015far\u0131l\u0131 mobile_token : " + cartResponse.getMobile_token());
                     // The count is posted as a double, or 0 when absent. For example, a count of 3
                     // is posted as 3.0. Every preference write above completes before this event
                     // and the view callback run.
                     RxBus.post(new CartCountChangedEvent(new CartCountChangeData(cartResponse.getCart_total_count() != null ? cartResponse.getCart_total_count().doubleValue() : 0, false)));
-                    Analytics.tracker.track(new Analytics.AnalyticsEvent("Email", false));
+                    Analytics.tracker.track(new Analytics.AnalyticsLoginEvent("Email", false));
                     view.onLoginSuccess();
                 } else {
                     Logger.INSTANCE.c(tag, "login false : " + ExtensionKt.getApiMessage(item != null ? item.getMessage() : null));
@@ -175,8 +175,8 @@ public final class LoginPresenter {
 
             @Override
             public void onFailure(Call<CustomerCheckResponseItem> call, Throwable t) {
-                Intrinsics.d(call, "call");
-                Intrinsics.d(t, "t");
+                Intrinsics.checkParameterIsNotNull(call, "call");
+                Intrinsics.checkParameterIsNotNull(t, "t");
 
                 view.onLoginFailed("");
                 Logger.INSTANCE.c("error_Login", "email failure : " + t.getMessage());
@@ -190,32 +190,32 @@ public final class LoginPresenter {
      * request or calling the view. The JSON array is sent under the data key.
      */
     public final void socialLogin(final JSONArray data, String type) {
-        Intrinsics.d(data, "data");
-        Intrinsics.d(type, "type");
+        Intrinsics.checkParameterIsNotNull(data, "data");
+        Intrinsics.checkParameterIsNotNull(type, "type");
 
         HashMap params = AppConfig.instance.getDefaultParams();
         params.put("data", data);
 
         Call<CustomerCheckResponseItem> apiCall = null;
-        if (Intrinsics.b(type, "facebook")) {
+        if (Intrinsics.areEqual(type, "facebook")) {
             apiCall = ApiClient.instance.getService().facebookLogin(params);
         }
-        if (Intrinsics.b(type, "google")) {
+        if (Intrinsics.areEqual(type, "google")) {
             apiCall = ApiClient.instance.getService().googleLogin(params);
         }
         if (apiCall != null) {
             apiCall.enqueue(new Callback<CustomerCheckResponseItem>() {
                 @Override
                 public void onResponse(Call<CustomerCheckResponseItem> call, Response<CustomerCheckResponseItem> response) {
-                    Intrinsics.d(call, "call");
-                    Intrinsics.d(response, "response");
+                    Intrinsics.checkParameterIsNotNull(call, "call");
+                    Intrinsics.checkParameterIsNotNull(response, "response");
 
-                    CustomerCheckResponseItem item = response.a();
-                    if (Intrinsics.b(item != null ? item.getSuccess() : null, Boolean.TRUE)) {
+                    CustomerCheckResponseItem item = response.body();
+                    if (Intrinsics.areEqual(item != null ? item.getSuccess() : null, Boolean.TRUE)) {
                         CustomerCheckResponseItem.DataBean cartResponse = null;
                         List<CustomerCheckResponseItem.DataBean> data1 = item.getData();
                         if (data1 != null) {
-                            cartResponse = h_2.r(data1, 0);
+                            cartResponse = CollectionsKt.getOrNull(data1, 0);
                         }
                         if (cartResponse == null) {
                             cartResponse = new CustomerCheckResponseItem.DataBean();
@@ -225,22 +225,22 @@ public final class LoginPresenter {
                         // email-login flag.
                         ShopperPreferences shopperPreferences = ShopperPreferences.instance;
                         String id = cartResponse.getId();
-                        shopperPreferences.setUserId(id != null ? id : "");
-                        ShopperPreferences.instance.setUserFullName(cartResponse.getName() + " " + cartResponse.getSurname());
+                        shopperPreferences.setCustomerId(id != null ? id : "");
+                        ShopperPreferences.instance.setCustomerName(cartResponse.getName() + " " + cartResponse.getSurname());
                         shopperPreferences = ShopperPreferences.instance;
                         String email = cartResponse.getEmail();
-                        shopperPreferences.setUserEmail(email != null ? email : "");
+                        shopperPreferences.setCustomerEmail(email != null ? email : "");
                         shopperPreferences = ShopperPreferences.instance;
                         String mobile_token = cartResponse.getMobile_token();
                         shopperPreferences.setMobileToken(mobile_token != null ? mobile_token : "");
                         ShopperPreferences shopperPreferences1 = ShopperPreferences.instance;
                         Long birthdate = cartResponse.getBirthdate();
-                        shopperPreferences1.setBirthdate(birthdate != null ? birthdate.longValue() : 0L);
+                        shopperPreferences1.setCustomerBirthDay(birthdate != null ? birthdate.longValue() : 0L);
                         shopperPreferences = ShopperPreferences.instance;
                         int kvkk = cartResponse.getKvkk();
                         shopperPreferences.setKvkkApproved(kvkk == 1);
                         shopperPreferences = ShopperPreferences.instance;
-                        shopperPreferences.setKvkkApprovalTime(cartResponse.getKvkk_approval_time());
+                        shopperPreferences.setKvkkCustomerLastApproval(cartResponse.getKvkk_approval_time());
                         RxBus.post(new CartCountChangedEvent(new CartCountChangeData(
                                 cartResponse.getCart_total_count() != null ? cartResponse.getCart_total_count().doubleValue() : 0, false)));
                         Logger.INSTANCE.d(tag, "giri\u015f ba\u015far\u0131l\u0131 mobile_token : " + cartResponse.getMobile_token());
@@ -251,13 +251,13 @@ public final class LoginPresenter {
                         switch (type) {
                             case "facebook":
                                 view.onSocialLoginSuccess();
-                                ShopperPreferences.instance.setFacebookLogin(true);
-                                Analytics.tracker.track(new Analytics.AnalyticsEvent("Facebook", true));
+                                ShopperPreferences.instance.setLoginFacebook(true);
+                                Analytics.tracker.track(new Analytics.AnalyticsLoginEvent("Facebook", true));
                                 break;
                             case "google":
                                 view.onSocialLoginSuccess();
-                                ShopperPreferences.instance.setGoogleLogin(true);
-                                Analytics.tracker.track(new Analytics.AnalyticsEvent("Google", true));
+                                ShopperPreferences.instance.setLoginGoogle(true);
+                                Analytics.tracker.track(new Analytics.AnalyticsLoginEvent("Google", true));
                                 break;
                         }
                     } else {
@@ -269,7 +269,7 @@ public final class LoginPresenter {
                         Logger.INSTANCE.c("error_Login", "giri\u015f false type : " + type + " : " + apiMessage);
                         // Only facebook and google calls reach this handler, so the else branch
                         // covers google.
-                        if (Intrinsics.b(type, "facebook")) {
+                        if (Intrinsics.areEqual(type, "facebook")) {
                             LoginView view1 = view;
                             view1.onFacebookLoginFailed(apiMessage);
                         } else {
@@ -281,21 +281,21 @@ public final class LoginPresenter {
 
                 @Override
                 public void onFailure(Call<CustomerCheckResponseItem> call, Throwable t) {
-                    Intrinsics.d(call, "call");
-                    Intrinsics.d(t, "t");
+                    Intrinsics.checkParameterIsNotNull(call, "call");
+                    Intrinsics.checkParameterIsNotNull(t, "t");
 
                     Logger.INSTANCE.c("error_Login", "giri\u015f failure tip : " + type + " : " + t.getMessage());
                     // Transport failures are tracked in analytics. Rejected responses in the else
                     // branch above are not tracked.
                     switch (type) {
                         case "facebook":
-                            Analytics.tracker.track(new Analytics.AnalyticsEvent("Facebook", false));
+                            Analytics.tracker.track(new Analytics.AnalyticsLoginEvent("Facebook", false));
                             break;
                         case "google":
-                            Analytics.tracker.track(new Analytics.AnalyticsEvent("Google", false));
+                            Analytics.tracker.track(new Analytics.AnalyticsLoginEvent("Google", false));
                             break;
                     }
-                    if (Intrinsics.b(type, "facebook")) {
+                    if (Intrinsics.areEqual(type, "facebook")) {
                         view.onFacebookLoginFailed("");
                     } else {
                         view.onGoogleLoginFailed("");

@@ -14,8 +14,8 @@ import com.velvania.shopper.base.BaseFragment2
 import com.velvania.shopper.custom_views.ConfirmDialog
 import com.velvania.shopper.app_modules.product_detail.ProductDetailActivity
 import com.velvania.shopper.binding.FragmentOrderDetailBinding
-import com.velvania.shopper.common.AppConfig
-import com.velvania.shopper.common.Analytics
+import com.velvania.shopper.analytics.ShowcaseLinkSource
+import com.velvania.shopper.analytics.Analytics
 import com.velvania.shopper.model.OrderDetailItem
 import com.velvania.shopper.model.OrderItem
 import com.velvania.shopper.model.ResponseStates
@@ -46,7 +46,7 @@ class OrderDetailFragment : BaseFragment2() {
         }
     }
 
-    private lateinit var binding: FragmentOrderDetailBinding
+    lateinit var binding: FragmentOrderDetailBinding
     private lateinit var order: OrderItem
     private lateinit var adapter: OrderProductsAdapter
 
@@ -54,7 +54,7 @@ class OrderDetailFragment : BaseFragment2() {
     private val viewModel = OrderStatusViewModel()
     private val disposables = CompositeDisposable()
 
-    private fun requestOrderStatus() {
+    fun requestOrderStatus() {
         binding.progressBar.visibility = View.VISIBLE
         // Missing codes are sent as empty strings rather than skipping the request; the result
         // arrives through responseLiveData.
@@ -88,7 +88,7 @@ class OrderDetailFragment : BaseFragment2() {
 
         AppSettings.appVariables?.let { appVariables ->
             appVariables.cargo_tracking?.let { cargoTrack ->
-                getLocaleValue<String>(cargoTrack)?.let {
+                cargoTrack.getLocaleValue()?.let {
                     if (it.isNotEmpty()) {
                         binding.trackCargo.text = it
                         // The return leaves the method, so the default label below is set only
@@ -202,7 +202,7 @@ class OrderDetailFragment : BaseFragment2() {
 
         adapter.setOnItemClickListener { baseQuickAdapter, _, position ->
             val product = baseQuickAdapter.getItem(position) as OrderDetailItem
-            val intent = ProductDetailActivity.intents.createIntent(requireContext(), product.productId ?: "", AppConfig.showcaseLinkSource.getLinkSource())
+            val intent = ProductDetailActivity.intents.createIntent(requireContext(), product.productId ?: "", ShowcaseLinkSource.getLinkSource())
             // The intent may be null, in which case the tap does nothing.
             if (intent != null) {
                 startActivity(intent)

@@ -111,7 +111,7 @@ class OrderReturnFragment : BaseFragment2(),
                 if (it.data?.products?.isNotEmpty() == true) {
                     val returnableProducts = it.data?.products
                     val returnableNShippedProducts =
-                        order?.orderDetails.deepCopy() as ArrayList<OrderDetailItem>? ?: arrayListOf()
+                        deepCopy(order?.orderDetails) as ArrayList<OrderDetailItem>? ?: arrayListOf()
                     // Rebuild the order details from the products the server reports
                     order?.orderDetails?.clear()
                     returnableProducts?.forEach { returnableProduct ->
@@ -163,7 +163,7 @@ class OrderReturnFragment : BaseFragment2(),
     }
 
     private fun setupRecyclerView(reasons: List<GetOrderReturnResponse.Reason>) {
-        viewModel.loading().j(false)
+        viewModel.loading().postValue(false)
         // The content becomes visible 50 ms later, after loading is switched off, so it appears
         // once the list has been attached.
         binding?.contentLayout?.postDelayed({ binding?.contentLayout?.visibility = View.VISIBLE }, 50)
@@ -174,7 +174,7 @@ class OrderReturnFragment : BaseFragment2(),
             order?.exchangeRate ?: 0.0,
             reasons
         )
-        adapter?.setCheckListener(this)
+        adapter?.setListener(this)
         binding?.productsRecyclerView?.apply {
             this.setHasFixedSize(true)
             this.layoutManager = layoutManager
@@ -221,7 +221,7 @@ class OrderReturnFragment : BaseFragment2(),
         }
     }
 
-    override fun onCheckedChanged2(position: Int, isChecked: Boolean) {
+    override fun onProductChecked(position: Int, isChecked: Boolean) {
         Logger.d(tag, "checkBox changed:${isChecked} ,position: $position")
         // The count comes from the order's details rather than from the position passed in, so it
         // stays correct whatever order boxes are toggled.
@@ -254,7 +254,7 @@ class OrderReturnFragment : BaseFragment2(),
         super.onDestroy()
         // The listener and adapter are cleared so that the adapter holds no reference to this
         // fragment and the binding is released after destruction.
-        adapter?.setCheckListener(null)
+        adapter?.setListener(null)
         adapter = null
         binding?.productsRecyclerView?.adapter = null
         binding = null

@@ -293,7 +293,7 @@ public final class OrderReturnProductAdapter extends BaseQuickAdapter<OrderDetai
                 // row is recycled.
                 ExtensionKt.customAfterTextChanged(editText, enteredText -> {
                     if (item != null) {
-                        item.setReturnDescription(enteredText);
+                        item.setReturnOrderNote(String.valueOf(enteredText));
                     }
                     return Unit.INSTANCE;
                 });

@@ -17,7 +17,7 @@ import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.Auth
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.velvania.mado.R
-import com.velvania.shopper.app_modules.address.NewAddressListFragment
+import com.velvania.shopper.app_modules.address.AddressListFragment
 import com.velvania.shopper.app_modules.alarm.PriceAlarmListActivity
 import com.velvania.shopper.app_modules.alarm.StockAlarmListActivity
 import com.velvania.shopper.app_modules.app_info.AboutTheAppActivity
@@ -224,7 +224,7 @@ class ProfileFragment : BaseFragment() {
                     deleteLastViewedProductsTable()
                     // This is sent last, after all preferences are written, so anything reacting
                     // to the country change reads the new language and currency.
-                    sharedModel.countryLiveData.j(selectCountry.code)
+                    sharedModel.countryLiveData.postValue(selectCountry.code)
                 } else {
                     Logger.d(TAG, "Aynı ülke seçildi. İşlem yapılmayacak.")
                 }
@@ -261,7 +261,7 @@ class ProfileFragment : BaseFragment() {
                         )
                     )
                     deleteLastViewedProductsTable()
-                    sharedModel.languageLiveData.j(selectedLanguageId)
+                    sharedModel.languageLiveData.postValue(selectedLanguageId)
                 } else {
                     Logger.d(TAG, "Aynı dil seçildi")
                 }
@@ -294,7 +294,7 @@ class ProfileFragment : BaseFragment() {
                         TAG,
                         "currency id= ${ShopperPreferences.instance.currency}"
                     )
-                    sharedModel.currencyLiveData.j(selectedCurrencyId)
+                    sharedModel.currencyLiveData.postValue(selectedCurrencyId)
                 } else {
                     Logger.d(TAG, "Aynı para birimi seçildi")
                 }
@@ -654,7 +654,7 @@ class ProfileFragment : BaseFragment() {
                 "CouponListFragment"
             )
             MyAccountItemType.Address -> activity?.supportFragmentManager?.addFragment(
-                NewAddressListFragment.newInstance(),
+                AddressListFragment.create(),
                 "NewAddressListFragment"
             )
             else -> Logger.d(TAG, "Tanımlanmayan seçenek seçildi.")
@@ -743,7 +743,7 @@ class ProfileFragment : BaseFragment() {
      */
     private object EventPostClickListener : View.OnClickListener {
         override fun onClick(v: View) {
-            RxBus.post(NavigationEvent(AccountInfoFragment.newInstance()))
+            RxBus.post(NavigationEvent(AccountSettingsFragment.create()))
         }
     }
 }

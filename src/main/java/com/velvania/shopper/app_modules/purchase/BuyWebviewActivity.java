@@ -377,7 +377,7 @@ public final class BuyWebviewActivity extends SimpleActionBarBaseActivity {
                     willCancel = false;
                     Logger.INSTANCE.d(logTag, "willOpen = " + url);
                     frameLayout.setVisibility(View.VISIBLE);
-                    if (StringsKt.t(url, "key=exitAndroidWebview", false, 2, null)) {
+                    if (StringsKt.contains(url, "key=exitAndroidWebview", false)) {
                         if (isResumed()) {
                             Intent homeIntent = new Intent(activity,
                                     MainActivity.class);

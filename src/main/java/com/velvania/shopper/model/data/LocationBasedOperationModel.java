@@ -27,4 +27,8 @@ public class LocationBasedOperationModel {
     public Boolean getIsSelected() {
         return isSelected;
     }
+
+    public void setIsSelected(Boolean isSelected) {
+        this.isSelected = isSelected;
+    }
 }
