@@ -380,7 +380,7 @@ object ShopperPreferences {
         get() = Share.getString("detail_html_area", "")
         set(htmlExtra) = Share.put("detail_html_area", htmlExtra)
 
-    var OrderReturnableDay: Long
+    var orderReturnableDay: Long
         get() = Share.getLong("order_returnable_day", 0)
         set(returnableDay) = Share.put("order_returnable_day", returnableDay)
 

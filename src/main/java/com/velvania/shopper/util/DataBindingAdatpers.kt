@@ -25,6 +25,7 @@ import com.velvania.mado.R
 import com.velvania.shopper.AppSettings
 import com.velvania.shopper.ShopperPreferences
 import com.velvania.shopper.custom_views.AppFonts
+import com.velvania.shopper.util.ColorsAndBackgrounds.INSTANCE as ColorsAndBackgrounds
 import java.util.Calendar
 import java.util.Locale
 import org.jetbrains.anko.dip
@@ -268,7 +269,7 @@ object DataBindingAdatpers {
     @JvmStatic
     @BindingAdapter("circleImageUrl")
     fun loadCircleImage(imageView: ImageView, url: String) {
-        loadCircleUrl(imageView, url)
+        imageView.loadCircleUrl(url)
     }
 
     /**
@@ -309,7 +310,7 @@ object DataBindingAdatpers {
     @JvmStatic
     @BindingAdapter(value = ["binaryPriceWithZero"])
     fun setBinaryPriceWithZero(view: TextView, price: Double) {
-        view.text = "${decimalFormatWithZero(price)} TL"
+        view.text = "${price.decimalFormatWithZero()} TL"
     }
 
     @JvmStatic
@@ -393,14 +394,14 @@ object DataBindingAdatpers {
     fun setAnimation(view: ImageView, type: String) {
         // Matching is case-insensitive. Both branches load the same resource; only "loading" adds
         // the extra request option.
-        when (type.toLowerCase()) {
+        when (type.lowercase()) {
             "loading" -> Glide.with(view.context)
-                .d()
-                .n()
+                .asGif()
+                .fitCenter()
                 .load(R.drawable.loading_progress)
                 .into(view)
             else -> Glide.with(view.context)
-                .d()
+                .asGif()
                 .load(R.drawable.loading_progress)
                 .into(view)
         }
@@ -531,7 +532,7 @@ object DataBindingAdatpers {
             }
             Glide.with(view.context)
                 .load(iconUrl ?: "")
-                .apply(RequestOptions().n())
+                .apply(RequestOptions().fitCenter())
                 .into(target)
 
         }
@@ -771,7 +772,7 @@ object DataBindingAdatpers {
             }
             Glide.with(view.context)
                 .load(iconUrl ?: "")
-                .apply(RequestOptions().n())
+                .apply(RequestOptions().fitCenter())
                 .into(target)
 
         }
@@ -818,7 +819,7 @@ object DataBindingAdatpers {
             }
             Glide.with(view.context)
                 .load(iconUrl ?: "")
-                .apply(RequestOptions().n())
+                .apply(RequestOptions().fitCenter())
                 .into(target)
 
         }
