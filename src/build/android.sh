@@ -30,11 +30,9 @@ unpack() { # $1 aar, $2 directory for its classes
     res_args+=(-S "$dir/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
-  # assets (libphonenumber's phone metadata) go into the resource apk with the app's own
-  [ -d "$dir/assets" ] && [ "$2" = "$classes" ] && mkdir -p "$target/aapt/assets" && cp -r "$dir/assets/." "$target/aapt/assets/"
   n=$((n + 1))
 }
-rm -rf "$target/aars" "$target/aapt/assets"; n=1; res_args=(); pkgs=()
+rm -rf "$target/aars"; n=1; res_args=(); pkgs=()
 IFS=: read -r -a aars < <(cat "$target/aars.txt"; echo)
 for a in "${aars[@]}"; do [ -n "$a" ] && unpack "$a" "$classes"; done
 IFS=: read -r -a taars < <(cat "$target/test-aars.txt" 2>/dev/null; echo)
@@ -43,8 +41,7 @@ for a in "${taars[@]}"; do [ -n "$a" ] && { saved=("${res_args[@]}"); savedp=("$
 gen=$target/generated-sources/aapt
 rm -rf "$gen" && mkdir -p "$gen" "$target/aapt"
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
-[ -d "$base/src/main/assets" ] && mkdir -p "$target/aapt/assets" && cp -r "$base/src/main/assets/." "$target/aapt/assets/"
-assets=(); [ -d "$target/aapt/assets" ] && assets=(-A "$target/aapt/assets")
+assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -I "$fw" -S "$base/src/main/res" "${res_args[@]}" "${assets[@]}" \
   ${extra:+--extra-packages "$extra"} -J "$gen" -F "$target/aapt/resources.ap_"

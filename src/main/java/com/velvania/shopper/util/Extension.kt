@@ -450,6 +450,7 @@ fun ImageView.loadUrlWithPlaceHolder(url: String) {
         .into(this)
 }
 
+@JvmName("productDecimalFormatOf") fun productDecimalFormat(value: Double) = value.productDecimalFormat()
 fun Double.productDecimalFormat(): String = Toolkt.productCountDecimalFormat.format(this)
 
 fun FragmentManager.removeFragment(
@@ -539,6 +540,9 @@ fun String.toTypeFace(): Typeface = when (this.lowercase(Locale.getDefault())) {
     "bold" -> AppFonts.getBold()
     else -> AppFonts.getMedium()
 }
+
+@JvmName("urlParameterHelperOf") fun urlParameterHelper(url: String) = url.urlParameterHelper()
+@JvmName("urlWithUserLoginSafetyOf") fun urlWithUserLoginSafety(url: String) = url.urlWithUserLoginSafety()
 
 fun String.urlParameterHelper(): String {
     //Daha önceden url parametresi veya paremetreler varsa sonlarında & nişanesi ile yeni parametre eklemeye hazır hale getirir.

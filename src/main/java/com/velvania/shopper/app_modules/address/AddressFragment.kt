@@ -14,9 +14,9 @@ import com.afollestad.materialdialogs.bottomsheets.BottomSheet
 import com.afollestad.materialdialogs.list.listItems
 import com.google.android.material.textfield.TextInputLayout
 import com.velvania.mado.R
-import com.velvania.shopper.AppConfig
+import com.velvania.shopper.ShopperPreferences
 import com.velvania.shopper.binding.AddressDetailBinding
-import com.velvania.shopper.helper.analytics.Analytics
+import com.velvania.shopper.analytics.Analytics
 import com.velvania.shopper.model.data.AddressFieldModel
 import com.velvania.shopper.model.data.AddressModel
 import com.velvania.shopper.model.enum_.AddressDetailPageType
@@ -57,7 +57,7 @@ import com.velvania.shopper.util.toBooleanVelvaNia
     private fun populateFields() {
         // The picker's country must be set before the stored number is read, because its code is
         // stripped from the number below.
-        binding?.mobileCountryCodePicker?.setCountryForNameCode(AppConfig.countryGeoCode)
+        binding?.mobileCountryCodePicker?.setCountryForNameCode(ShopperPreferences.countryGeoCode)
         binding?.mobileCountryCodePicker?.registerCarrierNumberEditText(binding?.mobilePhoneEditText)
         // The picker shows the country code, so the edit text only gets the local part
         val mobilePhone = viewModel?.getAddress()?.mobilePhone?.replace(
@@ -65,7 +65,7 @@ import com.velvania.shopper.util.toBooleanVelvaNia
         )
         binding?.mobilePhoneEditText?.setText(mobilePhone)
 
-        binding?.homeCountryCodePicker?.setCountryForNameCode(AppConfig.countryGeoCode)
+        binding?.homeCountryCodePicker?.setCountryForNameCode(ShopperPreferences.countryGeoCode)
         // Registering the edit text lets the picker validate and format what is typed into it.
         binding?.homeCountryCodePicker?.registerCarrierNumberEditText(binding?.homePhoneEditText)
         val homePhone = viewModel?.getAddress()?.homePhone?.replace(
@@ -114,7 +114,7 @@ import com.velvania.shopper.util.toBooleanVelvaNia
             viewModel?.getAddress()?.isCompanyActive == "1"
 
         // When the country field is shown, countries are loaded and the cascade starts from the
-        // country. Otherwise the country is fixed to AppConfig.countryGeoCode and cities load
+        // country. Otherwise the country is fixed to ShopperPreferences.countryGeoCode and cities load
         // straight away. A missing country field counts as hidden.
         when (viewModel
             ?.getFields()
@@ -124,8 +124,8 @@ import com.velvania.shopper.util.toBooleanVelvaNia
             "1" -> { viewModel?.loadCountries() }
             else ->  {
                 viewModel?.getAddress()?.country = ""
-                viewModel?.getAddress()?.countryCode = AppConfig.countryGeoCode
-                viewModel?.loadCities(AppConfig.countryGeoCode)
+                viewModel?.getAddress()?.countryCode = ShopperPreferences.countryGeoCode
+                viewModel?.loadCities(ShopperPreferences.countryGeoCode)
             }
         }
 
@@ -196,11 +196,11 @@ import com.velvania.shopper.util.toBooleanVelvaNia
     private fun observeViewModel() {
         // The fragment is the lifecycle owner, so these observers stop when the fragment is
         // destroyed.
-        viewModel?.getSaveAddressResponse()?.observe(this, SaveResponseObserver(this))
-        viewModel?.getDeleteAddressResponse()?.observe(this, DeleteResponseObserver(
+        viewModel?.getSaveResult()?.observe(this, SaveResponseObserver(this))
+        viewModel?.getDeleteResult()?.observe(this, DeleteResponseObserver(
             this))
 
-        viewModel?.getCountriesResponse()?.observe(this, Observer {
+        viewModel?.getCountries()?.observe(this, Observer {
             Logger.d(TAG, "getCountriesResponse County count: ${it.countries?.size?.toString()}")
             binding?.countryEditTextLayout?.visibility = View.VISIBLE
             if (!viewModel?.getAddress()?.countryCode.isNullOrEmpty()) {
@@ -221,7 +221,7 @@ import com.velvania.shopper.util.toBooleanVelvaNia
             }
         })
 
-        viewModel?.getCitiesResponse()?.observe(this, Observer {
+        viewModel?.getCities()?.observe(this, Observer {
             Logger.d(TAG, "getCitiesResponse City count: ${it.cities?.size?.toString()}")
             binding?.cityEditTextLayout?.visibility = View.VISIBLE
             if (!viewModel?.getAddress()?.cityCode.isNullOrEmpty()) {
@@ -238,7 +238,7 @@ import com.velvania.shopper.util.toBooleanVelvaNia
             }
         })
 
-        viewModel?.getTownsResponse()?.observe(this, Observer {
+        viewModel?.getTowns()?.observe(this, Observer {
             Logger.d(TAG, "getTownsResponse Town count: ${it.towns?.size?.toString()}")
             binding?.townEditTextLayout?.visibility = View.VISIBLE
             // Without a town list the town is typed in by hand
@@ -283,7 +283,7 @@ import com.velvania.shopper.util.toBooleanVelvaNia
             Logger.d(TAG, "townEditText isFocusable: ${binding?.townEditText?.isFocusable}")
         })
 
-        viewModel?.getDistrictsResponse()?.observe(this, Observer {
+        viewModel?.getDistricts()?.observe(this, Observer {
             Logger.d(TAG, "getDistrictsResponse District count: ${it.data?.size?.toString()}")
             binding?.districtEditTextLayout?.visibility = View.VISIBLE
             // Without a district list the district is typed in by hand
@@ -324,7 +324,7 @@ import com.velvania.shopper.util.toBooleanVelvaNia
 
         // Field definitions drive hints, visibility and validation, so everything that depends on
         // them waits for this response.
-        viewModel?.getAddressFieldsResponse()?.observe(this, Observer {
+        viewModel?.getAddressFieldsLiveData()?.observe(this, Observer {
             Logger.d(TAG, "veriler hazır çalışacak.")
             onDataLoaded()
         })
@@ -746,10 +746,10 @@ import com.velvania.shopper.util.toBooleanVelvaNia
         // A copy is passed on, so edits on the form do not change the instance held in the
         // arguments.
         if (arguments?.containsKey("address") == true) {
-            viewModel?.initAddress((arguments?.getSerializable("address") as AddressModel).copy())
+            viewModel?.setAddress((arguments?.getSerializable("address") as AddressModel).copy())
         }
         val type = arguments?.getString("address_detail_type") ?: ""
-        viewModel?.setPageType(type)
+        viewModel?.setPageName(type)
         Logger.d(TAG, "\ntitle: ${viewModel?.getAddress()?.title}" +
                 ", fullName: ${viewModel?.getAddress()?.fullName}" +
                 "\n, type: $type")

@@ -107,7 +107,7 @@ class AddressListFragment : BaseFragment() {
             val frManager = activity.supportFragmentManager
             frManager?.addFragment(
                     AddressFragment.newInstance(address),
-                    "NewAddressDetailFragment", enterAnim = R.anim.slide_in_right_medium, exitAnim = R.anim.slide_out_right_medium)
+                    "NewAddressDetailFragment", enterAnimation = R.anim.slide_in_right_medium, exitAnimation = R.anim.slide_out_right_medium)
 
 
         }

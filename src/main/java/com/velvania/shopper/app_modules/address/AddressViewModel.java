@@ -111,6 +111,7 @@ public final class AddressViewModel extends BaseViewModel2 {
      * getProgress() instead.
      */
     private final MutableLiveData<Boolean> loading;
+    private final MutableLiveData<Boolean> companyActiveData = new MutableLiveData<>();
 
     /**
      * Defaults to Add until setPageName is called.
@@ -140,6 +141,19 @@ public final class AddressViewModel extends BaseViewModel2 {
      * Ekran üzerindeki adres alanlar içerisinden ilgili alan için show mobile var mı yok mu?
      * Yani, AddressFieldModel üzerindeki, ShowMobile alanı kontrolünü burada yaptık.
      */
+    public final String getFieldHint(AddressFieldType type) {
+        return getFieldTitle(type);
+    }
+
+    public final boolean isFieldVisible(AddressFieldType type) {
+        return isShowMobile(type);
+    }
+
+    /** Whether the address is a corporate one; the form shows the company fields while it is true. */
+    public final MutableLiveData<Boolean> getCompanyActiveData() {
+        return companyActiveData;
+    }
+
     public final boolean isShowMobile(AddressFieldType type) {
         Intrinsics.checkParameterIsNotNull(type, "type");
         // Same first-match lookup as getFieldTitle; only the exact string "1" in ShowMobile counts

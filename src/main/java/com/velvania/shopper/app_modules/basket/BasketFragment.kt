@@ -58,11 +58,11 @@ import com.velvania.shopper.model.extension.toProductItemData
 import com.velvania.shopper.model.response.AddToCardResponseItem
 import com.velvania.shopper.model.response.CustomerLoginResponseItem
 import com.velvania.shopper.model.response.GetCartResponseItem
-import com.velvania.shopper.network.ApiClient
-import com.velvania.shopper.network.errors.ErrorCode
-import com.velvania.shopper.network.service.ServiceClient
+import com.velvania.shopper.network.api.ApiClient
+import com.velvania.shopper.network.error.ErrorCode
+import com.velvania.shopper.network.api.ApiClient as ServiceClient
 import com.velvania.shopper.base.BaseFragment
-import com.velvania.shopper.util.ColorsAndBackgrounds
+import com.velvania.shopper.util.ColorsAndBackgrounds.INSTANCE as ColorsAndBackgrounds
 import com.velvania.shopper.util.Helper
 import com.velvania.shopper.util.IntentHelper
 import com.velvania.shopper.util.Logger
@@ -134,7 +134,7 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
     updateLoginState()
     basketAdapter.setSectionListener(::startTypeArrParse)
 
-    basketAdapter.setProductClickListener(::openProductDetail)
+    basketAdapter.setProductClickListener(::openProductDetail2)
 
     return this.addContentView(binding.root)
   }
@@ -267,7 +267,7 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
         activity?.supportFragmentManager?.let {
           addFragment(
             it,
-            HopiCampaignSelectFragment.newInstance(bearer = "", campaignCode = selectedCampaign?.code, delegate = this@BasketFragment),
+            HopiCampaignSelectFragment.newInstance(bearerToken = "", campaignCode = selectedCampaign?.code, delegate = this@BasketFragment),
             "HopiSelectCampaignFragment"
           )
         }
@@ -293,7 +293,7 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
     Logger.d(logTag, "Gönderilen değerler : ${defaultParams.toString()}")
     ServiceClient
       .service
-      .customerLogin(defaultParams)
+      .customerLoginRedirect(defaultParams)
       .enqueue(
         object : retrofit2.Callback<CustomerLoginResponseItem> {
           override fun onResponse(call: retrofit2.Call<CustomerLoginResponseItem>, response: retrofit2.Response<CustomerLoginResponseItem>) {
@@ -417,7 +417,7 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
         binding.recyclerView.layoutManager = LinearLayoutManager(it)
       }
       basketAdapter.items.firstOrNull { it.type == "cart_items" }?.apply {
-        options = cartItem?.data?.products?.toArrayList() ?: arrayListOf()
+        options = cartItem?.data?.products?.toArrayList() ?: arrayListOf<Any>()
       }
       basketAdapter.updateCart(cartItem?.data)
       binding.recyclerView.adapter = basketAdapter
@@ -425,7 +425,7 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
       refreshLastViewedProducts()
     } else {
       basketAdapter.items.firstOrNull { it.type == "cart_items" }?.apply {
-        options = cartItem?.data?.products?.toArrayList() ?: arrayListOf()
+        options = cartItem?.data?.products?.toArrayList() ?: arrayListOf<Any>()
       }
       basketAdapter.updateCart(cartItem?.data)
 
@@ -440,7 +440,7 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
           CartCountChangedEvent(
             CartCountChangeData(
               count = 0.0,
-              isLoggedIn = false
+              showGoCartDialog = false
             )
           )
         )
@@ -524,7 +524,7 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
           CartCountChangedEvent(
             CartCountChangeData(
               count = cartItem?.data?.cart_total_count ?: 0.0,
-              isLoggedIn = false
+              showGoCartDialog = false
             )
           )
         )
@@ -635,7 +635,7 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
             override fun onItemAction(item: GetCartResponseItem.DataBean.ProductsBean) {
               activity?.apply {
                 val sheet = DeleteBasketItemSheet
-                  .newInstance(
+                  .factory.newInstance(
                     item.title ?: "",
                     item.id ?: "",
                     item.variant_id ?: 0,
@@ -820,7 +820,7 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
     if (ShopperPreferences.instance.isSegmentifyBasketWidgetActive) {
       val productList = ArrayList<ProductItem>()
       cartItem?.data?.products?.forEach { bean ->
-        bean?.let { productList.add(it.toProductItem()) }
+        bean?.let { productList.add(it.toProductItemData()) }
       }
 
       // With products in the cart, recommendations go to the first widget. An empty cart uses the
@@ -838,10 +838,10 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
           ProductItem().apply {
             id = entity.productId
             category_name = ""
-            price_sell = entity.price
+            price_sell = entity.priceSell
             title = entity.title
             image = ProductImageItem().apply {
-              small = entity.imageSmall
+              small = entity.pImage
             }
             target_currency = entity.targetCurrency.currencyTRYtoTL()
             currency = entity.currency?.currencyTRYtoTL() ?: "TL"
@@ -1072,7 +1072,7 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
             showcaseProducts?.addAll(showcaseProductsTemp)
             if (showcaseProducts != null && showcaseProducts?.isNotEmpty() == true) {
                 basketAdapter.items.firstOrNull { it.type == "segmentify_widget" }?.apply {
-                    options = showcaseProducts ?: arrayListOf()
+                    options = showcaseProducts ?: arrayListOf<Any>()
                 }
 
                 basketAdapter.notifyDataSetChanged()
@@ -1106,7 +1106,7 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
     if (product != null) {
         RxBus.publish(
             FavoriteStateChangeEvent(
-                product.id,
+                product.id ?: "",
                 true
             )
         )
@@ -1348,7 +1348,7 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
 
                             (responseItem?.message?.getApiErrorCode() ?: "UnknownError").apply {
                                 handleErrorCode(
-                                    code = try {
+                                    errorCode = try {
                                         ErrorCode.valueOf(this)
                                     } catch (e: Exception) {
                                         ErrorCode.UnknownError
@@ -1426,7 +1426,7 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
 
                             (responseItem?.message?.getApiErrorCode() ?: "UnknownError").apply {
                                 handleErrorCode(
-                                    code = try {
+                                    errorCode = try {
                                         ErrorCode.valueOf(this)
                                     } catch (e: Exception) {
                                         ErrorCode.UnknownError
@@ -1546,7 +1546,7 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
           activity?.supportFragmentManager?.let {
             addFragment(
               it,
-              HopiCampaignSelectFragment.newInstance(bearer = bearer, campaignCode = null, delegate = this@BasketFragment),
+              HopiCampaignSelectFragment.newInstance(bearerToken = bearer, campaignCode = null, delegate = this@BasketFragment),
               "HopiSelectCampaignFragment"
             )
           }
@@ -1607,7 +1607,7 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
         CartCountChangedEvent(
           CartCountChangeData(
             count = cartCount,
-            isLoggedIn = false
+            showGoCartDialog = false
           )
         )
       )

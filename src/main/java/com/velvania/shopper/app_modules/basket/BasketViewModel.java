@@ -24,6 +24,8 @@ public final class BasketViewModel extends BaseViewModel2 {
 	private final MutableLiveData<CartRemoveAllResponse> removeAllResult = new MutableLiveData<CartRemoveAllResponse>();
 	private final LiveData<CartRemoveAllResponse> removeAllLiveData = removeAllResult;
 	private final LiveData<List<CartItemEntity>> campaignListLiveData;
+	// whether the customer's session held for the last cart call
+	private final MutableLiveData<Boolean> loginSubject = new MutableLiveData<Boolean>();
 
 	{
         AppDataBase.Companion companion = AppDataBase.Companion;
@@ -34,6 +36,9 @@ public final class BasketViewModel extends BaseViewModel2 {
 	public LiveData<List<CartItemEntity>> getCampaignList()
 	{
 		return campaignListLiveData;
+	}
+	public LiveData<Boolean> getLoginSubject() {
+		return loginSubject;
 	}
 	public LiveData<CartRemoveAllResponse> getRemoveAllResultLiveData() {
 		return removeAllLiveData;
@@ -52,6 +57,7 @@ public final class BasketViewModel extends BaseViewModel2 {
 							public void accept(final CartRemoveAllResponse response)
 							{
 								getLoading().postValue(false);
+								loginSubject.postValue(Boolean.TRUE.equals(response.getSuccess()));
 								removeAllResult.postValue(response);
 							}
 						},
@@ -59,6 +65,7 @@ public final class BasketViewModel extends BaseViewModel2 {
 							@Override
 							public void accept(Throwable v) {
 								getLoading().postValue(false);
+								loginSubject.postValue(false);
 								CartRemoveAllResponse responseFakeModel = new CartRemoveAllResponse(false,null,null);
 								removeAllResult.postValue(responseFakeModel);
 							}

@@ -49,13 +49,13 @@ class LogoutCallback(val fragment: BasketFragment) : Callback<ResponseItem?> {
         }
 
         // Facebookla giriş yaptı ise fbden çıkış yapılıyor.
-        if (ShopperPreferences.instance.loginFacebook!!) {
+        if (ShopperPreferences.instance.isLoginFacebook!!) {
             // Throws if loginFacebook was never set, because of the !! above; the flag must be
             // written at login time.
             val loginManager: com.facebook.login.LoginManager = com.facebook.login.LoginManager.getInstance()
             loginManager.logOut()
         }
-        if (ShopperPreferences.instance.loginGoogle!!) {
+        if (ShopperPreferences.instance.isLoginGoogle!!) {
             // Google sign-out needs LoginActivity's stored client; if it is null the Google
             // session is left as is.
             LoginActivity.getGoogleApiClient()?.also {
@@ -105,11 +105,11 @@ class LogoutCallback(val fragment: BasketFragment) : Callback<ResponseItem?> {
         }
 
         // Facebookla giriş yaptı ise fbden çıkış yapılıyor.
-        if (ShopperPreferences.instance.loginFacebook!!) {
+        if (ShopperPreferences.instance.isLoginFacebook!!) {
             val loginManager: com.facebook.login.LoginManager = com.facebook.login.LoginManager.getInstance()
             loginManager.logOut()
         }
-        if (ShopperPreferences.instance.loginGoogle!!) {
+        if (ShopperPreferences.instance.isLoginGoogle!!) {
             LoginActivity.getGoogleApiClient()?.also {
                 com.google.android.gms.auth.api.Auth.GoogleSignInApi.signOut(it)
             }

@@ -21,7 +21,7 @@ import com.velvania.shopper.ShopperPreferences
 import com.velvania.shopper.base.BaseFragment2
 import com.velvania.shopper.databinding.FragmentHopiSelectCampaignBinding
 import com.velvania.shopper.model.data.HopiDataModel
-import com.velvania.shopper.util.ColorsAndBackgrounds
+import com.velvania.shopper.util.ColorsAndBackgrounds.INSTANCE as ColorsAndBackgrounds
 import com.velvania.shopper.util.Logger
 import com.velvania.shopper.util.decimalFormatWithZero
 import com.velvania.shopper.util.getApiMessage

@@ -15,7 +15,7 @@ import com.velvania.shopper.AppConfig
 import com.velvania.shopper.ShopperPreferences
 import com.velvania.shopper.analytics.Analytics
 import com.velvania.shopper.binding.SpinnerFormBinding
-import com.velvania.shopper.custom_views.TypeFace
+import com.velvania.shopper.custom_views.AppFonts as TypeFace
 import com.velvania.shopper.events.DeliveryAddressChangedEvent
 import com.velvania.shopper.events.RxBus
 import com.velvania.shopper.model.ResponseStates
@@ -38,14 +38,14 @@ class SelectDeliveryAreaFragment : BaseFragment() {
     private val logTag = javaClass.simpleName
     private var hasDistricts: Boolean = false
 
-    private lateinit var model: SelectDeliveryAreaViewModel
+    private lateinit var model: LocationViewModel
     private lateinit var binding: SpinnerFormBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_select_delivery_address_area, container, false)
-        model = ViewModelProviders.of(this).get(SelectDeliveryAreaViewModel::class.java)
+        model = ViewModelProviders.of(this).get(LocationViewModel::class.java)
 
         Analytics.trackScreen("teslimat_bolgesi_secim")
 
@@ -91,17 +91,20 @@ class SelectDeliveryAreaFragment : BaseFragment() {
             val districtCode = model.districtMessage.value ?: ""
 
             model.setLocation(
-                cityCode = cityCode,
-                townCode = townCode,
-                districtCode = districtCode
+                ShopperPreferences.countryGeoCode,
+                cityCode,
+                townCode,
+                districtCode
             )
         } else {
             val cityCode = model.cityMessage.value ?: ""
             val townCode = model.townMessage.value ?: ""
 
             model.setLocation(
-                cityCode = cityCode,
-                townCode = townCode
+                ShopperPreferences.countryGeoCode,
+                cityCode,
+                townCode,
+                null
             )
         }
     }
@@ -246,7 +249,7 @@ class SelectDeliveryAreaFragment : BaseFragment() {
 
         // A true value calls setLoggedInState, and false clears the pending status. Each response
         // observer sets loading back to false.
-        model.loading.observe(this, Observer {
+        model.getLoading().observe(this, Observer {
             if (it)
                 setLoggedInState()
             else
@@ -287,7 +290,7 @@ class SelectDeliveryAreaFragment : BaseFragment() {
         })
 
         model.cities.observe(this, Observer { response: GetCitiesResponse ->
-            model.loading.value = false
+            model.getLoading().value = false
 
             if (response.responseState == ResponseStates.success) {
                 Logger.d(logTag, "Şehirler çekildi : ${response.cities}")
@@ -301,7 +304,7 @@ class SelectDeliveryAreaFragment : BaseFragment() {
         })
 
         model.towns.observe(this, Observer { t: GetTownsResponse ->
-            model.loading.value = false
+            model.getLoading().value = false
             if (t.responseState == ResponseStates.success) {
                 Logger.d(logTag, "İlçeler çekildi : ${t.towns}")
                 populateTowns(t.towns)
@@ -315,7 +318,7 @@ class SelectDeliveryAreaFragment : BaseFragment() {
         })
 
         model.districts.observe(this, Observer { t: GetDistrictsResponse ->
-            model.loading.value = false
+            model.getLoading().value = false
             if (t.responseState == ResponseStates.success) {
                 Logger.d(logTag, "mahalleler çekildi : ${t.data}")
 
@@ -360,9 +363,9 @@ class SelectDeliveryAreaFragment : BaseFragment() {
                     selectedDistrictName = model.townCode
                 }
 
-                AppConfig.apply {
+                AppConfig.instance.apply {
                     // config güncellemesi için
-                    tablet = !it.data.isNullOrEmpty()
+                    isTablet = !it.data.isNullOrEmpty()
                 }
 
                 RxBus.post(DeliveryAddressChangedEvent(model.countryCode, model.cityCode, model.townCode))
@@ -373,7 +376,7 @@ class SelectDeliveryAreaFragment : BaseFragment() {
 
                     // When the tablet flag is set, the delivery time screen opens. Otherwise the
                     // fragment goes back.
-                    if (AppConfig.tablet) {
+                    if (AppConfig.instance.isTablet) {
                         activity?.supportFragmentManager?.addFragment(
                             SelectDeliveryTimeFragment.newInstance(),
                             "SelectDeliveryTimeFragment"

@@ -59,7 +59,7 @@ class NewGetOrderActivity : SimpleActionBarBaseActivity() {
      */
     private fun loadOrders(startTime: Long, endTime: Long, isArchive: Boolean = false, isFetchArchive: Boolean = false) {
         val endPoint = if (ShopperPreferences.isNewOrder) "getOrders2" else "getOrders"
-        val body = AppConfig.defaultParams
+        val body = AppConfig.instance.defaultParams
 
         if (ShopperPreferences.isNewOrder) {
             body["OrderStatusId"] = "2,3,4,5,6,7,8,9,10,11,12,13"
@@ -181,7 +181,7 @@ class NewGetOrderActivity : SimpleActionBarBaseActivity() {
         return RxBus.listen(OrderIdEvent::class.java).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { orderId ->
             showProgressBar()
 
-            pendingOrderId = orderId.orderId
+            pendingOrderId = orderId.orderId ?: ""
 
             val spinnerTimeSelectedItemPosition = childBinding.spinnerTime.selectedItemPosition
             val startTime = timeFilters[spinnerTimeSelectedItemPosition].startTime
@@ -280,7 +280,7 @@ class NewGetOrderActivity : SimpleActionBarBaseActivity() {
         Logger.d(tag, "Filtre zamanları -> $timeFilters")
 
         val spinnerOrderTimeRowItems = timeFilters
-            .map { withTypeFace(it.name, AppFonts.getMedium()) }
+            .map { it.name.withTypeFace(AppFonts.getMedium()) }
 
         val spinnerAdapter = ArrayAdapter(this, R.layout.item_order_time_item, spinnerOrderTimeRowItems)
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)

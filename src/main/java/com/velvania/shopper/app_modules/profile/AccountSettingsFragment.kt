@@ -19,7 +19,7 @@ import com.velvania.shopper.ShopperPreferences
 import com.velvania.shopper.account.ChangePasswordFragment
 import com.velvania.shopper.account.CustomerInfoFragment
 import com.velvania.shopper.base.BaseFragment
-import com.velvania.shopper.util.ColorsAndBackgrounds
+import com.velvania.shopper.util.ColorsAndBackgrounds.INSTANCE as ColorsAndBackgrounds
 import com.velvania.shopper.util.Logger
 
 class AccountSettingsFragment : BaseFragment() {
@@ -65,7 +65,7 @@ class AccountSettingsFragment : BaseFragment() {
     private fun navigateTo(type: MyAccountItemType) {
         when (type) {
             MyAccountItemType.ChangePassword -> {
-                RxBus.publish(NavigationEvent(ChangePasswordFragment.newInstance()))
+                RxBus.publish(NavigationEvent(ChangePasswordFragment.createFragment()))
             }
 
             MyAccountItemType.PersonalInformations -> {
@@ -89,7 +89,7 @@ class AccountSettingsFragment : BaseFragment() {
 
         // Profile details are listed before the password option; the list is built in this order
         // and never sorted, so the order of these two checks sets the order on screen.
-        if (ShopperPreferences.isLoggedIn()) {
+        if (ShopperPreferences.isLoggedIn) {
             items.add(personalInformationsItem)
         }
 

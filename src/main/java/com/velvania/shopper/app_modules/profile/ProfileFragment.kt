@@ -38,7 +38,7 @@ import com.velvania.shopper.model.data.CountryModel
 import com.velvania.shopper.model.enum_.TagPosition
 import com.velvania.shopper.model.response.ResponseItem
 import com.velvania.shopper.binding.FragmentProfileBinding
-import com.velvania.shopper.util.ColorsAndBackgrounds
+import com.velvania.shopper.util.ColorsAndBackgrounds.INSTANCE as ColorsAndBackgrounds
 import com.velvania.shopper.util.CountryFlags
 import com.velvania.shopper.util.LocaleHelper
 import com.velvania.shopper.util.Logger
@@ -49,11 +49,10 @@ import com.velvania.shopper.util.withTypeFace
 import com.velvania.shopper.ShopperPreferences
 import com.velvania.shopper.AppConfig
 import com.velvania.shopper.ApplicationsManager
-import com.velvania.shopper.analytics.AnalyticsTracker
+import com.velvania.shopper.analytics.Analytics as AnalyticsTracker
 import com.velvania.shopper.custom_views.ConfirmDialog
-import com.velvania.shopper.custom_views.TypeFace
+import com.velvania.shopper.custom_views.AppFonts as TypeFace
 import com.velvania.shopper.events.CartCountChangedEvent
-import com.velvania.shopper.events.CartCountDataEvent
 import com.velvania.shopper.events.NavigationEvent
 import com.velvania.shopper.events.RxBus
 import com.velvania.shopper.network.api.ApiClient
@@ -86,7 +85,7 @@ class ProfileFragment : BaseFragment() {
         Logger.d(TAG, "Hesabım Fragment onCreateView")
         Logger.d(
             TAG,
-            "local dil -> ${ShopperPreferences.instance.language} " + "ülke -> ${ShopperPreferences.instance.countryCode}"
+            "local dil -> ${ShopperPreferences.instance.language} " + "ülke -> ${ShopperPreferences.instance.countryGeoCode}"
         )
 
         binding = DataBindingUtil.inflate(
@@ -149,13 +148,13 @@ class ProfileFragment : BaseFragment() {
                 // Picking the already stored country does nothing, so no analytics event is sent
                 // and no stored state is wiped. The same check guards the language and currency
                 // dialogs.
-                if (ShopperPreferences.instance.countryCode != selectCountry.code) {
+                if (ShopperPreferences.instance.countryGeoCode != selectCountry.code) {
                     // The per-country defaults are looked up before countryCode is overwritten.
                     // The lookup itself uses the selected code, so it does not depend on the
                     // stored value.
                     val defaults =
                         ShopperPreferences.instance.countryDefaults?.firstOrNull { element -> element.code == selectCountry.code }
-                    ShopperPreferences.instance.countryCode = selectCountry.code ?: ""
+                    ShopperPreferences.instance.countryGeoCode = selectCountry.code ?: ""
                     ShopperPreferences.instance.countryName = selectCountry.title ?: ""
                     val flag = CountryFlags.getCountryFlagByCountryCode(selectCountry.code)
                     val countryWithFlag = "${flag}${selectCountry.title}"
@@ -180,13 +179,13 @@ class ProfileFragment : BaseFragment() {
                         // When language is fixed, the language picker is hidden after a
                         // country-driven change.
                         if (ShopperPreferences.instance.isIpConstantLanguage) {
-                            AppSettings.showLanguage = false
+                            AppSettings.isShowLanguage = false
                         }
                     } else {
                         // If the country has no default language, the language picker is shown
                         // again, but only when there is more than one language to choose from.
                         if (AppSettings.languageList.size > 1) {
-                            AppSettings.showLanguage = true
+                            AppSettings.isShowLanguage = true
                         }
                     }
                     val currency = defaults?.currency
@@ -202,11 +201,11 @@ class ProfileFragment : BaseFragment() {
                         )
                         ShopperPreferences.instance.currency = currency
                         if (ShopperPreferences.instance.isIpConstantCurrency) {
-                            AppSettings.showCurrency = false
+                            AppSettings.isShowCurrency = false
                         }
                     } else {
                         if (AppSettings.currencyList.size > 1) {
-                            AppSettings.showCurrency = true
+                            AppSettings.isShowCurrency = true
                         }
                     }
 
@@ -374,7 +373,7 @@ class ProfileFragment : BaseFragment() {
         // separately as the first argument.
         body["pass"] = ApplicationsManager.appConfig().password
 
-        ApiClient.service.logout(ApplicationsManager.appConfig().token, body).enqueue(object : Callback<ResponseItem> {
+        ApiClient.service.logout(ShopperPreferences.instance.token, body).enqueue(object : Callback<ResponseItem> {
                 override fun onResponse(call: Call<ResponseItem>, response: Response<ResponseItem>) {
                     val body = response.body()
                     if (body != null && body.success) {
@@ -391,19 +390,18 @@ class ProfileFragment : BaseFragment() {
 
                         // A cart count of zero is broadcast so that cart badges reset without
                         // waiting for a reload.
-                        RxBus.post(CartCountChangedEvent(false, 0))
-                        RxBus.post(CartCountDataEvent(CartCountChangeData(0.0, false)))
+                        RxBus.post(CartCountChangedEvent(CartCountChangeData(0.0, false)))
 
                         // Giriş yaptığı sosyal medya hesabından çıkış yapması için gerekiyor.
-                        val isLoginFacebook = ShopperPreferences.instance.loginFacebook!!
+                        val isLoginFacebook = ShopperPreferences.instance.isLoginFacebook!!
                         if (isLoginFacebook) {
                             LoginManager.getInstance().logOut()
                         }
-                        val isLoginGoogle = ShopperPreferences.instance.loginGoogle!!
+                        val isLoginGoogle = ShopperPreferences.instance.isLoginGoogle!!
                         // Google sign-out runs only when LoginActivity can supply a non-null
-                        // binding. Otherwise the Google session is left as it is.
-                        if (isLoginGoogle && LoginActivity.getBinding() != null) {
-                            Auth.GoogleSignInApi.signOut(LoginActivity.getBinding())
+                        // client. Otherwise the Google session is left as it is.
+                        if (isLoginGoogle && LoginActivity.getGoogleApiClient() != null) {
+                            Auth.GoogleSignInApi.signOut(LoginActivity.getGoogleApiClient())
                         }
 
                         // Müşteri verileri temizlendi.
@@ -479,7 +477,7 @@ class ProfileFragment : BaseFragment() {
         val items = ArrayList<ProfileItem>()
         context?.let {
             // isHeartIcon is computed from the setting but is not used by any item below.
-            val isHeartIcon = AppSettings.favoriteIconType == "heart"
+            val isHeartIcon = AppSettings.myAccountHeartType == "heart"
             // Hesap menüsündeki seçenekler.
             val myOrders = ProfileItem(
                 R.drawable.ic_shopping_24,
@@ -500,7 +498,7 @@ class ProfileFragment : BaseFragment() {
                     // fixed suffix, and the configured contact_us text is ignored.
                     AppConfig.instance.currentLanguage + " Ulaşım Bilgileri"
                 } else {
-                    AppSettings.variables?.contact_us?.getLocaleValue()
+                    AppSettings.appVariables?.contact_us?.getLocaleValue()
                         ?: it.getString(R.string.contact_us)
                 },
                 "",
@@ -702,7 +700,7 @@ class ProfileFragment : BaseFragment() {
                     // only open after a non-empty list has been received.
                     Handler().postDelayed({
                         val country =
-                            list.firstOrNull { it?.code == ShopperPreferences.instance.countryCode }
+                            list.firstOrNull { it?.code == ShopperPreferences.instance.countryGeoCode }
                         ShopperPreferences.instance.countryName = country?.title ?: ""
                         val flag = CountryFlags.getCountryFlagByCountryCode(country?.code)
                         val countryWithFlag = "${flag}${country?.title}"

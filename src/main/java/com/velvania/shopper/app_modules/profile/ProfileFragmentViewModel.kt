@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers
 
 /** The account menu's rows, which the screen fills, and the delivery countries for its country button. */
 class ProfileFragmentViewModel : ViewModel() {
-    val items: MutableList<ProfileItem> = ArrayList()
+    val items = ArrayList<ProfileItem>()
     val countries = MutableLiveData<List<CountryModel?>>()
     private val disposables = CompositeDisposable()
 
