@@ -27,7 +27,7 @@ import com.velvania.shopper.util.DataBindingAdatpers;
  * Binds the checkout screen to a CheckoutViewModel, observing total, campaign flag and discount
  * LiveData in local slots 0, 1 and 2.
  */
-public class CartCheckoutBinding extends BaseCartCheckoutBinding
+public class CartCheckoutBinding extends com.velvania.shopper.databinding.FragmentHopiSelectCampaignBinding
 {
 	private static final ViewDataBinding.IncludedLayouts includes = null;
 	private static final SparseIntArray viewIdIndexes = new SparseIntArray();
