@@ -103,6 +103,7 @@ object ShopperPreferences {
      * A login flag that is null counts as false. The user counts as logged in if any one of email,
      * Facebook or Google is true.
      */
+    @JvmStatic
     val isLoggedIn: Boolean
         get() = (isLoginEmail ?: false) || (isLoginFacebook ?: false) || (isLoginGoogle ?: false)
 
@@ -319,6 +320,7 @@ object ShopperPreferences {
      * The value is cached in memory after the first read, with a stored default of 2. Setting null
      * clears the cache, so the next read reloads from storage.
      */
+    @JvmStatic
     var virguleChar: Int?
         get() {
             if (virguleCharCache != null) return virguleCharCache!!
@@ -361,6 +363,7 @@ object ShopperPreferences {
     /**
      * Same caching scheme, with a default of 5 when nothing is stored.
      */
+    @JvmStatic
     var slideTime: Int?
         get() {
             if (slideTimeCache != null) return slideTimeCache!!
