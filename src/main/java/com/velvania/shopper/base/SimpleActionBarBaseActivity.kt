@@ -19,7 +19,7 @@ import com.velvania.shopper.MainActivity
 import com.velvania.shopper.ShopperPreferences
 import com.velvania.shopper.VelvaniaApplication
 import com.velvania.shopper.analytics.AnalyticsSource
-import com.velvania.shopper.analytics.tracking.Analytics
+import com.velvania.shopper.analytics.Analytics
 import com.velvania.shopper.analytics.tracking.ProductSelectedEvent
 import com.velvania.shopper.app_modules.location_based_shipping.SelectDeliveryAreaFragment
 import com.velvania.shopper.app_modules.product_detail.ProductDetailActivity

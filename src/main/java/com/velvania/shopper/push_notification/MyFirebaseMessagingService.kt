@@ -19,8 +19,8 @@ import com.velvania.shopper.ApplicationsManager
 import com.velvania.shopper.ShopperPreferences
 import com.velvania.shopper.db.AppDataBase
 import com.velvania.shopper.db.entity.NotificationEntity
-import com.velvania.shopper.tracking.Analytics
-import com.velvania.shopper.tracking.AppConfig
+import com.velvania.shopper.analytics.Analytics
+import com.velvania.shopper.AppConfig
 import com.velvania.shopper.util.LogTags
 import com.velvania.shopper.util.Logger
 import com.velvania.shopper.util.Tool

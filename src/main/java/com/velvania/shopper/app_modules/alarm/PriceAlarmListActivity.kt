@@ -14,7 +14,7 @@ import com.velvania.shopper.binding.AbstractPlainRecyclerBinding
 import com.velvania.shopper.binding.EmptyPriceAlarmListBinding
 import com.velvania.shopper.model.ResponseStates
 import com.velvania.shopper.model.data.AlarmItem
-import com.velvania.shopper.tracking.analytics.Analytics
+import com.velvania.shopper.analytics.Analytics
 import com.velvania.shopper.base.SimpleActionBarBaseActivity
 import com.velvania.shopper.util.Logger
 import es.dmoral.toasty.Toasty

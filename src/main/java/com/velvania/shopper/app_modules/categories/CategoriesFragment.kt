@@ -27,7 +27,7 @@ import com.velvania.shopper.model.ResponseStates
 import com.velvania.shopper.model.data.CategoryMarkerModel
 import com.velvania.shopper.model.data.CategoryModel
 import com.velvania.shopper.ShopperPreferences
-import com.velvania.shopper.tracking.ShowcaseLinkSource
+import com.velvania.shopper.analytics.ShowcaseLinkSource
 import com.velvania.shopper.base.BaseFragment
 import com.velvania.shopper.webview.WebViewFragment
 import com.velvania.shopper.util.ColorsAndBackgrounds

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.velvania.mado.R;
-import com.velvania.shopper.tracking.Analytics;
-import com.velvania.shopper.tracking.LinkSource;
+import com.velvania.shopper.analytics.Analytics;
+import com.velvania.shopper.analytics.ShowcaseLinkSource;
 import com.velvania.shopper.model.CommonPageItem;
 import com.velvania.shopper.model.SimpleDynamicItem;
 import com.velvania.shopper.model.Translation;
@@ -103,7 +103,7 @@ public final class BannerSingleAdapter extends BaseQuickAdapter<SimpleDynamicIte
 
                 Function3<List<TypeItem>, String, String, Unit> callback = getCallback();
                 if (callback != null) {
-                    String linkSource = LinkSource.ShowcaseLinkSource.getValue();
+                    String linkSource = ShowcaseLinkSource.getValue();
                     Translation<String> callbackHeader = getSettings().getHeader();
                     String localeValueWithDefault = callbackHeader != null
                             ? ExtensionKt.getLocaleValueWithDefault(callbackHeader) : null;

@@ -19,8 +19,8 @@ import com.velvania.shopper.base.BaseFragment
 import com.velvania.shopper.base.listener.ErrorListener
 import com.velvania.shopper.binding.EmptyFavoriteListBinding
 import com.velvania.shopper.binding.FragmentFavoritesBinding
-import com.velvania.shopper.config.AppConfig
-import com.velvania.shopper.config.ShowcaseLinkSource
+import com.velvania.shopper.AppConfig
+import com.velvania.shopper.analytics.ShowcaseLinkSource
 import com.velvania.shopper.db.AppDataBase
 import com.velvania.shopper.db.entity.FavoriteEntity
 import com.velvania.shopper.events.CartCountChangedEvent

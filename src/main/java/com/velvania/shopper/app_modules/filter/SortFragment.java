@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.velvania.mado.R;
-import com.velvania.shopper.analytics.tracking.AnalyticsTracker;
+import static com.velvania.shopper.analytics.Analytics.AnalyticsTracker;
 import com.velvania.shopper.binding.FragmentSortBinding;
 import com.velvania.shopper.base.BaseFragment2;
 import com.velvania.shopper.model.data.SortModel;

@@ -10,7 +10,7 @@ import com.velvania.shopper.AppSettings
 import com.velvania.shopper.MainActivity
 import com.velvania.shopper.ShopperPreferences
 import com.velvania.shopper.analytics.ShowcaseLinkSource
-import com.velvania.shopper.analytics.tracking.AnalyticsTracker
+import com.velvania.shopper.analytics.Analytics as AnalyticsTracker
 import com.velvania.shopper.analytics.tracking.NotificationClickEvent
 import com.velvania.shopper.analytics.tracking.PageEvent
 import com.velvania.shopper.app_modules.app_info.ContactUsActivity

@@ -13,8 +13,8 @@ import com.velvania.shopper.base.BaseFragment
 import com.velvania.shopper.databinding.EmptyNotificationListBinding
 import com.velvania.shopper.databinding.FragmentNotificationListBinding
 import com.velvania.shopper.db.notification.NotificationModel
-import com.velvania.shopper.common.Analytics
-import com.velvania.shopper.common.AppConfig
+import com.velvania.shopper.analytics.Analytics
+import com.velvania.shopper.AppConfig
 
 class NotificationListFragment : BaseFragment() {
 

@@ -15,7 +15,7 @@ import com.velvania.mado.R
 import com.velvania.shopper.base.BaseFragment2
 import com.velvania.shopper.binding.FabListBindingBase
 import com.velvania.shopper.custom_views.ConfirmDialog
-import com.velvania.shopper.tracking.analytics.AnalyticsTracker
+import com.velvania.shopper.analytics.Analytics as AnalyticsTracker
 import com.velvania.shopper.model.ProductItem
 import com.velvania.shopper.model.ResponseStates
 import com.velvania.shopper.model.data.CommentModel

@@ -17,7 +17,7 @@ import com.firetrap.permissionhelper.helper.PermissionHelper
 import com.google.zxing.Result
 import com.velvania.mado.R
 import com.velvania.shopper.MainActivity
-import com.velvania.shopper.analytics.tracking.Analytics
+import com.velvania.shopper.analytics.Analytics
 import com.velvania.shopper.analytics.tracking.BarcodeSearchEvent
 import com.velvania.shopper.custom_views.AppFonts
 import es.dmoral.toasty.Toasty

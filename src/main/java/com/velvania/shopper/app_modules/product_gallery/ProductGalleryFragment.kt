@@ -20,7 +20,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.velvania.mado.R
 import com.velvania.shopper.AppConfig
 import com.velvania.shopper.AppSettings
-import com.velvania.shopper.FeatureFlags
+import com.velvania.shopper.AppSettings as FeatureFlags
 import com.velvania.shopper.VelvaniaApplication
 import com.velvania.shopper.analytics.Analytics
 import com.velvania.shopper.analytics.PageNames

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvania.mado.R;
-import com.velvania.shopper.common.Analytics;
-import com.velvania.shopper.common.AppConfig;
+import com.velvania.shopper.analytics.Analytics;
+import com.velvania.shopper.AppConfig;
 import com.velvania.shopper.model.IndexItem;
 import com.velvania.shopper.model.TypeItem;
 import com.velvania.shopper.util.ExtensionKt;

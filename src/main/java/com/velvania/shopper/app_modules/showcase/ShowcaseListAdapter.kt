@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.velvania.mado.R
 import com.velvania.shopper.custom_views.AppFonts
-import com.velvania.shopper.helpers.AppConfig
-import com.velvania.shopper.helpers.analytics.AnalyticsTracker
-import com.velvania.shopper.helpers.analytics.TrackingEvent
+import com.velvania.shopper.AppConfig
+import com.velvania.shopper.analytics.Analytics as AnalyticsTracker
+import com.velvania.shopper.analytics.Analytics.TrackingEvent
 import com.velvania.shopper.model.IndexItem
 import com.velvania.shopper.model.TypeItem
 import com.velvania.shopper.util.ColorsAndBackgrounds

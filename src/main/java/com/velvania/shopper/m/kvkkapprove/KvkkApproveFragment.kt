@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProviders
 
 import com.velvania.mado.R
 import com.velvania.shopper.ShopperPreferences
-import com.velvania.shopper.analytics.AnalyticsTracker
+import com.velvania.shopper.analytics.Analytics as AnalyticsTracker
 import com.velvania.shopper.binding.AbstractCardButtonBinding
 import com.velvania.shopper.events.RxBus
 import com.velvania.shopper.events.CustomerInfoUpdatedEvent

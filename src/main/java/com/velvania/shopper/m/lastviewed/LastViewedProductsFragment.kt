@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
 
 import com.velvania.mado.R
-import com.velvania.shopper.analytics.AnalyticsTracker
+import com.velvania.shopper.analytics.Analytics as AnalyticsTracker
 import com.velvania.shopper.analytics.ShowcaseLinkSource
 import com.velvania.shopper.app_modules.common.SimpleProductListAdapter
 import com.velvania.shopper.app_modules.product_detail.ProductDetailActivity
