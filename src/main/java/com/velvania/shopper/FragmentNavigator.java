@@ -57,9 +57,13 @@ public final class FragmentNavigator{
         this.tabStacks.pushFragment(tabId, fragment);
     }
 
+    public final void addRootFragment(@NotNull Fragment fragment, int tabId) { addFragment(fragment, tabId); }
+
     public final void clearStacks(){
         tabStacks.clearAll();
     }
+
+    public final void clear() { clearStacks(); }
 
     public final TabStackManager getTabStacks(){
         return tabStacks;
@@ -106,6 +110,20 @@ public final class FragmentNavigator{
 
     public final void showFragment(@NotNull Fragment fragment, int tabId, int containerId) {
         this.commitAndPush(containerId, fragment, tabId);
+    }
+
+    /** Pushes the fragment onto the selected tab's stack, in the main container. */
+    public final void navigate(@NotNull Fragment fragment) {
+        showFragment$default(this, fragment, 0, 0, 6, null);
+    }
+
+    /** The same, entering with the given animation. */
+    public final void navigate(@NotNull Fragment fragment, int animation) {
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(animation, 0);
+        transaction.add(R.id.fragment_in_main, fragment);
+        transaction.commit();
+        this.tabStacks.pushFragment(AppConfig.instance.getSelectedTabId(), fragment);
     }
 
     public final boolean popFragment(int tabId) {

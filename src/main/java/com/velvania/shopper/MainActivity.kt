@@ -19,6 +19,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
+import com.github.pwittchen.reactivenetwork.library.rx2.Connectivity
+import com.github.pwittchen.reactivenetwork.library.rx2.ConnectivityPredicate
+import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -30,9 +33,9 @@ import com.google.firebase.inappmessaging.model.InAppMessage
 import com.mikhaellopez.ratebottomsheet.RateBottomSheet
 import com.mikhaellopez.ratebottomsheet.RateBottomSheetManager
 import com.velvania.mado.R
-import com.velvania.shopper.api.error.ErrorCode
+import com.velvania.shopper.network.error.ErrorCode
 import com.velvania.shopper.app_modules.basket.BasketFragment
-import com.velvania.shopper.app_modules.basket.DeleteBasketItemSuggestionFragment
+import com.velvania.shopper.app_modules.basket.DeleteBasketItemSheet
 import com.velvania.shopper.app_modules.categories.CategoriesFragment
 import com.velvania.shopper.app_modules.favorite.FavoritesFragment
 import com.velvania.shopper.app_modules.favorite.FavoritesPresenter
@@ -51,8 +54,8 @@ import com.velvania.shopper.custom_views.AppFonts
 import com.velvania.shopper.custom_views.ConfirmDialog
 import com.velvania.shopper.custom_views.CustomTypefaceSpan
 import com.velvania.shopper.db.AppDataBase
-import com.velvania.shopper.db.favorite.FavoriteEntity
-import com.velvania.shopper.db.notification.NotificationEntity
+import com.velvania.shopper.db.entity.FavoriteEntity
+import com.velvania.shopper.db.entity.NotificationEntity
 import com.velvania.shopper.events.CartCountChangedEvent
 import com.velvania.shopper.events.CustomerInfoUpdatedEvent
 import com.velvania.shopper.events.RxBus
@@ -102,7 +105,7 @@ import kotlin.math.roundToInt
 
 class MainActivity : AppCompatActivity(), LinkCallback,
         FirebaseInAppMessagingClickListener,
-        DeleteBasketItemSuggestionFragment.DeleteBasketItemSuggestionActionListener,
+        DeleteBasketItemSheet.ActionListener,
         FavoritesView {
 
     private val logTag : String = MainActivity::class.java.simpleName
@@ -283,7 +286,7 @@ class MainActivity : AppCompatActivity(), LinkCallback,
                         }
                     } else {
                         AppConfig.selectedTabId = menu.itemId
-                        model.selectedMenu().j(menu.itemId)
+                        model.selectedMenu().postValue(menu.itemId)
                         checkMenuItem(menu.itemId)
                         // handleMenuSwitch must read the old selectedMenuId before it is
                         // overwritten, so the assignment stays after the call.
@@ -366,7 +369,7 @@ class MainActivity : AppCompatActivity(), LinkCallback,
     private fun setupObservers(){
         model.cartCount().observe(this, Observer<Double> { count ->
             Logger.d(logTag, "cart count : $count")
-            val cartBadgeDrawable: BadgeDrawable = binding.bottomNavigationView.f(R.id.basket)
+            val cartBadgeDrawable: BadgeDrawable = binding.bottomNavigationView.getOrCreateBadge(R.id.basket)
             // A positive count below 1 (a fractional quantity such as 0.5) still shows a badge of
             // 1, so a non-empty cart never shows 0; larger values are rounded, so 2.4 shows 2 and
             // 2.5 shows 3.
@@ -399,7 +402,7 @@ class MainActivity : AppCompatActivity(), LinkCallback,
                 GlobalScope.launch {
                     Logger.d(LogTags.notification, "Okunmamış bildirim sayısı : ${notifications?.size}")
                     val i = notifications?.size ?: 0
-                    j.a.a.c_2.a(this@MainActivity, i)
+                    me.leolin.shortcutbadger.ShortcutBadger.applyCount(this@MainActivity, i)
                 }
             }
         })
@@ -408,10 +411,10 @@ class MainActivity : AppCompatActivity(), LinkCallback,
 
     private fun setupRxListeners(){
         //menu navigasyonları
-        disposables.c(RxBus.listen(NavigateToDestination::class.java)
-                .K(Schedulers.io())
-                .A(AndroidSchedulers.mainThread())
-                .H(Consumer { data ->
+        disposables.add(RxBus.listen(NavigateToDestination::class.java)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer { data ->
                     Logger.d(logTag, "rxUpdateBottomNavigationSelection")
                     binding.bottomNavigationView.selectedItemId = data.menuId
                 }, Consumer { throwable ->
@@ -420,10 +423,10 @@ class MainActivity : AppCompatActivity(), LinkCallback,
         )
         //rxLoginStatusChangeListener
 
-        disposables.c(RxBus.listen(LoginStatusEvent::class.java)
-                .K(Schedulers.io())
-                .A(AndroidSchedulers.mainThread())
-                .H(Consumer { loginStatus ->
+        disposables.add(RxBus.listen(LoginStatusEvent::class.java)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer { loginStatus ->
                     Toolkt.setupTestNotificationTopic()
                     Logger.d(logTag, "rxLoginStatusChangeListener : ${loginStatus.login}")
                     if(loginStatus.login) {
@@ -473,16 +476,16 @@ class MainActivity : AppCompatActivity(), LinkCallback,
                 })
         )
 
-        disposables.c(RxBus.listen(CustomerInfoUpdatedEvent::class.java)
-                .K(Schedulers.io())
-                .A(AndroidSchedulers.mainThread())
-                .H(Consumer {
+        disposables.add(RxBus.listen(CustomerInfoUpdatedEvent::class.java)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer {
                     Logger.d(logTag, "KVKK rx çözümlendi. Onaylama Zorunlu olacak.")
                     val kvkkFrag = supportFragmentManager.findFragmentByTag("KvkkApproveWindowFragment")
                     // The KVKK window is removed by tag once the customer info updates, and the
                     // back handler stops blocking.
                     if(kvkkFrag != null){
-                        supportFragmentManager.beginTransaction().q(kvkkFrag).h()
+                        supportFragmentManager.beginTransaction().remove(kvkkFrag).commit()
                     }
                     kvkkVisible = false
                 }, Consumer { throwable ->
@@ -490,12 +493,12 @@ class MainActivity : AppCompatActivity(), LinkCallback,
                 })
         )
 
-        disposables.c(RxBus.listen(CartCountChangedEvent::class.java)
-                .K(Schedulers.io())
-                .A(AndroidSchedulers.mainThread())
-                .H(Consumer { event ->
+        disposables.add(RxBus.listen(CartCountChangedEvent::class.java)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer { event ->
                     val data: CartCountChangeData = event.data
-                    model.cartCount().j(data.count)
+                    model.cartCount().postValue(data.count)
                     // A count of exactly zero means the cart was emptied, so a fresh basket id is
                     // generated for the next cart.
                     if (data.count == 0.0) {
@@ -507,37 +510,37 @@ class MainActivity : AppCompatActivity(), LinkCallback,
                     if (isResumed && data.showGoCartDialog) {
                         val snack = Snackbar.make(findViewById(android.R.id.content),
                             getString(R.string.product_added_cart), Snackbar.LENGTH_SHORT)
-                        snack.J(0)
-                        val snackBt = snack.B().findViewById<TextView>(R.id.snackbar_action)
+                        snack.setDuration(0)
+                        val snackBt = snack.view.findViewById<TextView>(R.id.snackbar_action)
                         snackBt.isAllCaps = false
                         snackBt.setTextColor(ColorsAndBackgrounds.getAppMainColor())
-                        snack.Z(getString(R.string.go_to_cart), BasketClickListener)
-                        snack.O()
+                        snack.setAction(getString(R.string.go_to_cart), BasketClickListener)
+                        snack.show()
                     }
                 }, Consumer { throwable ->
                     Logger.e(logTag, throwable.localizedMessage)
                 }))
-        val disposable: Disposable = d.c.a.a.a.a.d_2.a(VelvaniaApplication.getAppContext())
-                .K(Schedulers.io())
-                .s(d.c.a.a.a.a.b_2.a(NetworkInfo.State.DISCONNECTED))
-                .A(AndroidSchedulers.mainThread())
-                .H(Consumer<d.c.a.a.a.a.a> {
+        val disposable: Disposable = ReactiveNetwork.observeNetworkConnectivity(VelvaniaApplication.getAppContext())
+                .subscribeOn(Schedulers.io())
+                .filter(ConnectivityPredicate.hasState(NetworkInfo.State.DISCONNECTED))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<Connectivity> {
                     // Connectivity loss is reported only while the activity is in the foreground.
                     // Events arriving in the background are dropped, not queued.
                     if (isResumed) {
                         val snack = Snackbar.make(findViewById(android.R.id.content), getString(R.string.check_connection), Snackbar.LENGTH_LONG)
-                        snack.B().setBackgroundColor(ContextCompat.getColor(this@MainActivity, R.color.md_red_800))
-                        snack.O()
+                        snack.view.setBackgroundColor(ContextCompat.getColor(this@MainActivity, R.color.md_red_800))
+                        snack.show()
                     }
                 }, Consumer { throwable ->
                     Logger.e(logTag, throwable.localizedMessage)
                 })
-        disposables.c(disposable)
+        disposables.add(disposable)
 
-        disposables.c(RxBus.listen(NavigationEvent::class.java)
-                .K(Schedulers.io())
-                .A(AndroidSchedulers.mainThread())
-                .H(Consumer { event ->
+        disposables.add(RxBus.listen(NavigationEvent::class.java)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer { event ->
                     Logger.d(logTag, "NavigateToFragment")
 
                     if (event.animation == 0) {
@@ -549,10 +552,10 @@ class MainActivity : AppCompatActivity(), LinkCallback,
                     Logger.e(logTag, "error: " + throwable.localizedMessage)
                 }))
 
-        disposables.c(RxBus.listen(PopToNavigateEvent::class.java)
-                .K(Schedulers.io())
-                .A(AndroidSchedulers.mainThread())
-                .H(Consumer { popToNavigateEvent ->
+        disposables.add(RxBus.listen(PopToNavigateEvent::class.java)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer { popToNavigateEvent ->
                     Logger.d(logTag, "PopToNavigate")
                     backStackManager?.popFragment(popToNavigateEvent.menuId)
                 }, Consumer { throwable ->
@@ -560,10 +563,10 @@ class MainActivity : AppCompatActivity(), LinkCallback,
                 })
         )
 
-        disposables.c(RxBus.listen(LicenseExpiredEvent::class.java)
-                .K(Schedulers.io())
-                .A(AndroidSchedulers.mainThread())
-                .H(Consumer { licenseExpiredEvent ->
+        disposables.add(RxBus.listen(LicenseExpiredEvent::class.java)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer { licenseExpiredEvent ->
                     if(licenseExpiredEvent.expired){
                         Logger.d(logTag, "lisans süresi dolmuş...")
                         binding.licenseLayout.visibility = View.VISIBLE
@@ -576,7 +579,7 @@ class MainActivity : AppCompatActivity(), LinkCallback,
 
     private lateinit var binding : NavigationBindingBase
 
-    private lateinit var model : SharedViewModel
+    private lateinit var model : MainViewModel
 
     private fun checkMenuItem(itemId: Int) {
         val menu: MenuItem = binding.bottomNavigationView.menu.findItem(itemId)
@@ -608,8 +611,8 @@ class MainActivity : AppCompatActivity(), LinkCallback,
 
     private fun handleMenuSwitch(oldMenuId: Int, selectedMenuId: Int){
         Logger.d(logTag, "Menu Switched -> $oldMenuId -> $selectedMenuId")
-        backStackManager?.switchMenu(oldMenuId, selectedMenuId)
-        backStackManager?.showMenu(selectedMenuId)
+        backStackManager?.switchTab(oldMenuId, selectedMenuId)
+        backStackManager?.pushMenu(selectedMenuId)
     }
 
     private fun checkAppUpdateOnOpen(){
@@ -643,13 +646,13 @@ class MainActivity : AppCompatActivity(), LinkCallback,
                 // Parsing depends on the store page layout. If nothing matches, playStoreVersion
                 // stays "1.0.0", which will not exceed a real current version, so no update is
                 // offered.
-                val list = doc?.q0("Current Version")
+                val list = doc?.getElementsContainingOwnText("Current Version")
                 list?.forEach { value ->
-                    if(value.E0() != null){
-                        val t = value.E0()!!
+                    if(value.siblingElements() != null){
+                        val t = value.siblingElements()!!
                         t.forEach { item ->
                             playStoreVersion = if(item != null){
-                                item.H0() ?: ""
+                                item.text() ?: ""
                             } else {
                                 ""
                             }
@@ -734,17 +737,17 @@ class MainActivity : AppCompatActivity(), LinkCallback,
         }
     }
 
-    override fun onKvkkChanged(changed: Boolean) {
-        model.kvkkChanges().j(changed)
+    fun onKvkkChanged(changed: Boolean) {
+        model.kvkkChanges().postValue(changed)
     }
 
     override fun onAttachFragment(fragment: Fragment) {
         super.onAttachFragment(fragment)
         Logger.d(logTag, "onAttachFragment")
 
-        if (fragment is DeleteBasketItemSuggestionFragment) {
+        if (fragment is DeleteBasketItemSheet) {
             Logger.d(logTag, "onAttachFragment DeleteBasketItemSuggestionFragment init delegate")
-            fragment.setActionListener(this)
+            fragment.setListener(this)
         }
     }
 
@@ -833,7 +836,7 @@ class MainActivity : AppCompatActivity(), LinkCallback,
         super.onCreate(savedInstanceState)
         LocaleHelper.setLocale(this, ShopperPreferences.language)
         binding  = DataBindingUtil.setContentView(this, R.layout.activity_main)
-        model = ViewModelProviders.of(this)[SharedViewModel::class.java]
+        model = ViewModelProviders.of(this)[MainViewModel::class.java]
         productGalleryViewModel = ViewModelProviders.of(this)[ProductGalleryViewModel::class.java]
         binding.lifecycleOwner = this
         binding.setViewModel(model)
@@ -870,7 +873,7 @@ class MainActivity : AppCompatActivity(), LinkCallback,
 
         FirebaseInAppMessaging.getInstance().addClickListener(this)
 
-        FirebaseAnalytics.getInstance(this).a("anasayfa_hazir", null)
+        FirebaseAnalytics.getInstance(this).logEvent("anasayfa_hazir", null)
 
         observeProductGallery()
 
@@ -890,7 +893,7 @@ class MainActivity : AppCompatActivity(), LinkCallback,
         Logger.d(logTag, "onDestroy, backstack manager temizlenip silinecek.")
         // Rx subscriptions are disposed first so no event reaches the navigator after it is
         // cleared below.
-        disposables.d()
+        disposables.dispose()
         linkHandler = null
         FirebaseInAppMessaging.getInstance().removeClickListener(this)
         backStackManager?.clear()
@@ -951,7 +954,7 @@ class MainActivity : AppCompatActivity(), LinkCallback,
                 if (url.isPdf()) {
                     Toolkt.openPdf(url, this)
                 } else {
-                    backStackManager?.navigate(WebViewFragment.UrlBuilder.build(url))
+                    backStackManager?.navigate(WebViewFragment.newInstance(url))
                 }
             } else {
                 val customTabsIntent: CustomTabsIntent = CustomTabsIntent.Builder().apply {

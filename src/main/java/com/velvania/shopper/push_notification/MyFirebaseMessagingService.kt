@@ -30,7 +30,7 @@ import kotlin.concurrent.thread
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.o0
+import kotlinx.coroutines.Dispatchers
 import me.leolin.shortcutbadger.ShortcutBadger
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
@@ -102,7 +102,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      * Runs on the dispatcher from o0.b() and returns the inserted row id, which is passed on as
      * notification_id.
      */
-    private suspend fun saveNotification(title: String, body: String): Long = withContext(o0.b()) {
+    private suspend fun saveNotification(title: String, body: String): Long = withContext(Dispatchers.IO) {
         val notification = NotificationEntity(id = null, createDate = Calendar.getInstance().timeInMillis, title = title, body = body, linkUrl = linkUrl, isViewed = false)
         return@withContext AppDataBase.getInstance(this@MyFirebaseMessagingService).notificationDao().insert(notification)
     }

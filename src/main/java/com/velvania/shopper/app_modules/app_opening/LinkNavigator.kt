@@ -24,6 +24,10 @@ class LinkNavigator(val view: LinkCallback) {
 
     private val tag = LinkNavigator::class.java.simpleName
 
+    fun loadToken() = login()
+
+    fun requestToken() = login()
+
     fun login() {
         val subMap = HashMap<String, Any>()
         subMap["pass"] = ApplicationsManager.getInstance().password
@@ -42,17 +46,17 @@ class LinkNavigator(val view: LinkCallback) {
                     // becomes an empty string and success is still reported.
                     ShopperPreferences.token = response.body()?.data?.getOrNull(0)?.token ?: ""
 
-                    view.onLoginSuccess()
+                    view.onTokenReceived()
                 } else {
                     Logger.e(tag, "auth login false : ${response.body()?.message?.getApiMessage() ?: "mesaj alanı gelmiyor."}")
                     // The server message is only logged; the user always sees this fixed text.
-                    view.onLoginError("Giriş Başarısız !")
+                    view.onTokenFailed("Giriş Başarısız !")
                 }
             }
 
             override fun onFailure(call: Call<ResponseItem>, t: Throwable) {
                 Logger.e(tag, "auth login failure : ${t.message}")
-                view.onLoginError(t.message ?: "Retrofit Failure")
+                view.onTokenFailed(t.message ?: "Retrofit Failure")
             }
 
         })

@@ -19,7 +19,7 @@ import com.velvania.shopper.app_modules.login_logout.LoginActivity
 import com.velvania.shopper.custom_views.AppFonts
 import com.velvania.shopper.custom_views.ConfirmDialog
 import com.velvania.shopper.firebase.FcmRegistrar
-import com.velvania.shopper.network.ApiService
+import com.velvania.shopper.network.api.ApiClient
 import com.velvania.shopper.util.CountryFlags
 import com.velvania.shopper.util.FlavorCommunicationBridgeWithProject
 import com.velvania.shopper.util.LocaleHelper
@@ -46,7 +46,7 @@ import org.jetbrains.anko.intentFor
  */
 open class SplashActivity : AppCompatActivity(), AppOpeningView, LinkCallback {
     private val tag = javaClass.simpleName
-    private val presenter = LinkNavigator(this)
+    private val presenter = AppOpeningPresenter(this)
     private val disposables = CompositeDisposable()
 
     private fun openWebApp (){
@@ -54,7 +54,7 @@ open class SplashActivity : AppCompatActivity(), AppOpeningView, LinkCallback {
         Tool.finishActivity(this)
     }
 
-    private val tokenLoader = TokenLoader(this)
+    private val tokenLoader = LinkNavigator(this)
     override fun onTokenReceived() {
         presenter.start()
         Logger.d(tag,"token alındı")
@@ -115,7 +115,7 @@ open class SplashActivity : AppCompatActivity(), AppOpeningView, LinkCallback {
         }
     }
 
-    override fun onManualCountrySelect() {
+    override fun showCountrySelection() {
         Logger.d(tag, "manuel ülke seçimi fonksiyonuna girildi")
         // The stored country is reused only when this is not the first opening and a country name
         // is already saved. Otherwise the country list is fetched again.
@@ -125,7 +125,7 @@ open class SplashActivity : AppCompatActivity(), AppOpeningView, LinkCallback {
         }else{
             // The subscription is added to disposables so that onDestroy disposes it. Once
             // disposed, no callback reaches a destroyed activity.
-            disposables.add(ApiService.getApi().getCountries(ShopperPreferences.language).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
+            disposables.add(ApiClient.getApi().getCountries(ShopperPreferences.language).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 val countries=it?.countries
                 // An empty list skips the dialog. A null list falls through to the dialog branch,
                 // where the item count becomes 0 through "?: 0".
@@ -162,11 +162,13 @@ open class SplashActivity : AppCompatActivity(), AppOpeningView, LinkCallback {
         }
     }
 
-    override fun applyLanguage(languageCode: String) {
+    override fun onLanguageSelected(language: String) = applyLanguage(language)
+
+    fun applyLanguage(languageCode: String) {
         LocaleHelper.setLocale(this, languageCode)
     }
 
-    override fun onCurrencySelect() {
+    override fun showCurrencySelection() {
         // With more than one currency, the user picks one from a dialog. With exactly one, it is
         // set automatically. With none, the app moves on and leaves the stored currency as it is.
         if (AppSettings.getCurrencyList().size > 1){
@@ -211,11 +213,11 @@ open class SplashActivity : AppCompatActivity(), AppOpeningView, LinkCallback {
     /**
      * In web-view mode the web app screen replaces the splash. Otherwise nothing happens here.
      */
-    override fun onConfigLoaded(webViewMode: Boolean) {
+    override fun setWebAppMode(webViewMode: Boolean) {
         if (webViewMode) openWebApp()
     }
 
-    override fun onManualLanguageSelect() {
+    override fun showLanguageSelection() {
         Logger.d(tag, "manuel dil seçimi fonksiyonuna girildi.")
 
         if (AppSettings.getLanguageList().size > 1){
@@ -270,7 +272,7 @@ open class SplashActivity : AppCompatActivity(), AppOpeningView, LinkCallback {
         }
     }
 
-    override fun showConnectionError() {
+    override fun showInitError() {
         if (activityRunning){
             val confirmDialog = ConfirmDialog(this)
             confirmDialog.setOnButtonClickListener {
@@ -283,7 +285,9 @@ open class SplashActivity : AppCompatActivity(), AppOpeningView, LinkCallback {
         }
     }
 
-    override fun launchNextScreen() {
+    override fun navigateToMain() = launchNextScreen()
+
+    fun launchNextScreen() {
         // This is cleared before navigating, so later openings skip the first-run selections that
         // depend on this flag.
         ShopperPreferences.isFirstApplication = false

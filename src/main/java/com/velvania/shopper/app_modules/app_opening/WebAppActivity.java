@@ -42,7 +42,7 @@ public final class WebAppActivity extends Activity
 			Bundle urlExtras = getIntent().getExtras();
 			url = urlExtras != null ? urlExtras.getString("url") : null;
 		}
-		else url = i.g0.f_2.X(HOST, "/rest1", null, 2, null);
+		else url = kotlin.text.StringsKt.substringBefore(HOST, "/rest1", HOST);
 
 		// urls handling
 		url = url != null ? ExtensionKt.urlWithUserLoginSafety(url) : null;

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import m.b.a.g_2;
+import org.jetbrains.anko.AsyncKt;
 
 /**
  * Holds a title and a vertical RecyclerView of banners for one section of a common page.
@@ -79,7 +79,7 @@ public final class RecyclerPageViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkExpressionValueIsNotNull(context, "VelvaniaApplication.getContext()");
         // The adapter and the column count go to RecyclerLayoutCallback instead of being set on
         // the RecyclerView here. The application context is used, not the view's context.
-        g_2.c(context, new RecyclerLayoutCallback(col, recyclerHolder, adapter));
+        AsyncKt.runOnUiThread(context, new RecyclerLayoutCallback(col, recyclerHolder, adapter));
 
 
     }

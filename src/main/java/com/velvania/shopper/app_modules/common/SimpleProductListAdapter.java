@@ -60,7 +60,7 @@ public final class SimpleProductListAdapter extends BaseQuickAdapter<ProductItem
 
         // The ratio comes from one item picked out of the whole list, not from the row being
         // bound, so every card in the list gets the same image shape.
-        ProductItem productItem = i.u.h_2.q(this.items);
+        ProductItem productItem = kotlin.collections.CollectionsKt.firstOrNull(this.items);
         float ratio = productItem != null ? productItem.getImage_ratio() : 1f;
         // A ratio of zero falls back to 1 so that the 1 / ratio in convert never divides by zero.
         return ratio != 0 ? ratio : 1f;
@@ -164,7 +164,7 @@ public final class SimpleProductListAdapter extends BaseQuickAdapter<ProductItem
             } else {
                 is_discount_active = null;
             }
-            if (is_discount_active != null && !i.g0.f_2.j(is_discount_active)) {
+            if (is_discount_active != null && !kotlin.text.StringsKt.isBlank(is_discount_active)) {
                 if (!Intrinsics.areEqual(item != null ? item.is_display_discounted_active() : null, "0")) {
 
                     Boolean hideDiscountPercent = AppSettings.INSTANCE.getHideDiscountPercentView();

@@ -23,9 +23,9 @@ import com.velvania.shopper.util.addFragment
 import com.velvania.shopper.util.isPdf
 import com.velvania.shopper.util.urlWithUserLoginSafety
 
-import n.b_2
-import n.d_2
-import n.r
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class ContentHtmlWebActivity : SimpleActionBarBaseActivity() {
 
@@ -64,17 +64,17 @@ class ContentHtmlWebActivity : SimpleActionBarBaseActivity() {
 
     private fun loadContent() {
         showProgressBar()
-        ApiClient.service().getContent(contentId, AppConfig.instance.defaultParams).R0(object : d_2<ContentHtmlResponse> {
-            override fun b(call: b_2<ContentHtmlResponse>, t: Throwable) {
+        ApiClient.service().getContent(contentId, AppConfig.instance.defaultParams).enqueue(object : Callback<ContentHtmlResponse> {
+            override fun onFailure(call: Call<ContentHtmlResponse>, t: Throwable) {
                 Logger.c(logTag, "load data : ${t.message}")
                 hideProgressBar()
             }
 
-            override fun a(call: b_2<ContentHtmlResponse>, response: r<ContentHtmlResponse>) {
-                if (response.d()) {
-                    if (response.a()?.success == true) {
+            override fun onResponse(call: Call<ContentHtmlResponse>, response: Response<ContentHtmlResponse>) {
+                if (response.isSuccessful) {
+                    if (response.body()?.success == true) {
                         if (isResumed) {
-                            loadHtml(response.a()!!.data!!.content)
+                            loadHtml(response.body()!!.data!!.content)
                         }
                     }
                     else {
@@ -114,18 +114,18 @@ class ContentHtmlWebActivity : SimpleActionBarBaseActivity() {
                     val params = AppConfig.instance.defaultParams
                     params["link"] = url
 
-                    ApiClient.service().getMobileLink(params).R0(object : d_2<MobileLinkResponseItem> {
-                        override fun b(call: b_2<MobileLinkResponseItem>, t: Throwable) {
+                    ApiClient.service().getMobileLink(params).enqueue(object : Callback<MobileLinkResponseItem> {
+                        override fun onFailure(call: Call<MobileLinkResponseItem>, t: Throwable) {
                             Logger.c(logTag, "failure : ${t.message}")
                             openUrl(url ,view)
                         }
 
-                        override fun a(call: b_2<MobileLinkResponseItem>, response: r<MobileLinkResponseItem>) {
-                            if (response.d()) {
-                                if (response.a()!!.success) {
+                        override fun onResponse(call: Call<MobileLinkResponseItem>, response: Response<MobileLinkResponseItem>) {
+                            if (response.isSuccessful) {
+                                if (response.body()!!.success) {
                                     var canDeepLinkOpen = true
                                     val link = HashMap<String, Any>()
-                                    for (item in response.a()!!.data!!) {
+                                    for (item in response.body()!!.data!!) {
                                         link[item.type ?: ""] = item.type_id ?: ""
                                         if (item.type == "product")
                                             canDeepLinkOpen = false

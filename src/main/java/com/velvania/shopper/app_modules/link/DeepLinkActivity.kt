@@ -20,7 +20,7 @@ import com.velvania.shopper.custom_views.AppFonts
 import com.velvania.shopper.custom_views.ConfirmDialog
 import com.velvania.shopper.databinding.ActivityDeepLinkLayoutBinding
 import com.velvania.shopper.model.data.CountryModel
-import com.velvania.shopper.network.ApiService
+import com.velvania.shopper.network.api.ApiClient
 import com.velvania.shopper.util.CountryFlags
 import com.velvania.shopper.util.LocaleHelper
 import com.velvania.shopper.util.Logger
@@ -74,7 +74,7 @@ class DeepLinkActivity : AppCompatActivity(), AppOpeningView, LinkCallback {
         Logger.d(TAG, "token alındı")
     }
 
-    override fun onTokenError(message: String) {
+    override fun onTokenFailed(message: String) {
         Logger.d(TAG, "token alınamadı -> $message")
         if (isActivityRunning) {
             // The first callback retries the token request, the second finishes the activity, and
@@ -100,13 +100,13 @@ class DeepLinkActivity : AppCompatActivity(), AppOpeningView, LinkCallback {
      * Displays country selection alert if country is not chosen
      * before for manually country selection scenario
      */
-    override fun selectCountry() {
+    override fun showCountrySelection() {
         Logger.d(TAG, "manuel ülke seçimi fonksiyonuna girildi")
 
         // Fetches the countries if the application is opened for the first time or no country is saved yet
         if (ShopperPreferences.instance.isFirstApplication || ShopperPreferences.instance.countryName.isEmpty()) {
             disposables.add(
-                    ApiService.getApi().getCountries(ShopperPreferences.instance.language)
+                    ApiClient.getApi().getCountries(ShopperPreferences.instance.language)
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ response ->
                                 val countries: List<CountryModel?>? = response?.countries
@@ -168,7 +168,9 @@ class DeepLinkActivity : AppCompatActivity(), AppOpeningView, LinkCallback {
         }
     }
 
-    override fun applyLanguageCode(languageCode: String) {
+    override fun onLanguageSelected(language: String) = applyLanguageCode(language)
+
+    fun applyLanguageCode(languageCode: String) {
         LocaleHelper.setLocale(this, languageCode)
     }
 
@@ -176,7 +178,7 @@ class DeepLinkActivity : AppCompatActivity(), AppOpeningView, LinkCallback {
      * Displays currency selection alert if currency is not chosen
      * before for manually currency selection scenario
      */
-    override fun selectCurrency() {
+    override fun showCurrencySelection() {
         if (AppSettings.currencyList.size > 1) {
             // When paused with several currencies, nothing is shown and openMainActivity is never
             // called, so the flow stops here until something starts it again.
@@ -238,7 +240,7 @@ class DeepLinkActivity : AppCompatActivity(), AppOpeningView, LinkCallback {
      * Gets web application decision from user
      * Takes true if user wants to go on web app
      */
-    override fun onWebAppDecision(approved: Boolean) {
+    override fun setWebAppMode(approved: Boolean) {
         // A declined web-app decision does nothing here, and the activity stays as it is.
         if (approved)
             openWebApp()
@@ -248,7 +250,7 @@ class DeepLinkActivity : AppCompatActivity(), AppOpeningView, LinkCallback {
      * Displays language selection alert if language is not chosen
      * before for manually language selection scenario
      */
-    override fun selectLanguage() {
+    override fun showLanguageSelection() {
         Logger.d(TAG, "manuel dil seçimi fonksiyonuna girildi.")
         // The language menu is flagged for display whenever more than one language exists, even
         // when the saved language is kept and no prompt is shown.
@@ -314,7 +316,7 @@ class DeepLinkActivity : AppCompatActivity(), AppOpeningView, LinkCallback {
 
     }
 
-    override fun showConnectionError() {
+    override fun showInitError() {
         // No dialog is shown while paused, which leaves the activity open with no prompt.
         if (isActivityRunning)
             ConfirmDialog(this).apply {
@@ -333,7 +335,9 @@ class DeepLinkActivity : AppCompatActivity(), AppOpeningView, LinkCallback {
     /**
      * Goes on main activity
      */
-    override fun openMainActivity() {
+    override fun navigateToMain() = openMainActivity()
+
+    fun openMainActivity() {
         // Passes the rewritten link on as "deep_link". CLEAR_TASK together with NEW_TASK removes
         // this activity and the rest of the task, so Back cannot return to the selection steps.
         Intent(this, MainActivity::class.java).run {

@@ -65,7 +65,7 @@ class NotificationListFragment : BaseFragment() {
                     this@NotificationListFragment.getString(R.string.mark_as_read))
 
             activity?.let { activity ->
-                m.b.a.d_2.a(activity, "", items) { _, which ->
+                activity.selector("", items) { _, which ->
                     // 0: delete, 1: mark as read
                     when (which) {
                         // The index follows the order of items above: 0 deletes, 1 marks as read;

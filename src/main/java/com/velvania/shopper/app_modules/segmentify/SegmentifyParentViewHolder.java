@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 
-import m.b.a.g_2;
+import org.jetbrains.anko.AsyncKt;
 
 /**
  * ViewHolder that holds a title and a child recyclerview
@@ -75,7 +75,7 @@ public final class SegmentifyParentViewHolder extends RecyclerView.ViewHolder {
         Context context = VelvaniaApplication.getContext();
 
         // The adapter is set inside the g_2.c callback rather than directly here.
-        g_2.c(context, uiContext -> {
+        AsyncKt.runOnUiThread(context, uiContext -> {
             segmentifyParentViewHolder.recyclerView.setAdapter(adapter);
             return Unit.INSTANCE;
         });

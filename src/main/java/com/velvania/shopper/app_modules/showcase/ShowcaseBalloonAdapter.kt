@@ -36,7 +36,7 @@ class ShowcaseBalloonAdapter constructor(
         val url = Tool.encodeTurkishCharactersInUrl( options[position].image )
         Glide.with( holder.imageView )
                 .load( url )
-                .apply( com.bumptech.glide.q.f_2.t0() )
+                .apply( com.bumptech.glide.request.RequestOptions.circleCropTransform() )
                 .into( holder.imageView )
 
         holder.itemView.setOnClickListener {

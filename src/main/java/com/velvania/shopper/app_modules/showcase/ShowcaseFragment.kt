@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.q.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 import com.google.firebase.messaging.FirebaseMessaging
 import com.velvania.mado.R
 import com.velvania.shopper.AppConfig
@@ -60,14 +60,14 @@ import com.velvania.shopper.util.shouldPageUpShow
 import com.velvania.shopper.util.toArrayList
 import com.velvania.shopper.util.toBooleanVelvaNia
 import com.velvania.shopper.util.urlWithUserLoginSafety
-import g.d.b0.Consumer
-import g.d.b0.Predicate
-import g.d.f0.Schedulers
-import g.d.x.b.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Locale
-import n.Call
-import n.Callback
-import n.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Home screen built from the index service: a list of sections in adapter order, plus delivery
@@ -161,7 +161,7 @@ class ShowcaseFragment : BaseFragment() {
                     override fun onAnimationEnd(animation: Animator) {
                         // The content container is revealed only after the fade ends, so the
                         // shimmer and the list are never both shown at full strength.
-                        binding.shimmerLayout.a()
+                        binding.shimmerLayout.hideShimmer()
                         binding.baseContainer.visibility = View.VISIBLE
                     }
                 }).start()
@@ -205,7 +205,7 @@ class ShowcaseFragment : BaseFragment() {
                                 )
                                 )
                             )
-                            sharedModel.cartCount.j(indexResponse.data.cart_total_count)
+                            sharedModel.cartCount.postValue(indexResponse.data.cart_total_count)
                         }
                         if (indexResponse.getData() != null) {
                             // A missing license flag throws here, because of the non-null
@@ -303,7 +303,7 @@ class ShowcaseFragment : BaseFragment() {
 
         Glide.with(this)
             .load(iconUrl)
-            .apply(RequestOptions.t0())
+            .apply(RequestOptions.circleCropTransform())
             .into(binding.bottomActionButton)
     }
 
@@ -318,7 +318,7 @@ class ShowcaseFragment : BaseFragment() {
             availableItems.any { it.getType() == "last_viewed_products" }
 
         if (lastViewedProductsExists) {
-            val lastViewedProducts = viewModel.lastViewedProducts.e()
+            val lastViewedProducts = viewModel.lastViewedProducts.value
 
             var lastViewedProductsIndex = -1
 
@@ -403,7 +403,7 @@ class ShowcaseFragment : BaseFragment() {
 
         // The subscription and the log below rebuild the topic name from the same host, so they
         // always match.
-        FirebaseMessaging.getInstance().k(buildTopicName(ApplicationsManager.appConfig().host))
+        FirebaseMessaging.getInstance().subscribeToTopic(buildTopicName(ApplicationsManager.appConfig().host))
 
         Logger.d(logTag, "Topic Name :" + buildTopicName(ApplicationsManager.appConfig().host))
 
@@ -482,10 +482,10 @@ class ShowcaseFragment : BaseFragment() {
         subscribeToLoginStatus()
         val scrollDisposable =
             RxBus.listen(ShowcaseScrollEvent::class.java)
-                .s(ShowcaseScrollFilter)
-                .K(Schedulers.b())
-                .A(AndroidSchedulers.mainThread())
-                .G(Consumer<ShowcaseScrollEvent> {
+                .filter(ShowcaseScrollFilter)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<ShowcaseScrollEvent> {
                     binding.recyclerView.smoothScrollToPosition(0)
                     Logger.d(logTag, "rx ile yukarı çıkma tetiklendi..")
                 })
@@ -496,17 +496,17 @@ class ShowcaseFragment : BaseFragment() {
         // active when they subscribed. Turning it on later adds no listeners.
         if (ShopperPreferences.instance.isActiveLocationBasedShipping()) {
             RxBus.listen(DeliveryAddressChangedEvent::class.java)
-                .K(Schedulers.b())
-                .A(AndroidSchedulers.mainThread())
-                .G(Consumer<DeliveryAddressChangedEvent> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<DeliveryAddressChangedEvent> {
                     Logger.d(logTag, "rxUpdateDeliveryAddressArea tetiklendi. Veriler tekrar yüklenecek.")
                     refreshAfterAddressChange()
                 }).apply { addDisposable(this) }
 
             RxBus.listen(DeliveryTimeSelectedEvent::class.java)
-                .K(Schedulers.b())
-                .A(AndroidSchedulers.mainThread())
-                .G(Consumer<DeliveryTimeSelectedEvent> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<DeliveryTimeSelectedEvent> {
                     Logger.d(logTag, "rxDeliveryTimeSelected tetiklendi. Zaman barı yenilenecek.")
                     // The delivery time row is redrawn without resending the location.
                     updateDeliveryArea(isAddressChanged = false, shouldInvalidateSession = true)
@@ -620,8 +620,8 @@ class ShowcaseFragment : BaseFragment() {
                     }
                 } else {
                     val builder = CustomTabsIntent.Builder()
-                    builder.f(ColorsAndBackgrounds.appMainColor)
-                    builder.d(true)
+                    builder.setToolbarColor(ColorsAndBackgrounds.appMainColor)
+                    builder.setShowTitle(true)
                     val customTabsIntent = builder.build()
                     context?.let {
                         customTabsIntent.launchUrl(
@@ -763,7 +763,7 @@ class ShowcaseFragment : BaseFragment() {
 
         updateLastViewedProducts()
 
-        if (binding.swipeRefreshLayout.k()) {
+        if (binding.swipeRefreshLayout.isRefreshing) {
             binding.swipeRefreshLayout.setRefreshing(false)
         }
         hideShimmer()
@@ -774,7 +774,7 @@ class ShowcaseFragment : BaseFragment() {
 
         // The retry dialog appears only while the fragment is started. Cancel finishes the host
         // activity.
-        if (binding.swipeRefreshLayout?.k() == true) {
+        if (binding.swipeRefreshLayout?.isRefreshing == true) {
             binding.swipeRefreshLayout?.setRefreshing(false)
         }
 
@@ -837,8 +837,8 @@ class ShowcaseFragment : BaseFragment() {
                     ShopperPreferences.instance.selectedCityCode,
                     ShopperPreferences.instance.selectedTownCode,
                     ShopperPreferences.instance.selectedDistrictCode
-                ).h(AndroidSchedulers.mainThread()).m(Schedulers.b())
-                    .k(
+                ).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                    .subscribe(
                         Consumer<SetLocationResponse> { response ->
                             if (response?.success == true) {
                                 Logger.d(logTag, "setLocation başarılı, elimizdeki veriler kalacak.")
@@ -870,8 +870,8 @@ class ShowcaseFragment : BaseFragment() {
                                                 locationRepository.setDeliveryTime(
                                                     ShopperPreferences.instance.deliveryTimeOperationId,
                                                     ShopperPreferences.instance.deliveryTimeDate
-                                                ).m(Schedulers.b()).h(AndroidSchedulers.mainThread())
-                                                    .k(
+                                                ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                                    .subscribe(
                                                         Consumer<ClassicResponseItem> { serverResponse ->
                                                             if (serverResponse?.success == true) {
                                                                 Logger.d(

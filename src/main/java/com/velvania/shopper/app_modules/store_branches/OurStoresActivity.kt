@@ -41,9 +41,9 @@ import com.velvania.shopper.base.SimpleActionBarBaseActivity
 import com.velvania.shopper.util.IntentHelper
 import com.velvania.shopper.util.Logger
 import com.velvania.shopper.util.Tool
-import n.b_2
-import n.d_2
-import n.r
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import java.util.Collections
 
 class OurStoresActivity : SimpleActionBarBaseActivity(), GoogleApiClient.ConnectionCallbacks,
@@ -155,11 +155,11 @@ class OurStoresActivity : SimpleActionBarBaseActivity(), GoogleApiClient.Connect
                 }
             })
             searchView?.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-                override fun b(query: String): Boolean {
+                override fun onQueryTextSubmit(query: String): Boolean {
                     return false
                 }
 
-                override fun a(newText: String): Boolean {
+                override fun onQueryTextChange(newText: String): Boolean {
                     // Text değiştikçe filterrecycler yenilenir
                     storeAdapter?.filter(newText)
                     return true
@@ -237,9 +237,9 @@ class OurStoresActivity : SimpleActionBarBaseActivity(), GoogleApiClient.Connect
         params["limit"] = 2500
         params["f"] = "CountryCode | " + ShopperPreferences.instance.countryCode + " | equal"
         Logger.d(tag, "Gonderilen Veriler : $params")
-        ApiClient.getClient().getOurStores(params).R0(object : d_2<OurStoresItem?> {
-            override fun a(call: b_2<OurStoresItem?>, response: r<OurStoresItem?>) {
-                val ourStoresItem = response.a()
+        ApiClient.getClient().getOurStores(params).enqueue(object : Callback<OurStoresItem?> {
+            override fun onResponse(call: Call<OurStoresItem?>, response: Response<OurStoresItem?>) {
+                val ourStoresItem = response.body()
                 if (ourStoresItem != null) {
                     if (ourStoresItem.isSuccess) {
                         try {
@@ -255,7 +255,7 @@ class OurStoresActivity : SimpleActionBarBaseActivity(), GoogleApiClient.Connect
                 }
             }
 
-            override fun b(call: b_2<OurStoresItem?>, t: Throwable) {
+            override fun onFailure(call: Call<OurStoresItem?>, t: Throwable) {
                 Logger.c(tag, "mağalazar yüklenemedi failure : : " + t.message)
                 hideProgressBar()
             }
@@ -308,13 +308,13 @@ class OurStoresActivity : SimpleActionBarBaseActivity(), GoogleApiClient.Connect
                     marker.position(latLng)
                     // The title is branchOfficeName, or neighbourhood when the branch name is
                     // empty.
-                    marker.m1(if (storeItem.branchOfficeName.length == 0) storeItem.neighbourhood else storeItem.branchOfficeName)
+                    marker.title(if (storeItem.branchOfficeName.length == 0) storeItem.neighbourhood else storeItem.branchOfficeName)
                     this.googleMap?.addMarker(marker)
                     // Kullanıcı konumu bilinmiyorsa kamera mağazanın konumuna taşınır
                     if (lastLocation == null)
                         // With no user location, the camera moves to each store in turn, so it
                         // ends on the last store that has coordinates.
-                        this.googleMap?.c(CameraUpdateFactory.newLatLngZoom(latLng, 10.0f))
+                        this.googleMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 10.0f))
                 }
             }
         }
@@ -327,18 +327,18 @@ class OurStoresActivity : SimpleActionBarBaseActivity(), GoogleApiClient.Connect
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return
             }
-            this.googleMap?.d(true)
-            this.googleMap?.c(CameraUpdateFactory.newLatLng(latLng))
-            this.googleMap?.b(cameraUpdateFactory)
+            this.googleMap?.isMyLocationEnabled = true
+            this.googleMap?.moveCamera(CameraUpdateFactory.newLatLng(latLng))
+            this.googleMap?.animateCamera(cameraUpdateFactory)
         }
-        this.googleMap?.e(object : GoogleMap.a {
-            override fun a(marker: Marker) {
+        this.googleMap?.setOnInfoWindowClickListener(object : GoogleMap.OnInfoWindowClickListener {
+            override fun onInfoWindowClick(marker: Marker) {
                 if (storeList != null) {
                     for (storeItem in storeList!!) {
                         // A marker is matched back to its store by the same title rule used when
                         // it was added. Both rules must stay identical. If two stores share a
                         // title, each match opens a detail screen.
-                        if (marker.a() == if (storeItem.branchOfficeName.length == 0) storeItem.neighbourhood else storeItem.branchOfficeName) {
+                        if (marker.title == if (storeItem.branchOfficeName.length == 0) storeItem.neighbourhood else storeItem.branchOfficeName) {
                             val intent = Intent(activity, OurStoresDetailActivity::class.java)
                             IntentHelper.addObjectForKey(storeItem, "ourStoresItem")
                             startActivity(intent)
@@ -356,7 +356,7 @@ class OurStoresActivity : SimpleActionBarBaseActivity(), GoogleApiClient.Connect
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return
         }
-        val location = LocationServices.FusedLocationApi.a(googleApiClient)
+        val location = LocationServices.FusedLocationApi.getLastLocation(googleApiClient)
         if (location != null) {
             try {
                 // The position is stored in AppConfig because updateDistances reads it from there,
@@ -381,7 +381,7 @@ class OurStoresActivity : SimpleActionBarBaseActivity(), GoogleApiClient.Connect
     }
 
     override fun onConnectionFailed(connectionResult: ConnectionResult) {
-        Logger.d(tag, "onConnectionFailed " + connectionResult.s())
+        Logger.d(tag, "onConnectionFailed " + connectionResult.errorMessage)
     }
 
     override fun onConnectionSuspended(i: Int) {
@@ -399,10 +399,10 @@ class OurStoresActivity : SimpleActionBarBaseActivity(), GoogleApiClient.Connect
         requestLocationPermission()
 
         googleApiClient = GoogleApiClient.Builder(this)
-                .a(LocationServices.API)
-                .c(this)
-                .d(this)
-                .e()
+                .addApi(LocationServices.API)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .build()
         setupToolbar()
         setupBackButton()
     }
@@ -419,13 +419,13 @@ class OurStoresActivity : SimpleActionBarBaseActivity(), GoogleApiClient.Connect
 
     override fun onResume() {
         Logger.d(tag, "onResume Çalıştı")
-        googleApiClient?.f()
+        googleApiClient?.connect()
         // This null check stops repeated resumes from stacking extra refresh loops on the same
         // handler.
         if (refreshRunnable == null) {
             refreshRunnable = object : Runnable {
                 override fun run() {
-                    googleApiClient?.o()
+                    googleApiClient?.reconnect()
                     Logger.d(tag, "onResume Runnable tekrar çalışıyor.")
                     // The runnable posts itself again, so the refresh repeats every 10000 ms until
                     // onStop removes it.
@@ -445,7 +445,7 @@ class OurStoresActivity : SimpleActionBarBaseActivity(), GoogleApiClient.Connect
             handler.removeCallbacks(refreshRunnable)
             refreshRunnable = null
         }
-        googleApiClient?.g()
+        googleApiClient?.disconnect()
         super.onStop()
     }
 
