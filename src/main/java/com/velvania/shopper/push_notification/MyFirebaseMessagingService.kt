@@ -20,7 +20,7 @@ import com.velvania.shopper.ShopperPreferences
 import com.velvania.shopper.db.AppDataBase
 import com.velvania.shopper.db.entity.NotificationEntity
 import com.velvania.shopper.analytics.Analytics
-import com.velvania.shopper.AppConfig
+import com.velvania.shopper.analytics.ShowcaseLinkSource
 import com.velvania.shopper.util.LogTags
 import com.velvania.shopper.util.Logger
 import com.velvania.shopper.util.Tool
@@ -95,15 +95,15 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         super.onNewToken(token)
         Logger.d(TAG, "fcmToken : $token")
-        ShopperPreferences.setFcmToken(token)
+        ShopperPreferences.fcmToken = token
     }
 
     /**
-     * Runs on the dispatcher from o0.b() and returns the inserted row id, which is passed on as
+     * Runs on the IO dispatcher and returns the inserted row id, which is passed on as
      * notification_id.
      */
     private suspend fun saveNotification(title: String, body: String): Long = withContext(Dispatchers.IO) {
-        val notification = NotificationEntity(id = null, createDate = Calendar.getInstance().timeInMillis, title = title, body = body, linkUrl = linkUrl, isViewed = false)
+        val notification = NotificationEntity(id = null, date = Calendar.getInstance().timeInMillis, title = title, body = body, link = linkUrl, isRead = false)
         return@withContext AppDataBase.getInstance(this@MyFirebaseMessagingService).notificationDao().insert(notification)
     }
 
@@ -126,7 +126,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // Can be null if the package has no launcher activity, so every putExtra is null-safe.
         val intent: Intent? = packageManager.getLaunchIntentForPackage(packageName)
         intent?.putExtra("url", linkUrl)
-        intent?.putExtra("previous_page", AppConfig.ShowcaseLinkSource.previousPage())
+        intent?.putExtra("previous_page", ShowcaseLinkSource.previousPage())
         intent?.putExtra("notification_body", messageBody)
         intent?.putExtra("notification_title", title)
         intent?.putExtra("instanceId", instanceId)

@@ -16,7 +16,7 @@ import com.velvania.mado.R
 import com.velvania.shopper.ShopperPreferences
 import com.velvania.shopper.VelvaniaApplication
 import com.velvania.shopper.model.InitModel
-import com.velvania.shopper.util.ColorsAndBackgrounds
+import com.velvania.shopper.util.ColorsAndBackgrounds.INSTANCE as ColorsAndBackgrounds
 import com.velvania.shopper.util.getLocaleValue
 
 class ContactListAdapter(private val items : List<InitModel.Settings.Contact>) :

@@ -48,7 +48,7 @@ class LinkNavigator(val view: LinkCallback) {
 
                     view.onTokenReceived()
                 } else {
-                    Logger.e(tag, "auth login false : ${response.body()?.message?.getApiMessage() ?: "mesaj alanı gelmiyor."}")
+                    Logger.e(tag, "auth login false : ${getApiMessage(response.body()?.message) ?: "mesaj alanı gelmiyor."}")
                     // The server message is only logged; the user always sees this fixed text.
                     view.onTokenFailed("Giriş Başarısız !")
                 }

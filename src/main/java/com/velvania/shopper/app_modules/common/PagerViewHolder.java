@@ -95,7 +95,7 @@ public final class PagerViewHolder extends RecyclerView.ViewHolder {
         PagerAdapter pagerAdapter = pagerHolder.viewPager.getAdapter();
         // The dots indicator is hidden when there is one page or none.
         indicatorLayout.setVisibility((pagerAdapter != null ? pagerAdapter.getCount() : 0) <= 1 ? View.GONE : View.VISIBLE);
-        Integer slideTime = ShopperPreferences.getSlideTime();
+        Integer slideTime = ShopperPreferences.instance.getSlideTime();
         // auto sliding starts once, for the current page, unless it is switched off
         if ((slideTime == null || slideTime.intValue() != 0) && position == adapter.getCurrentPosition() && adapter.getPendingRunnable() == null) {
             adapter.setPendingRunnable(new PagerAutoSlideRunnable(pagerHolder, adapter));
@@ -110,7 +110,7 @@ public final class PagerViewHolder extends RecyclerView.ViewHolder {
                     Intrinsics.throwNpe();
                     throw null;
                 } else {
-                    Integer delaySeconds = ShopperPreferences.getSlideTime();
+                    Integer delaySeconds = ShopperPreferences.instance.getSlideTime();
                     if (delaySeconds == null) {
                         Intrinsics.throwNpe();
                         throw null;

@@ -215,7 +215,7 @@ public final class SimpleProductListAdapter extends BaseQuickAdapter<ProductItem
                     // comes from a preference placed into the format string; if it were 2, the
                     // format would be "%,.2f" and 1234.5 would become "1.234,50".
                     String format = String.format(new Locale("tr", "TR"),
-                            "%,." + ShopperPreferences.getVirguleChar() + "f",
+                            "%,." + ShopperPreferences.instance.getVirguleChar() + "f",
                             Arrays.copyOf(new Object[] { Double.valueOf(this.notDiscountedPrice) }, 1));
 
                     Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(locale, format, *args)");
@@ -312,7 +312,7 @@ public final class SimpleProductListAdapter extends BaseQuickAdapter<ProductItem
 
         StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
         String format = String.format(new Locale("tr", "TR"),
-                "%,." + ShopperPreferences.getVirguleChar() + "f",
+                "%,." + ShopperPreferences.instance.getVirguleChar() + "f",
                 Arrays.copyOf(new Object[] { Double.valueOf(this.sellPrice) }, 1));
 
         Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(locale, format, *args)");
@@ -352,7 +352,7 @@ public final class SimpleProductListAdapter extends BaseQuickAdapter<ProductItem
                 throw null;
             }
             format = String.format(new Locale("tr", "TR"),
-                    "%,." + ShopperPreferences.getVirguleChar() + "f",
+                    "%,." + ShopperPreferences.instance.getVirguleChar() + "f",
                     Arrays.copyOf(new Object[]{
                             price - discount * price / 100
                     }, 1));
@@ -387,7 +387,7 @@ public final class SimpleProductListAdapter extends BaseQuickAdapter<ProductItem
         // is_display_product is "1". Second, when force-dealer or hide-prices-if-no-login is set
         // and the user is not logged in. Third, when hide-prices-if-no-stock is set and the item
         // is out of stock.
-        if ((Intrinsics.areEqual(item != null ? item.is_display_product() : null, "1") || (Intrinsics.areEqual(AppSettings.INSTANCE.getForceDealer(), true) || Intrinsics.areEqual(AppSettings.INSTANCE.getHidePricesIfNoLogin(), true)) && !ShopperPreferences.isLoggedIn()) || Intrinsics.areEqual(AppSettings.INSTANCE.getHidePricesIfNoStock(), true) && !(item != null ? item.getIn_stock() : true)) {
+        if ((Intrinsics.areEqual(item != null ? item.is_display_product() : null, "1") || (Intrinsics.areEqual(AppSettings.INSTANCE.isForceDealer(), true) || Intrinsics.areEqual(AppSettings.INSTANCE.getHidePricesIfNoLogin(), true)) && !ShopperPreferences.instance.isLoggedIn()) || Intrinsics.areEqual(AppSettings.INSTANCE.getHidePricesIfNoStock(), true) && !(item != null ? item.getIn_stock() : true)) {
             if (helper != null) {
                 AbstractPriceItemBinding binding = helper.getBinding();
                 LinearLayout linearLayout = binding != null ? binding.priceLayout : null;

@@ -27,13 +27,13 @@ class SimpleProductSectionViewHolder(v: View) : RecyclerView.ViewHolder(v) {
         val options = baseItem.options as ArrayList<ProductItem>
         if (baseItem.is_header_visible) {
             titleView.visibility = View.VISIBLE
-            titleView.text = baseItem.header?.let { getLocaleValueWithDefault(it) }
+            titleView.text = baseItem.header?.getLocaleValueWithDefault()
         }
         else {
             titleView.visibility = View.GONE
         }
         val column = baseItem.column
-        val adapter = SimpleProductListAdapter(options, onItemClick, column)
+        val adapter = SimpleProductListAdapter(options, onItemClick, column, true)
         val layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
 
         recyclerView.setHasFixedSize(true)

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.velvania.mado.R;
 import com.velvania.shopper.analytics.Analytics;
-import com.velvania.shopper.AppConfig;
+import com.velvania.shopper.analytics.ShowcaseLinkSource;
 import com.velvania.shopper.model.CommonPageItem;
 import com.velvania.shopper.model.SimpleDynamicItem;
 import com.velvania.shopper.model.Translation;
@@ -59,7 +59,7 @@ public final class SegmentifyWidgetAdapter extends BaseQuickAdapter<SimpleDynami
                 }
                 Analytics.INSTANCE.track(new Analytics.TrackingEvent(headerText, item.getType_id(), item.getType(), "dikey_vitrin"));
                 // The callback is optional; analytics are tracked even when no callback is set.
-                if (typeArrCallback != null) typeArrCallback.invoke(type_arr, AppConfig.ShowcaseLinkSource.getValue(), headerText);
+                if (typeArrCallback != null) typeArrCallback.invoke(type_arr, ShowcaseLinkSource.getValue(), headerText);
             }
         });
     }

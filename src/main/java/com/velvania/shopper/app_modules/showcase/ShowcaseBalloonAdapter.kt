@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.velvania.mado.R
 import com.velvania.shopper.custom_views.AppFonts
-import com.velvania.shopper.AppConfig
+import com.velvania.shopper.analytics.ShowcaseLinkSource
 import com.velvania.shopper.analytics.Analytics as AnalyticsTracker
 import com.velvania.shopper.analytics.Analytics.TrackingEvent
 import com.velvania.shopper.model.IndexItem
 import com.velvania.shopper.model.TypeItem
-import com.velvania.shopper.util.ColorsAndBackgrounds
+import com.velvania.shopper.util.ColorsAndBackgrounds.INSTANCE as ColorsAndBackgrounds
 import com.velvania.shopper.util.Tool
 import com.velvania.shopper.util.Toolkt
 
@@ -57,7 +57,7 @@ class ShowcaseBalloonAdapter constructor(
                             options[position].type_id,
                             options[position].type,
                             "katalog_balonu"))
-            typeArrParser( typeArr, AppConfig.ShowcaseLinkSource.value(), options[position].name )
+            typeArrParser( typeArr, ShowcaseLinkSource.value(), options[position].name )
         }
     }
 

@@ -22,7 +22,7 @@ import com.velvania.shopper.ShopperPreferences
 import com.velvania.shopper.custom_views.AppFonts
 import com.velvania.shopper.model.IndexItem
 import com.velvania.shopper.model.TypeItem
-import com.velvania.shopper.util.ColorsAndBackgrounds
+import com.velvania.shopper.util.ColorsAndBackgrounds.INSTANCE as ColorsAndBackgrounds
 import com.velvania.shopper.util.Logger
 import com.velvania.shopper.util.Tool
 import com.velvania.shopper.util.getDp
@@ -80,7 +80,7 @@ class ShowcaseBaseAdapter(
             // The separator thickness is added as bottom margin of the item
             val layoutParams: RecyclerView.LayoutParams =
                 holder.itemView.layoutParams as RecyclerView.LayoutParams
-            layoutParams.bottomMargin = (AppSettings.homepageSeparatorThickness ?: 0).getDp()
+            layoutParams.bottomMargin = getDp(AppSettings.homepageSeparatorThickness ?: 0)
         }
 
         when (holder.itemViewType) {
@@ -164,11 +164,11 @@ class ShowcaseBaseAdapter(
                     pagerIndicator.visibility =
                         if ((viewPager.adapter?.count ?: 0) <= 1) View.GONE else View.VISIBLE
 
-                    val slideTime = ShopperPreferences.getSlideTime()
+                    val slideTime = ShopperPreferences.slideTime
 
-                    // Auto-scroll runs only for the slider at ShowcaseFragment.sliderPosition, and
+                    // Auto-scroll runs only for the slider at ShowcaseFragment.sliderIndex, and
                     // only when a slide time is set. A slide time of 0 turns it off.
-                    if (slideTime != 0 && position == ShowcaseFragment.sliderPosition) {
+                    if (slideTime != 0 && position == ShowcaseFragment.getSliderIndex()) {
                         // `timer` lives in the companion object, so it is shared by every adapter
                         // instance. The null check keeps a rebind of the same row from scheduling
                         // a second, parallel loop of posts on the handler.
@@ -186,16 +186,16 @@ class ShowcaseBaseAdapter(
                                 // The runnable reposts itself, so the slider keeps moving until it
                                 // is removed from the handler. Slide time is in seconds, so 3
                                 // becomes 3000 ms.
-                                ShowcaseFragment.handler?.postDelayed(
+                                ShowcaseFragment.getHandler()?.postDelayed(
                                     timer,
-                                    (ShopperPreferences.getSlideTime() ?: 0) * 1000L
+                                    (ShopperPreferences.slideTime ?: 0) * 1000L
                                 )
                             }
 
                             // Start Task
-                            ShowcaseFragment.handler!!.postDelayed(
+                            ShowcaseFragment.getHandler()!!.postDelayed(
                                 timer,
-                                (ShopperPreferences.getSlideTime()!! * 1000).toLong()
+                                (ShopperPreferences.slideTime!! * 1000).toLong()
                             )
 
                             // Used for reseting timer in case of touch events.
@@ -207,16 +207,16 @@ class ShowcaseBaseAdapter(
                                     // resumes one full slide time after the user lets go.
                                     MotionEvent.ACTION_UP -> {
                                         Logger.d(tag, "Restart Timer")
-                                        ShowcaseFragment.handler!!.postDelayed(
+                                        ShowcaseFragment.getHandler()!!.postDelayed(
                                             timer,
-                                            (ShopperPreferences.getSlideTime()!! * 1000).toLong()
+                                            (ShopperPreferences.slideTime!! * 1000).toLong()
                                         )
                                     }
 
                                     // While the finger moves, the pending scroll is removed so the
                                     // page does not change under the user's drag.
                                     MotionEvent.ACTION_MOVE -> {
-                                        ShowcaseFragment.handler!!.removeCallbacks(timer)
+                                        ShowcaseFragment.getHandler()!!.removeCallbacks(timer)
                                         Logger.d(tag, "Removed Timer")
                                     }
                                 }
@@ -260,7 +260,7 @@ class ShowcaseBaseAdapter(
                 val column: Int = if (item.column != 0) item.column else 1
 
                 val listAdapter =
-                    ListAdapter(
+                    ShowcaseListAdapter(
                         item.options as ArrayList<IndexItem.OptionsBean>,
                         typeArrParser
                     )
@@ -331,7 +331,7 @@ class ShowcaseBaseAdapter(
                         title.visibility = View.GONE
                     }
                     val catalogAdapter =
-                        CatalogAdapter(fetchedItem.options ?: arrayListOf(), typeArrParser)
+                        ShowcaseBalloonAdapter(fetchedItem.options ?: arrayListOf(), typeArrParser)
 
                     val layoutManager =
                         LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -355,7 +355,7 @@ class ShowcaseBaseAdapter(
 
                     // The delivery time card is shown and made clickable only on tablets. On other
                     // devices it is hidden and gets no click listener.
-                    if (AppConfig.isTablet()) {
+                    if (AppConfig.instance.isTablet()) {
                         // time selection card is shown and reports its clicks
                         timeCard.visibility = View.VISIBLE
                         timeCard.setOnClickListener {

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.velvania.mado.R
 import com.velvania.shopper.custom_views.AppFonts
-import com.velvania.shopper.AppConfig
+import com.velvania.shopper.analytics.ShowcaseLinkSource
 import com.velvania.shopper.analytics.Analytics as AnalyticsTracker
 import com.velvania.shopper.analytics.Analytics.TrackingEvent
 import com.velvania.shopper.model.IndexItem
 import com.velvania.shopper.model.TypeItem
-import com.velvania.shopper.util.ColorsAndBackgrounds
+import com.velvania.shopper.util.ColorsAndBackgrounds.INSTANCE as ColorsAndBackgrounds
 
 /**
  * Text-only rows. Each shows the option name and reports taps through typeArrParser the same way
@@ -53,7 +53,7 @@ class ShowcaseListAdapter constructor(
                             options[position].type_id,
                             options[position].type,
                             "liste"))
-            typeArrParser( typeArr, AppConfig.ShowcaseLinkSource.value(), options[position].name )
+            typeArrParser( typeArr, ShowcaseLinkSource.value(), options[position].name )
         }
     }
 

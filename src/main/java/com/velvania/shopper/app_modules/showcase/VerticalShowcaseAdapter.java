@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvania.mado.R;
 import com.velvania.shopper.analytics.Analytics;
-import com.velvania.shopper.AppConfig;
+import com.velvania.shopper.analytics.ShowcaseLinkSource;
 import com.velvania.shopper.model.IndexItem;
 import com.velvania.shopper.model.TypeItem;
 import com.velvania.shopper.util.ExtensionKt;
@@ -70,7 +70,7 @@ public final class VerticalShowcaseAdapter extends RecyclerView.Adapter<Vertical
                 // sources report alike.
                 Analytics.INSTANCE.track(new Analytics.TrackingEvent(items.get(position).getName(), items.get(position).getType_id(), items.get(position).getType(), "dikey_vitrin"));
                 // typeArrCallback is not null-checked; a null function throws on the first click.
-                typeArrCallback.invoke(type_arr, AppConfig.ShowcaseLinkSource.getValue(), items.get(position).getName());
+                typeArrCallback.invoke(type_arr, ShowcaseLinkSource.getValue(), items.get(position).getName());
             }
         });
     }
