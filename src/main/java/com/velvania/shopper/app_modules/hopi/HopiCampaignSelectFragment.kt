@@ -30,7 +30,7 @@ import es.dmoral.toasty.Toasty
 class HopiCampaignSelectFragment : BaseFragment2() {
     private val classTag = HopiCampaignSelectFragment::class.java.simpleName
 
-    private lateinit var viewModel: HopiSelectCampaignViewModel
+    private lateinit var viewModel: CheckoutViewModel
     lateinit var binding: FragmentHopiSelectCampaignBinding
     private lateinit var cartCampaignAdapter: HopiCampaignAdapter
     private lateinit var otherCampaignAdapter: HopiCampaignOtherAdapter
@@ -313,7 +313,7 @@ class HopiCampaignSelectFragment : BaseFragment2() {
 
         // The view model is scoped to this fragment, so campaigns and paracik start empty for each
         // new instance.
-        viewModel = ViewModelProviders.of(this).get(HopiSelectCampaignViewModel::class.java)
+        viewModel = ViewModelProviders.of(this).get(CheckoutViewModel::class.java)
         binding.viewModel = viewModel
         binding.lifecycleOwner = this
 

@@ -2,11 +2,11 @@ package com.velvania.shopper.model.data
 
 /** The Hopi account after sign-in: coin balance, cart price and the campaigns on offer. */
 class HopiDataModel(
-    val summary: Summary? = null,
+    val summary: Summary = Summary(),
     val cartPrice: Double = 0.0,
     val campaigns: List<Campaign> = ArrayList()
 ) {
-    class Summary(val customer: Customer? = null)
+    class Summary(val customer: Customer = Customer())
 
     class Customer(val coinBalance: Double = 0.0)
 
