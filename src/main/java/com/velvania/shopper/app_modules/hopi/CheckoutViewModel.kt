@@ -9,6 +9,7 @@ import com.velvania.shopper.model.response.ClassicResponseItem
 import com.velvania.shopper.model.response.HopiResponse
 import com.velvania.shopper.network.api.ApiService
 import com.velvania.shopper.network.error.ErrorEvent
+import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
@@ -42,20 +43,19 @@ class CheckoutViewModel : ViewModel() {
         val params = AppConfig.instance.defaultParams
         params["bearer"] = bearerToken
         params["hopiToken"] = hopiToken ?: ""
-        disposables.add(ApiService.getService().hopiSignin(params)
-            .subscribeOn(Schedulers.io())
-            .subscribe({ signinResponse.postValue(it) },
-                { errorEvent.postValue(ErrorEvent(it.message ?: "", "signin") { signin(bearerToken, hopiToken) }) }))
+        call(ApiService.getService().hopiSignin(params), signinResponse, "signin") { signin(bearerToken, hopiToken) }
     }
 
     fun applyCampaign(paracik: Double, campaignCode: String?) {
         val params = AppConfig.instance.defaultParams
         params["paracik"] = paracik
         params["campaignCode"] = campaignCode ?: ""
-        disposables.add(ApiService.getService().applyHopiCampaign(params)
-            .subscribeOn(Schedulers.io())
-            .subscribe({ classicResponse.postValue(it) },
-                { errorEvent.postValue(ErrorEvent(it.message ?: "", "apply") { applyCampaign(paracik, campaignCode) }) }))
+        call(ApiService.getService().applyHopiCampaign(params), classicResponse, "apply") { applyCampaign(paracik, campaignCode) }
+    }
+
+    private fun <T> call(request: Single<T>, target: MutableLiveData<T>, source: String, retry: () -> Unit) {
+        disposables.add(request.subscribeOn(Schedulers.io())
+            .subscribe({ target.postValue(it) }, { errorEvent.postValue(ErrorEvent(it.message ?: "", source, retry)) }))
     }
 
     override fun onCleared() {
