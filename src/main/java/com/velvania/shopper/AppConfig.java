@@ -30,12 +30,27 @@ public final class AppConfig {
     private static boolean priceVisible;
     private static boolean guest;
     private static int selectedTabId;
+    private static int unreadNotificationCount;
+    // The account menu lists the address book.
+    private static boolean addressListActive = true;
 
     private static boolean loaded;
     public static final AppConfig instance;
 
     public final void setLoaded(boolean loaded) {
         AppConfig.loaded = loaded;
+    }
+
+    public final int getUnreadNotificationCount() {
+        return unreadNotificationCount;
+    }
+
+    public final void setUnreadNotificationCount(int count) {
+        unreadNotificationCount = count;
+    }
+
+    public final boolean isAddressListActive() {
+        return addressListActive;
     }
 
     public final void setSelectedTabId(int tabId) {

@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import com.velvania.shopper.db.AppDataBase
 import com.velvania.shopper.db.entity.NotificationEntity
+import com.velvania.shopper.model.response.GetCustomerInformationRespose
 
 /**
  * The state MainActivity shares with its fragments: the cart count badge, the unread notifications,
@@ -28,6 +29,9 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     val countryLiveData = MutableLiveData<String>()
 
     val currencyLiveData = MutableLiveData<String>()
+
+    /** The signed-in customer's information, when a screen has loaded it; the account form starts from it. */
+    var customer: GetCustomerInformationRespose.Customer? = null
 
     private val selectedMenu = MutableLiveData<Int>()
 

@@ -159,7 +159,7 @@ public final class BasketAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 				if (clist == null) return;
 
 				// visible only when there is at least one campaign
-				CampaignContainerViewHolder vh2 = (CampaignContainerViewHolder) holder;
+				CampaignViewHolder vh2 = (CampaignViewHolder) holder;
 				if (!clist.isEmpty()) vh2.getCampaignContainer().setVisibility(View.VISIBLE);
 				else vh2.getCampaignContainer().setVisibility(View.GONE);
 
@@ -225,7 +225,7 @@ public final class BasketAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			{
 				// campaigns
 				View v2 = layoutInflater.inflate(R.layout.item_campaign_container_recyclerview, viewGroup, false);
-				CampaignContainerViewHolder v = new CampaignContainerViewHolder(v2);
+				CampaignViewHolder v = new CampaignViewHolder(v2);
 				return v;
 			}
 			case 2:

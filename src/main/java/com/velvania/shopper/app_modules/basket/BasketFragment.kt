@@ -813,7 +813,7 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
     // The "sepetim_hazir" event is logged only for the first successful render after the ready
     // flag was set.
     if (ready) {
-      setReady(false)
+      ready = false
       context?.let { FirebaseAnalytics.getInstance(it).logEvent("sepetim_hazir", null) }
     }
 
@@ -1587,7 +1587,7 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
         startActivity(intent)
       } else {
         linkManager?.apply {
-          this.openLink(url, ShowcaseLinkSource.cartWebview())
+          this.parseLink(url, ShowcaseLinkSource.cartWebview())
         }
       }
       // Returning true for every URL means the cart WebView never navigates by itself.

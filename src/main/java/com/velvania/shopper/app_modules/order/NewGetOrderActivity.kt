@@ -328,7 +328,7 @@ class NewGetOrderActivity : SimpleActionBarBaseActivity() {
         setCustomActionBar(getString(R.string.my_orders), true)
 
 
-        addToComposite(listenForOrderSelection())
+        listenForOrderSelection().addToComposite()
 
         childBinding.recyclerviewOrders.setHasFixedSize(true)
         childBinding.recyclerviewOrders.layoutManager = LinearLayoutManager(this)

@@ -582,7 +582,7 @@ class ProfileFragment : BaseFragment() {
             items.add(notifications)
 
             // Hesap menüsüne fiyat alarm listesi seçeneği eklenmesi için gerekli işlemler.
-            if (ShopperPreferences.instance.isLoggedIn && AppConfig.instance.priceAlarmTagPosition == TagPosition.rich_bar) {
+            if (ShopperPreferences.instance.isLoggedIn && AppConfig.instance.priceAlarmDetailPosition == TagPosition.rich_bar) {
                 items.add(priceAlarmList)
             }
 
