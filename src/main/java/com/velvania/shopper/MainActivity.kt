@@ -172,7 +172,7 @@ class MainActivity : AppCompatActivity(), LinkCallback,
             // change at 200 and an approval at 150 shows it, while an approval at 250 does not.
             if((!mPrefs.isKvkkApproved || mPrefs.kvkkLastChange > mPrefs.kvkkCustomerLastApproval) && mPrefs.kvkkLastChange > 0){
                 kvkkVisible = true
-                supportFragmentManager.addFragment(KvkkApproveFragment.newInstance(), "KvkkApproveWindowFragment")
+                supportFragmentManager.addFragment(KvkkApproveFragment.create(), "KvkkApproveWindowFragment")
             }
         }
     }

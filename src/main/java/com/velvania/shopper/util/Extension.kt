@@ -523,6 +523,8 @@ fun <T> List<T>.toArrayList(): ArrayList<T> {
 }
 
 //backend booleanlar için 1/0 ( true/false ) döner.
+@JvmName("toBooleanVelvaNiaOf") fun toBooleanVelvaNia(value: String?) = value.toBooleanVelvaNia()
+
 fun String?.toBooleanVelvaNia(): Boolean {
     return this == "1"
 }

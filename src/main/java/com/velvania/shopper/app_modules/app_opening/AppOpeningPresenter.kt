@@ -19,7 +19,7 @@ import com.velvania.shopper.model.enum_.BottomActionButtonType
 import com.velvania.shopper.model.enum_.ImageSizeType
 import com.velvania.shopper.model.response.CustomerCheckResponseItem
 import com.velvania.shopper.network.api.ApiClient
-import com.velvania.shopper.util.ColorsAndBackgrounds
+import com.velvania.shopper.util.ColorsAndBackgrounds.INSTANCE as ColorsAndBackgrounds
 import com.velvania.shopper.util.Logger
 import com.velvania.shopper.util.ProductDetailOptions
 import com.velvania.shopper.util.Tool
@@ -57,11 +57,11 @@ class AppOpeningPresenter(view: AppOpeningView) {
     private fun tryAutoLogin() {
         if (ShopperPreferences.isLoggedIn) {
             // Throws if the stored flag is null while isLoggedIn is true.
-            if (ShopperPreferences.loginGoogle!!) {
+            if (ShopperPreferences.isLoginGoogle!!) {
                 loginWithSocial("google")
                 return
             }
-            if (ShopperPreferences.loginFacebook!!) {
+            if (ShopperPreferences.isLoginFacebook!!) {
                 loginWithSocial("facebook")
                 return
             }
@@ -176,7 +176,7 @@ class AppOpeningPresenter(view: AppOpeningView) {
             e.printStackTrace()
         }
         data.put(userJson)
-        val params = AppConfig.RequestParams.defaultParams()
+        val params = AppConfig.instance.defaultParams
         params.put("data", data)
         var result: Call<CustomerCheckResponseItem>? = null
         if (loginType == "facebook") {
@@ -210,7 +210,7 @@ class AppOpeningPresenter(view: AppOpeningView) {
                             Logger.d(tag, "Customer Id : " + ShopperPreferences.customerId)
                             Logger.d(tag, "Customer Name : " + ShopperPreferences.customerName)
                             Logger.d(tag, "Customer Email : " + ShopperPreferences.customerEmail)
-                            ShopperPreferences.loginFacebook = true
+                            ShopperPreferences.isLoginFacebook = true
                             Analytics.trackLogin(Analytics.AnalyticsLoginEvent("Facebook", true))
                             view.navigateToMain()
                         }
@@ -219,7 +219,7 @@ class AppOpeningPresenter(view: AppOpeningView) {
                             Logger.d(tag, "Customer Id : " + ShopperPreferences.customerId)
                             Logger.d(tag, "Customer Name : " + ShopperPreferences.customerName)
                             Logger.d(tag, "Customer Email : " + ShopperPreferences.customerEmail)
-                            ShopperPreferences.loginGoogle = true
+                            ShopperPreferences.isLoginGoogle = true
                             Analytics.trackLogin(Analytics.AnalyticsLoginEvent("Google", true))
                             view.navigateToMain()
                         }
@@ -267,7 +267,7 @@ class AppOpeningPresenter(view: AppOpeningView) {
         // The completion handler is empty, so the fetched deferred link is ignored here; the call
         // only triggers the SDK fetch.
         AppLinkData.fetchDeferredAppLinkData(context) { }
-        val params = AppConfig.RequestParams.defaultParams()
+        val params = AppConfig.instance.defaultParams
         ApiClient.service().initSettings(params)
                 .enqueue(object : Callback<InitModel> {
                     override fun onResponse(call: Call<InitModel>, response: Response<InitModel>) {
@@ -287,25 +287,25 @@ class AppOpeningPresenter(view: AppOpeningView) {
                             val searchBar = settings?.searchBar
                             val segmentify = settings?.segmentify
                             val product = settings?.product
-                            ShopperPreferences.setDetailHtmlArea(settings?.detailHtmlArea?.html?.toHtmlSpanned()?.toString() ?: "")
+                            ShopperPreferences.detailHtmlArea = settings?.detailHtmlArea?.html?.toHtmlSpanned()?.toString() ?: ""
                             // This must be set before the webview flag below, because that flag
                             // also requires this URL to be non-blank.
                             ShopperPreferences.cartWebviewUrl = response.body()?.data?.basket_page ?: ""
                             ShopperPreferences.isOrderCancelable = response.body()?.data?.member_order_cancellation ?: false
                             // The server sends days and this stores seconds, for example 14 days *
                             // 24 * 60 * 60 = 1,209,600. A missing value gives 0.
-                            ShopperPreferences.setOrderReturnableDay((response.body()?.data?.returnable_time ?: 0) * 24 * 60 * 60)
+                            ShopperPreferences.orderReturnableDay = ((response.body()?.data?.returnable_time ?: 0) * 24 * 60 * 60).toLong()
                             ShopperPreferences.isOrderCanReturn = response.body()?.data?.member_order_return ?: false
                             ShopperPreferences.isActiveLoginByPhone = response.body()?.data?.login_by_phone ?: false
                             ShopperPreferences.isActiveLocationBasedShipping = response.body()?.data?.store_cargo_service ?: false
                             ShopperPreferences.isActiveFilterCount = response.body()?.data?.show_count_on_filters ?: false
                             ShopperPreferences.kvkkLastChange = response.body()?.data?.kvkk_last_change ?: 0L
-                            AppSettings.setSiteVersion(response.body()?.data?.revision ?: 0)
+                            AppSettings.siteVersion = response.body()?.data?.revision ?: 0
                             val cartActions = response.body()?.data?.settings?.basket_page?.list ?: ArrayList()
-                            AppSettings.setBasketItems(cartActions)
+                            AppSettings.basketItems = cartActions
                             ShopperPreferences.productDescriptionHtmlHeader = product?.descriptionHtmlHeader ?: ""
                             AppSettings.setVariantColumnSize(product?.variantColumnSize ?: 4)
-                            AppSettings.setProductMinOrderCountSettings(product?.minOrderCount ?: ArrayList())
+                            AppSettings.productMinOrderCountSettings = product?.minOrderCount ?: ArrayList()
                             if (product != null) {
                                 val titleBar = product.titleBar
                                 if (titleBar != null) {
@@ -315,35 +315,35 @@ class AppOpeningPresenter(view: AppOpeningView) {
                                         // A non-empty title bar list replaces the stored one
                                         // completely; an empty list leaves the existing defaults
                                         // untouched.
-                                        AppSettings.getProductDetailTitleBars().clear()
-                                        AppSettings.getProductDetailTitleBars().addAll(titleBar)
+                                        AppSettings.productDetailTitleBars?.clear()
+                                        AppSettings.productDetailTitleBars?.addAll(titleBar)
                                     } else {
                                         Logger.d(tag, "Product Detail titleBar data boş. Default ayarlar uygulanacak.")
                                     }
                                 }
                             }
-                            AppSettings.setProductDetailShowcaseSetting(response.body()?.data?.settings?.detailShowcase)
-                            AppSettings.setAppVariables(settings?.variables)
-                            AppSettings.setWebApp(android?.mobilUygulamadaWebGorunumuneZorla == "1")
-                            AppSettings.setForceUpdate(android?.uygulamayiGuncellemeyeZorla == "1")
-                            AppSettings.setWillNotUpdateControl(android?.uygulamayiGuncellemeMesajiGizle == "1")
-                            AppSettings.setImageSizeDetail(ImageSizeType.getTypeByValue(android?.urunDetayResimBoyutu ?: ""))
-                            AppSettings.setImageSizeList(ImageSizeType.getTypeByValue(android?.urunListeResimBoyutu ?: ""))
-                            AppSettings.setBottomActionButton(actionButton)
+                            AppSettings.detailShowcase = response.body()?.data?.settings?.detailShowcase
+                            AppSettings.appVariables = settings?.variables
+                            AppSettings.isWebApp = android?.mobilUygulamadaWebGorunumuneZorla == "1"
+                            AppSettings.isForceUpdate = android?.uygulamayiGuncellemeyeZorla == "1"
+                            AppSettings.isWillNotUpdateControl = android?.uygulamayiGuncellemeMesajiGizle == "1"
+                            AppSettings.imageSizeDetail = ImageSizeType.getTypeByValue(android?.urunDetayResimBoyutu ?: "")
+                            AppSettings.imageSizeList = ImageSizeType.getTypeByValue(android?.urunListeResimBoyutu ?: "")
+                            AppSettings.bottomActionButton = actionButton
                             // Two "1" flags map to four button types: page-up and action gives
                             // both, only page-up gives pageUpOnly, only action gives actionOnly,
                             // and neither gives hide.
                             if (actionButton?.goPageUpButton == "1") {
                                 if (actionButton?.actionButton?.active == "1") {
-                                    AppSettings.setBottomActionButtonType(BottomActionButtonType.pageUpAndActionActive)
+                                    AppSettings.bottomActionButtonType = BottomActionButtonType.pageUpAndActionActive
                                 } else {
-                                    AppSettings.setBottomActionButtonType(BottomActionButtonType.pageUpOnly)
+                                    AppSettings.bottomActionButtonType = BottomActionButtonType.pageUpOnly
                                 }
                             } else {
                                 if (actionButton?.actionButton?.active == "1") {
-                                    AppSettings.setBottomActionButtonType(BottomActionButtonType.actionOnly)
+                                    AppSettings.bottomActionButtonType = BottomActionButtonType.actionOnly
                                 } else {
-                                    AppSettings.setBottomActionButtonType(BottomActionButtonType.hide)
+                                    AppSettings.bottomActionButtonType = BottomActionButtonType.hide
                                 }
                             }
                             ColorsAndBackgrounds.setFilterAlpha(color?.md_filter_opacity ?: "")
@@ -381,42 +381,42 @@ class AppOpeningPresenter(view: AppOpeningView) {
                             ColorsAndBackgrounds.setBottomBarButtonSelectedColor(color?.md_bottom_bar_button_selected_color?.addSharp() ?: "")
                             ColorsAndBackgrounds.setBottomBarButtonUnselectedColor(color?.md_bottom_bar_button_unselected_color?.addSharp() ?: "")
                             // A missing or non-numeric thickness becomes 0.
-                            AppSettings.setHomepageSeparatorThickness(color?.md_homepage_separator_thickness?.toIntOrNull() ?: 0)
+                            AppSettings.homepageSeparatorThickness = color?.md_homepage_separator_thickness?.toIntOrNull() ?: 0
                             TypeFaceSettings.setCategoryTree(typeface?.category_tree ?: "regular")
-                            AppSettings.setContactInformationList(contact ?: ArrayList())
+                            AppSettings.contactInformationList = contact?.filterNotNull() ?: ArrayList()
                             if (messages != null) {
                                 for (message in messages) {
                                     // Only "productRepetitionInCart" is recognised; other names
                                     // are logged and dropped.
                                     when (message?.name) {
                                         "productRepetitionInCart" -> {
-                                            AppSettings.setMessageProductRepetition(message)
+                                            AppSettings.messageProductRepetition = message
                                             Logger.d(tag, "productRepetitionIncart message -> $message")
                                         }
                                         else -> Logger.d(tag, "messages name alanında beklenilen bir değer değil : " + message?.name)
                                     }
                                 }
                             }
-                            AppSettings.setFavoriteTagData(tags?.favorite)
-                            AppSettings.setNewTagData(tags?.new)
-                            AppSettings.setStockTagData(tags?.stock)
-                            AppSettings.setStockOutTagData(tags?.stockOut)
-                            AppSettings.setShareTagData(tags?.share)
-                            AppSettings.setStockAlarmTagData(tags?.stockAlarm)
-                            AppSettings.setPriceAlarmTagData(tags?.priceAlarm)
-                            AppSettings.setS1TagData(tags?.s1)
-                            AppSettings.setS2TagData(tags?.s2)
+                            AppSettings.favoriteTagData = tags?.favorite
+                            AppSettings.newTagData = tags?.new
+                            AppSettings.stockTagData = tags?.stock
+                            AppSettings.stockOutTagData = tags?.stockOut
+                            AppSettings.shareTagData = tags?.share
+                            AppSettings.stockAlarmTagData = tags?.stockAlarm
+                            AppSettings.priceAlarmTagData = tags?.priceAlarm
+                            AppSettings.s1TagData = tags?.s1
+                            AppSettings.s2TagData = tags?.s2
                             ShopperPreferences.isNewOrder = general?.yeniSiparisSayfasiniAktiflestir == "1"
-                            ShopperPreferences.setVirguleChar(general?.fiyatVirguldenSonra ?: 2)
-                            ShopperPreferences.setVirguleCharOrder(general?.fiyatVirguldenSonraSiparis ?: 2)
-                            AppSettings.setAutoSelectFirstVariant(general?.onTanimliAltUrunTur1Secili == "1")
-                            AppSettings.setShowBranchOffices(general?.mobileBranchOffices == "1")
-                            AppSettings.setShowCategoryChildCount(general?.altKategoriSayilariGorunsun == "1")
-                            AppSettings.setShowBasketStockUnit(general?.mobilSepetBirimiGoster == "1")
-                            AppSettings.setForceLogin(general?.mobilKullaniciGirisiZorla == "1")
-                            AppSettings.setForceDealer(general?.bayiGirisiZorla == "1")
-                            AppSettings.setShowAddCartInList(general?.urunListedeSepeteEkle == "1")
-                            AppSettings.setShowAmountChange(general?.urunDetayAdetDegistirme == "1")
+                            ShopperPreferences.virguleChar = general?.fiyatVirguldenSonra ?: 2
+                            ShopperPreferences.virguleCharOrder = general?.fiyatVirguldenSonraSiparis ?: 2
+                            AppSettings.isAutoSelectFirstVariant = general?.onTanimliAltUrunTur1Secili == "1"
+                            AppSettings.isShowBranchOffices = general?.mobileBranchOffices == "1"
+                            AppSettings.isShowCategoryChildCount = general?.altKategoriSayilariGorunsun == "1"
+                            AppSettings.isShowBasketStockUnit = general?.mobilSepetBirimiGoster == "1"
+                            AppSettings.isForceLogin = general?.mobilKullaniciGirisiZorla == "1"
+                            AppSettings.isForceDealer = general?.bayiGirisiZorla == "1"
+                            AppSettings.showAddCartInList = general?.urunListedeSepeteEkle == "1"
+                            AppSettings.isShowAmountChange = general?.urunDetayAdetDegistirme == "1"
                             ProductDetailOptions.setProductDetailOption(
                                     ProductDetailOptions.detailOptions.Comment,
                                     general?.urunYorumlariGoruntulemeTipi ?: "clickable")
@@ -430,87 +430,87 @@ class AppOpeningPresenter(view: AppOpeningView) {
                                     ProductDetailOptions.detailOptions.Technicial,
                                     general?.urunTeknikOzellikleriGoruntelemeTipi ?: "hide")
                             ShopperPreferences.slideTime = general?.mobilAnasayfaBannerOtomatikGecisSuresi?.toInt() ?: 6
-                            AppSettings.setCreditCardSpecialDiscount(general?.creditCardSpecialDiscount ?: 0.0)
-                            AppSettings.setHidePricesIfNoLogin(toBooleanVelvaNia(general?.fiyatBilgisiLoginGerektirsin))
+                            AppSettings.creditCardSpecialDiscount = general?.creditCardSpecialDiscount ?: 0.0
+                            AppSettings.hidePricesIfNoLogin = toBooleanVelvaNia(general?.fiyatBilgisiLoginGerektirsin)
                             // The defaults differ per flag: a missing value here counts as "1"
                             // (hide prices without stock), while the login-price flag above gets a
                             // plain null.
-                            AppSettings.setHidePricesIfNoStock(toBooleanVelvaNia(general?.stokYoksaFiyatGizle ?: "1"))
-                            AppSettings.setStockOutProductHide(toBooleanVelvaNia(general?.stoktaOlmayanUrunuGizle))
-                            AppSettings.setActiveMessageProductRepetition(general?.sepetteTekrarEdenUrunUyar == "1")
-                            AppSettings.setLoginMinimumCharacter(general?.loginMinimumKarakter ?: 6)
-                            AppSettings.setVariantAsPhoto(general?.varyantiFotografOlarakGoster == "1")
-                            AppSettings.setShowProductBrand(general?.urunDetayMarkaGosterimi == "1")
-                            AppSettings.setProductRunningOutCount(general?.stokUyariSayisi ?: 0.0)
+                            AppSettings.hidePricesIfNoStock = toBooleanVelvaNia(general?.stokYoksaFiyatGizle ?: "1")
+                            AppSettings.isStockOutProductHide = toBooleanVelvaNia(general?.stoktaOlmayanUrunuGizle)
+                            AppSettings.isActiveMessageProductRepetition = general?.sepetteTekrarEdenUrunUyar == "1"
+                            AppSettings.loginMinimumCharacter = general?.loginMinimumKarakter ?: 6
+                            AppSettings.isVariantAsPhoto = general?.varyantiFotografOlarakGoster == "1"
+                            AppSettings.isShowProductBrand = general?.urunDetayMarkaGosterimi == "1"
+                            AppSettings.productRunningOutCount = general?.stokUyariSayisi ?: 0.0
                             // The cart opens in a webview only when the flag is on and a basket
                             // page URL came in this same response.
-                            AppSettings.setOpenCartInWebview(toBooleanVelvaNia(general?.sepetiWebviewGoster) && !ShopperPreferences.cartWebviewUrl.isBlank())
-                            Logger.d(tag, if (AppSettings.isOpenCartInWebview()) "Sepeti webview açma ayarı aktif" else "Sepet webview ayarı pasif.")
-                            AppSettings.setMyAccountHeartType(general?.hesabimMenusuFavoriIkonSekli ?: "heart")
-                            AppSettings.setHideProductDetailFilter(toBooleanVelvaNia(general?.urunDetayFiltreGizle ?: "0"))
-                            AppSettings.setHideDiscountPercentView(toBooleanVelvaNia(general?.indirimOraniGizle ?: "0"))
-                            AppSettings.setForceKvkkApprove(toBooleanVelvaNia(general?.kvkkOnaylamayaZorla ?: "0"))
-                            AppSettings.setMinCartPrice(general?.sepetMinimumFiyat ?: 0.0)
-                            AppSettings.setOrderDetailUrl(general?.siparisDetayUrl ?: "")
-                            AppSettings.setMinImageRatio(general?.minimumResimOrani ?: 0.6f)
-                            AppSettings.setActiveCouponList(toBooleanVelvaNia(general?.hediyeCekiAktif ?: "1"))
+                            AppSettings.isOpenCartInWebview = toBooleanVelvaNia(general?.sepetiWebviewGoster) && !ShopperPreferences.cartWebviewUrl.isBlank()
+                            Logger.d(tag, if (AppSettings.isOpenCartInWebview) "Sepeti webview açma ayarı aktif" else "Sepet webview ayarı pasif.")
+                            AppSettings.myAccountHeartType = general?.hesabimMenusuFavoriIkonSekli ?: "heart"
+                            AppSettings.isHideProductDetailFilter = toBooleanVelvaNia(general?.urunDetayFiltreGizle ?: "0")
+                            AppSettings.isHideDiscountPercentView = toBooleanVelvaNia(general?.indirimOraniGizle ?: "0")
+                            AppSettings.isForceKvkkApprove = toBooleanVelvaNia(general?.kvkkOnaylamayaZorla ?: "0")
+                            AppSettings.minCartPrice = general?.sepetMinimumFiyat ?: 0.0
+                            AppSettings.orderDetailUrl = general?.siparisDetayUrl ?: ""
+                            AppSettings.minImageRatio = general?.minimumResimOrani ?: 0.6f
+                            AppSettings.isActiveCouponList = toBooleanVelvaNia(general?.hediyeCekiAktif ?: "1")
                             ShopperPreferences.isGoogleLoginActive = toBooleanVelvaNia(settings?.login?.googleLoginActive ?: "0")
                             ShopperPreferences.isFacebookLoginActive = toBooleanVelvaNia(settings?.login?.facebookLoginActive ?: "0")
                             ShopperPreferences.isMemberRegisterActive = toBooleanVelvaNia(settings?.login?.uyeKayitAktif ?: "1")
                             ShopperPreferences.isDealerRegisterActive = toBooleanVelvaNia(settings?.login?.bayiKayitAktif ?: "0")
-                            ShopperPreferences.setCustomerRegisterKey(settings?.login?.uyeKayitKey ?: "")
-                            ShopperPreferences.setCustomerRegisterValue(settings?.login?.uyeKayitValue ?: "")
-                            ShopperPreferences.setDealerRegisterKey(settings?.login?.bayiKayitKey ?: "")
-                            ShopperPreferences.setDealerRegisterValue(settings?.login?.bayiKayitValue ?: "")
-                            AppSettings.setLoginCustomizeSettings(settings?.login)
+                            ShopperPreferences.customerRegisterKey = settings?.login?.uyeKayitKey ?: ""
+                            ShopperPreferences.customerRegisterValue = settings?.login?.uyeKayitValue ?: ""
+                            ShopperPreferences.dealerRegisterKey = settings?.login?.bayiKayitKey ?: ""
+                            ShopperPreferences.dealerRegisterValue = settings?.login?.bayiKayitValue ?: ""
+                            AppSettings.loginCustomizeSettings = settings?.login
                             ShopperPreferences.isIpConstantLanguage = general?.ipBazliDilOtomatikSec == "1"
                             ShopperPreferences.isIpConstantCurrency = general?.ipBazliParaBirimiOtomatikSec == "1"
                             // Unlike the language and currency flags, a missing country flag
                             // defaults to enabled ("1").
                             ShopperPreferences.isIpConstantCountry = toBooleanVelvaNia(general?.ipBazliUlkeOtomatikSec ?: "1")
-                            // The server list is copied into a list with nullable elements, which
+                            // The server list is copied without its null elements into the list
                             // the preferences setter takes.
-                            val countryDefaultsList = ArrayList<InitModel.CountryDefault?>()
-                            countryDefaultsList.addAll(response.body()?.data?.country_defaults ?: ArrayList())
-                            ShopperPreferences.setCountryDefaults(countryDefaultsList)
-                            ShopperPreferences.setDeleteAccountButtonActive(general?.hesapSilmeAktif == "1")
+                            val countryDefaultsList = ArrayList<InitModel.CountryDefault>()
+                            countryDefaultsList.addAll(response.body()?.data?.country_defaults?.filterNotNull() ?: ArrayList())
+                            ShopperPreferences.countryDefaults = countryDefaultsList
+                            ShopperPreferences.isDeleteAccountButtonActive = general?.hesapSilmeAktif == "1"
                             // For these two app types the language is pinned to "tr" and the
                             // language list from the server is not stored.
                             if (!(ApplicationsManager.appConfig().appType === ApplicationsManager.AppType.Arzum || ApplicationsManager.appConfig().appType === ApplicationsManager.AppType.BkmKitap)) {
-                                AppSettings.setLanguageList(response.body()?.data?.language_list ?: ArrayList())
-                                ShopperPreferences.setLanguageDisplayName(AppConfig.RequestParams.languageName(ShopperPreferences.language))
+                                AppSettings.languageList = response.body()?.data?.language_list?.filterNotNull() ?: ArrayList()
+                                ShopperPreferences.languageDisplayName = AppConfig.instance.getLanguageName(ShopperPreferences.language)
                             } else {
                                 Logger.d(tag, "Alfa veya Betada dil default Türkçe olacak ve değiştirilemeyecek.")
-                                ShopperPreferences.setLanguage("tr")
+                                ShopperPreferences.language = "tr"
                             }
                             // The same two app types pin the currency to "TL" and skip storing the
                             // currency list.
                             if (!(ApplicationsManager.appConfig().appType === ApplicationsManager.AppType.Arzum || ApplicationsManager.appConfig().appType === ApplicationsManager.AppType.BkmKitap)) {
-                                AppSettings.setCurrencyList(response.body()?.data?.currency_list ?: ArrayList())
+                                AppSettings.currencyList = response.body()?.data?.currency_list?.filterNotNull() ?: ArrayList()
                             } else {
                                 Logger.d(tag, "Alfa veya Betada para birimi default TL olacak ve değiştirilemeyecek.")
-                                ShopperPreferences.setCurrency("TL")
+                                ShopperPreferences.currency = "TL"
                             }
-                            ShopperPreferences.setFirebaseRegisterDeviceActive(toBooleanVelvaNia(firebase?.cihazKaydetAktif))
-                            AppSettings.setHideBarcodeIconFromSearchbar(toBooleanVelvaNia(searchBar?.hideBarcodeIcon))
-                            AppSettings.setHideMicrophoneIconFromSearchbar(toBooleanVelvaNia(searchBar?.hideMicrophoneIcon))
-                            AppSettings.setSearchBarHomeExtraAction(searchBar?.homeExtraAction)
-                            ShopperPreferences.setSegmentifyEnabled(toBooleanVelvaNia(segmentify?.enabled))
-                            ShopperPreferences.setSegmentifyProductWidgetEnabled(toBooleanVelvaNia(segmentify?.productDetailWidgetEnabled))
-                            ShopperPreferences.setSegmentifyBasketWidgetEnabled(toBooleanVelvaNia(segmentify?.basketWidgetEnabled))
-                            ShopperPreferences.setSegmentifyNotFoundWidgetEnabled(toBooleanVelvaNia(segmentify?.notFoundWidgetEnabled))
-                            ShopperPreferences.setSegmentifyShowcaseWidgetEnabled(toBooleanVelvaNia(segmentify?.showcaseWidgetEnabled))
-                            ShopperPreferences.setSegmentifyProductGalleryWidgetEnabled(toBooleanVelvaNia(segmentify?.productGalleryWidgetEnabled))
-                            ShopperPreferences.setVisilabsEnabled(toBooleanVelvaNia(settings?.visilabs?.enabled))
+                            ShopperPreferences.isFirebaseRegisterDeviceActive = toBooleanVelvaNia(firebase?.cihazKaydetAktif)
+                            AppSettings.isHideBarcodeIconFromSearchbar = toBooleanVelvaNia(searchBar?.hideBarcodeIcon)
+                            AppSettings.isHideMicrophoneIconFromSearchbar = toBooleanVelvaNia(searchBar?.hideMicrophoneIcon)
+                            AppSettings.searchBarHomeExtraAction = searchBar?.homeExtraAction
+                            ShopperPreferences.segmentifyEnabled = toBooleanVelvaNia(segmentify?.enabled)
+                            ShopperPreferences.segmentifyProductWidgetEnabled = toBooleanVelvaNia(segmentify?.productDetailWidgetEnabled)
+                            ShopperPreferences.segmentifyBasketWidgetEnabled = toBooleanVelvaNia(segmentify?.basketWidgetEnabled)
+                            ShopperPreferences.segmentifyNotFoundWidgetEnabled = toBooleanVelvaNia(segmentify?.notFoundWidgetEnabled)
+                            ShopperPreferences.segmentifyShowcaseWidgetEnabled = toBooleanVelvaNia(segmentify?.showcaseWidgetEnabled)
+                            ShopperPreferences.segmentifyProductGalleryWidgetEnabled = toBooleanVelvaNia(segmentify?.productGalleryWidgetEnabled)
+                            ShopperPreferences.visilabsEnabled = toBooleanVelvaNia(settings?.visilabs?.enabled)
                             Logger.d(tag, "init ayarları başarılı bir şekilde çekildi")
                             Analytics.onInitSettingsLoaded()
                         } else {
-                            Logger.c(tag, "init ayarları çekilemedi sebebi : " + (response.body()?.message?.getApiMessage() ?: "Ayarlar çekilmedi"))
+                            Logger.c(tag, "init ayarları çekilemedi sebebi : " + (getApiMessage(response.body()?.message?.filterNotNull()) ?: "Ayarlar çekilmedi"))
                         }
                         // This runs whether or not the init call succeeded. On a failed or
                         // unsuccessful response, the flags read below keep whatever values were
                         // stored earlier.
-                        if (AppSettings.isWebApp()) { // web modundayız
+                        if (AppSettings.isWebApp) { // web modundayız
                             view.setWebAppMode(true)
                         } else { // native moddayız
                             // When the app config auto-detects the country, country, language and
@@ -537,7 +537,7 @@ class AppOpeningPresenter(view: AppOpeningView) {
                                     // The country screen is shown instead of the language/currency
                                     // chain; nothing here continues to selectLanguage on this
                                     // path.
-                                    AppSettings.setShowCountry(true)
+                                    AppSettings.isShowCountry = true
                                     view.showCountrySelection()
                                 }
                             } else { // otomatik login denemesi yapılacak.
@@ -591,7 +591,7 @@ class AppOpeningPresenter(view: AppOpeningView) {
             for (item in countryDefaultsList) {
                 // Throws on a null entry in the stored list. A list with no match behaves like an
                 // empty or null list.
-                if (item!!.code?.toLowerCase(Locale.ROOT) == ShopperPreferences.countryGeoCode.toLowerCase(Locale.ROOT)) {
+                if (item!!.code?.lowercase(Locale.ROOT) == ShopperPreferences.countryGeoCode.lowercase(Locale.ROOT)) {
                     selectedItem = item
                     break
                 }
@@ -600,11 +600,11 @@ class AppOpeningPresenter(view: AppOpeningView) {
         if (selectedItem != null) {
             val lang = selectedItem.lang
             if (lang != null && !lang.isBlank()) {
-                ShopperPreferences.setLanguage(selectedItem.lang)
+                ShopperPreferences.language = selectedItem.lang
                 view.onLanguageSelected(ShopperPreferences.language)
-                AppSettings.setShowLanguage(false)
+                AppSettings.isShowLanguage = false
                 Logger.d(tag, "dil seçimi otomatik yapıldı. Para birimi seçimine geçiliyor. dil -> " + ShopperPreferences.language)
-                Analytics.trackLanguageChange(Analytics.AnalyticsLanguageEvent(selectedItem.lang, "uygulama_acilisi", "ip Bazlı Otomatik Seçim -> " + selectedItem.lang.toUpperCase()))
+                Analytics.trackLanguageChange(Analytics.AnalyticsLanguageEvent(selectedItem.lang, "uygulama_acilisi", "ip Bazlı Otomatik Seçim -> " + selectedItem.lang.uppercase()))
                 // Currency is resolved only after the language is stored, so the currency step
                 // sees the new language.
                 selectCurrency()
@@ -625,7 +625,7 @@ class AppOpeningPresenter(view: AppOpeningView) {
         var selectedItem: InitModel.CountryDefault? = null
         if (countryDefaultsList != null) {
             for (item in countryDefaultsList) {
-                if (item!!.code?.toLowerCase(Locale.ROOT) == ShopperPreferences.countryGeoCode.toLowerCase(Locale.ROOT)) {
+                if (item!!.code?.lowercase(Locale.ROOT) == ShopperPreferences.countryGeoCode.lowercase(Locale.ROOT)) {
                     selectedItem = item
                     break
                 }
@@ -634,10 +634,10 @@ class AppOpeningPresenter(view: AppOpeningView) {
         if (selectedItem != null) {
             val currency = selectedItem.currency
             if (currency != null && !currency.isBlank()) {
-                ShopperPreferences.setCurrency(selectedItem.currency)
-                AppSettings.setShowCurrency(false)
+                ShopperPreferences.currency = selectedItem.currency
+                AppSettings.isShowCurrency = false
                 Logger.d(tag, "para birimi seçimi otomatik yapıldı. dil ve para birimi seçimi bitirilmiş oldu. dil : " + ShopperPreferences.language + " para birimi : " + ShopperPreferences.currency)
-                Analytics.trackCurrencyChange(Analytics.AnalyticsCurrencyEvent(selectedItem.currency, "uygulama_acilisi", "ip Bazlı Otomatik Seçim -> " + selectedItem.currency.toUpperCase()))
+                Analytics.trackCurrencyChange(Analytics.AnalyticsCurrencyEvent(selectedItem.currency, "uygulama_acilisi", "ip Bazlı Otomatik Seçim -> " + selectedItem.currency.uppercase()))
                 view.navigateToMain()
                 return
             }
@@ -657,24 +657,24 @@ class AppOpeningPresenter(view: AppOpeningView) {
         var thereIsNotThisCurrencyInList = true
 
         // seçilebilecek birden fazla para birimi varsa para birimi seçimi gösterilecek
-        if (AppSettings.getCurrencyList().size > 1) {
+        if (AppSettings.currencyList.size > 1) {
             // The currency chooser flag is set only when more than one currency is offered. With
             // an empty list, the loop below finds no match, so the selection screen is still
             // requested.
-            AppSettings.setShowCurrency(true)
+            AppSettings.isShowCurrency = true
         }
 
         // önceden seçilen para birimi seçilebilir para birimleri listesinde var mı yok mu diye kontrol ediyoruz
-        for (countryDefault in AppSettings.getCurrencyList()) {
+        for (countryDefault in AppSettings.currencyList) {
             // Matches ignore case, so "tl" and "TL" are the same currency; throws if an id is
             // null.
-            if (countryDefault.id!!.toLowerCase() == ShopperPreferences.currency.toLowerCase()) {
+            if (countryDefault.id!!.lowercase() == ShopperPreferences.currency.lowercase()) {
                 thereIsNotThisCurrencyInList = false
             }
         }
 
         // uygulama ilk defa açılıyorsa ya da seçili para birimi listede yoksa kullanıcıdan para birimini seçmesini isteyeceğiz.
-        if (ShopperPreferences.isFirstApplication || thereIsNotThisCurrencyInList) {
+        if (ShopperPreferences.firstApplication || thereIsNotThisCurrencyInList) {
             view.showCurrencySelection()
         } else { // önceden seçilmiş para birimi ile devam edilecek
             Logger.d(tag, "Para birimi öncesen seçilmiş Para birimi : " + ShopperPreferences.currency)

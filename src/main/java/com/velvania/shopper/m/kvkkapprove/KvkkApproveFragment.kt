@@ -103,7 +103,7 @@ class KvkkApproveFragment : BaseSimpleFragment() {
 
         viewModel.getCustomerInformation().observe(this, Observer {
 
-            if (it.success) {
+            if (it.success == true) {
 
                 // Preferences and the bus event are updated only while the fragment is attached to
                 // an activity; a response arriving after detach is dropped.
@@ -122,8 +122,8 @@ class KvkkApproveFragment : BaseSimpleFragment() {
 
                     Toasty.success(activity, getApiMessage(it.message)).show()
 
-                    ShopperPreferences.setKvkkApproved(isKvkkApproved)
-                    ShopperPreferences.setKvkkCustomerLastApproval(customerLastApprovalLong)
+                    ShopperPreferences.isKvkkApproved = isKvkkApproved
+                    ShopperPreferences.kvkkCustomerLastApproval = customerLastApprovalLong
 
                     // Other screens learn about the new approval state through this event, posted
                     // after the preferences are written so listeners read fresh values.
