@@ -67,6 +67,32 @@ public class IndexItem {
         this.options = options;
     }
 
+    /** A recommended product as an item of a home catalog section. */
+    public static OptionsBean toIndexItemBean(ProductItem product) {
+        OptionsBean bean = new OptionsBean();
+        bean.type = "product";
+        bean.id = product.getId();
+        bean.type_id = product.getId();
+        bean.name = product.getTitle();
+        bean.image = product.getImage() != null ? product.getImage().getDefaultImageSizeList() : "";
+        bean.url = product.getUrl();
+        bean.brand = product.getBrand();
+        bean.currency = product.getCurrency();
+        bean.target_currency = product.getTarget_currency();
+        bean.display_vat = product.getDisplay_vat();
+        bean.price_sell = product.getPrice_sell();
+        bean.price_not_discounted = product.getPrice_not_discounted();
+        bean.vat = product.getVat();
+        bean.in_stock = product.getIn_stock();
+        bean.discount_percent = product.getDiscount_percent();
+        bean.is_new_product = product.is_new_product();
+        bean.is_discount_active = product.is_discount_active();
+        bean.is_display_discounted_active = product.is_display_discounted_active();
+        bean.is_display_product = product.is_display_product();
+        bean.image_ratio = product.getImage_ratio();
+        return bean;
+    }
+
     /** One item of a home section: a banner, a category or a product. */
     public static class OptionsBean {
         private String id;
