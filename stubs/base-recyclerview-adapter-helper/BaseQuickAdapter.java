@@ -24,6 +24,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public static final int SLIDEIN_BOTTOM = 3;
     public static final int SLIDEIN_LEFT = 4;
     public static final int SLIDEIN_RIGHT = 5;
+    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
     private static final int EMPTY_VIEW = 0x555;
 
     protected Context mContext;

@@ -85,7 +85,7 @@ class AddPriceAlarmFragment : BaseFragment2() {
                 getString(R.string.alarm_vat_excluded)
         // Both price labels share one text, for example the currency code "try" becomes "TRY "
         // followed by the VAT-included or VAT-excluded string.
-        val labelText = data.currency.toUpperCase() + " $vatInfo"
+        val labelText = data.currency.uppercase() + " $vatInfo"
         binding.alarmPriceLabel.text = labelText
         binding.currentPriceLabel.text = labelText
         binding.submitButton.setOnClickListener { validateAndSubmit() }

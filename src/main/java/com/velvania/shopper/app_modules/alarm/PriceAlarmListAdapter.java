@@ -220,7 +220,7 @@ public final class PriceAlarmListAdapter extends BaseQuickAdapter<AlarmItem, Pri
             displayProduct = item.getProductData().is_display_product();
         }
 
-        Boolean forceDealer = AppSettings.INSTANCE.getForceDealer();
+        Boolean forceDealer = AppSettings.INSTANCE.isForceDealer();
         Boolean hidePricesIfNoLogin = AppSettings.INSTANCE.getHidePricesIfNoLogin();
         Boolean hidePricesIfNoStock = AppSettings.INSTANCE.getHidePricesIfNoStock();
         // Prices are hidden when display_product is "1", when force-dealer or hide-if-no-login is

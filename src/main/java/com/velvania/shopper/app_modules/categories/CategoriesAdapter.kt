@@ -28,7 +28,7 @@ class CategoriesAdapter(data: ArrayList<CategoryModel>) : BaseQuickAdapter<Categ
         val childCount = item?.children?.size ?: 1
         // The count is appended only when the flag is explicitly true and there are at least two
         // children, e.g. "Shoes (5)".
-        if (AppSettings.FeatureFlags.showCategoryChildCount == true && childCount > 1) {
+        if (AppSettings.isShowCategoryChildCount == true && childCount > 1) {
             title += " (" + childCount + ")"
         }
         categoryNumber?.text = title

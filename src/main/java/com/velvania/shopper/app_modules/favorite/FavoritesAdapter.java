@@ -135,7 +135,7 @@ public final class FavoritesAdapter extends BaseQuickAdapter<ProductItem, Favori
         }
 
         if (showDiscount) {
-            Boolean hideDiscountPercent = AppSettings.INSTANCE.getHideDiscountPercentView();
+            Boolean hideDiscountPercent = AppSettings.INSTANCE.isHideDiscountPercentView();
             if (hideDiscountPercent == null) {
                 // A null hideDiscountPercentView setting throws a NullPointerException here, in
                 // the style of Kotlin's !!.
@@ -236,7 +236,7 @@ public final class FavoritesAdapter extends BaseQuickAdapter<ProductItem, Favori
         // Prices and the cart icon are shown only when the product is not display-only
         // (is_display_product not "1"), login is not required or the user is logged in, and the
         // hide-if-no-stock setting is off or the item is in stock.
-        if (!Intrinsics.areEqual(item != null ? item.is_display_product() : null, "1") && (!Intrinsics.areEqual(AppSettings.INSTANCE.getForceDealer(), Boolean.TRUE) && !Intrinsics.areEqual(AppSettings.INSTANCE.getHidePricesIfNoLogin(), Boolean.TRUE) || ShopperPreferences.instance.isLoggedIn()) && (!Intrinsics.areEqual(AppSettings.INSTANCE.getHidePricesIfNoStock(), Boolean.TRUE) || item == null || item.getIn_stock())) {
+        if (!Intrinsics.areEqual(item != null ? item.is_display_product() : null, "1") && (!Intrinsics.areEqual(AppSettings.INSTANCE.isForceDealer(), Boolean.TRUE) && !Intrinsics.areEqual(AppSettings.INSTANCE.getHidePricesIfNoLogin(), Boolean.TRUE) || ShopperPreferences.instance.isLoggedIn()) && (!Intrinsics.areEqual(AppSettings.INSTANCE.getHidePricesIfNoStock(), Boolean.TRUE) || item == null || item.getIn_stock())) {
             if (holder != null && holder.getBinding() != null && holder.getBinding().priceLayout != null) {
                 holder.getBinding().priceLayout.setVisibility(0);
             }

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.velvania.mado.R
 import com.velvania.shopper.custom_views.AppFonts
 import com.velvania.shopper.model.FilterItem
-import com.velvania.shopper.util.ColorsAndBackgrounds
+import com.velvania.shopper.util.ColorsAndBackgrounds.INSTANCE as ColorsAndBackgrounds
 import com.velvania.shopper.util.toBooleanVelvaNia
 import java.util.Locale
 
@@ -31,7 +31,7 @@ class FilterAdapter(private val items: List<FilterItem>) : BaseQuickAdapter<Filt
 
         titleTextView?.apply {
             //Title
-            text = item?.name?.toLowerCase(Locale.getDefault())?.capitalize() ?: ""
+            text = item?.name?.lowercase(Locale.getDefault())?.capitalize() ?: ""
         }
 
         // The category row shows just the one child FilterChildSelector picks. Other rows join

@@ -30,7 +30,7 @@ class FilterCategoryFragment() : BaseFragment2() {
     companion object FilterDetailFragmentFactory {
         fun create(filterItem: FilterItem, delegate: FilterConfirmListener): FilterCategoryFragment {
             val fragment = FilterCategoryFragment()
-            filterItem.deepCopy()?.let {
+            deepCopy(filterItem)?.let {
                 fragment.filterItem = it
             }
             fragment.delegate = delegate
@@ -73,11 +73,11 @@ class FilterCategoryFragment() : BaseFragment2() {
     private fun setupViews() {
         binding.clearFilterButton.visibility = View.GONE
 
-        val adapter = FilterCategoryAdapter(filterItem.list ?: ArrayList())
+        val adapter = FilterCategoryAdapter(filterItem.list ?: ArrayList(), false)
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = adapter
-        binding.headerTextView.text = filterItem.name?.toLowerCase(Locale.getDefault())?.capitalize()
+        binding.headerTextView.text = filterItem.name?.lowercase(Locale.getDefault())?.capitalize()
 
         binding.applyButton.setOnClickListener {
             delegate?.onItemsConfirmed(filterItem.list ?: ArrayList())
@@ -89,7 +89,7 @@ class FilterCategoryFragment() : BaseFragment2() {
 
         // depth is shared between passes, so it is reset here. A leftover count would stop onDone
         // and the list refresh.
-        adapter.categorySelectedListener = {
+        adapter.setCategorySelectedListener {
             Logger.d(tag, "seçilen kategori id : " + it)
             depth = 0
             updateSelection(filterItem.list ?: ArrayList(), it, onDone = {

@@ -42,7 +42,7 @@ class FilterDetailFragment : BaseFragment2() {
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = adapter
-        binding.headerTextView.text = filterItem.name?.toLowerCase(Locale.getDefault())?.capitalize()
+        binding.headerTextView.text = filterItem.name?.lowercase(Locale.getDefault())?.capitalize()
         binding.confirmButton.setOnClickListener {
             // Passes the edited copy's list, with an empty list when it is null.
             delegate?.onItemsConfirmed(filterItem.list ?: arrayListOf())

@@ -86,7 +86,7 @@ class FilterFragment : BaseFragment2(), FilterConfirmListener {
             if(item.id == "category")
             {
                 activity?.let {
-                    it.supportFragmentManager.addFragment(FilterCategoryFragment.newInstance(item, this), "FilterCategoryFragment")
+                    it.supportFragmentManager.addFragment(FilterCategoryFragment.create(item, this), "FilterCategoryFragment")
                 }
             }
             else if(item.id == "stock"){
@@ -108,7 +108,7 @@ class FilterFragment : BaseFragment2(), FilterConfirmListener {
             else
             {
                 activity?.let {
-                    it.supportFragmentManager.addFragment(FilterDetailFragment.newInstance(item, this), "FilterDetailFragment")
+                    it.supportFragmentManager.addFragment(FilterDetailFragment.create(item, this), "FilterDetailFragment")
                 }
             }
         }

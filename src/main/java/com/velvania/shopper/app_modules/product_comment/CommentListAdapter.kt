@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.velvania.mado.R
 import com.velvania.shopper.binding.ItemCommentBinding
 import com.velvania.shopper.model.data.CommentModel
-import com.velvania.shopper.util.ColorsAndBackgrounds
+import com.velvania.shopper.util.ColorsAndBackgrounds.INSTANCE as ColorsAndBackgrounds
 import com.velvania.shopper.util.Toolkt
 
 class CommentListAdapter(list: List<CommentModel>) :

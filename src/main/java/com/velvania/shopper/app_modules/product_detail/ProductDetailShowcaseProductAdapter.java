@@ -121,7 +121,7 @@ public final class ProductDetailShowcaseProductAdapter extends BaseQuickAdapter<
                 !StringsKt.isBlank(item != null ? item.is_discount_active() : null) &&
                 !"0".equals(item != null ? item.is_display_discounted_active() : null)) {
             AppSettings appSettings = AppSettings.INSTANCE;
-            Boolean hideDiscountPercentView = appSettings.getHideDiscountPercentView();
+            Boolean hideDiscountPercentView = appSettings.isHideDiscountPercentView();
             if (hideDiscountPercentView == null) throw new NullPointerException();
             if (hideDiscountPercentView.booleanValue()) {
                 if (helper != null) {
@@ -329,7 +329,7 @@ public final class ProductDetailShowcaseProductAdapter extends BaseQuickAdapter<
         // and for out-of-stock items when that is configured
         boolean showPriceBox = false;
         if (!"1".equals(item != null ? item.is_display_product() : null)) {
-            Boolean forceDealer = AppSettings.INSTANCE.getForceDealer();
+            Boolean forceDealer = AppSettings.INSTANCE.isForceDealer();
             if (forceDealer == null) throw new NullPointerException();
             boolean loginRequired = forceDealer.booleanValue();
             if (!loginRequired) {

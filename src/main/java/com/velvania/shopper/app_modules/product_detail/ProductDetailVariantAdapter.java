@@ -87,7 +87,7 @@ public class ProductDetailVariantAdapter extends RecyclerView.Adapter<RecyclerVi
     private boolean allVariantsHaveImages() {
         for (int i = 0; i < variants.size(); i++) {
             String variantImage = variants.get(i).getType_image();
-            if(!AppSettings.INSTANCE.getVariantAsPhoto()) {
+            if(!AppSettings.INSTANCE.isVariantAsPhoto()) {
                 hasImages = false;
                 break;
             }

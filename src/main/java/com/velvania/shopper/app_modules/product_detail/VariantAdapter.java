@@ -68,7 +68,7 @@ public class VariantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             String type =  variants.get(i).getType_image();
             // Checked inside the loop, so an empty list never reads the setting and keeps the
             // current layout flag.
-            if(!AppSettings.INSTANCE.getVariantAsPhoto()){
+            if(!AppSettings.INSTANCE.isVariantAsPhoto()){
                 useImageLayout = false;
                 break;
             }

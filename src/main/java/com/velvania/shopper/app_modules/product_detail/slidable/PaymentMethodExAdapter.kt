@@ -15,7 +15,7 @@ import com.velvania.shopper.model.ProductItem
 import com.velvania.shopper.model.ProductItem.CreditCardInstallmentsBean
 import com.velvania.shopper.model.ProductItem.PaymentOptionsBean
 import com.velvania.shopper.ShopperPreferences
-import com.velvania.shopper.util.ColorsAndBackgrounds
+import com.velvania.shopper.util.ColorsAndBackgrounds.INSTANCE as ColorsAndBackgrounds
 import com.velvania.shopper.util.Tool
 import com.velvania.shopper.util.loadUrl
 import java.util.ArrayList

@@ -27,12 +27,12 @@ class ProductInstallmentListFragment : BaseFragment2() {
 
     private lateinit var binding: AbstractListViewBinding
     private lateinit var viewModel: ProductInstallmentListViewModel
-    private var adapter: ProductInstallmentAdapter? = null
+    private var adapter: PaymentMethodExAdapter? = null
 
     private fun setInstallments(product: ProductItem) {
 
         // The cast throws if the fragment is not attached to an activity.
-        adapter = ProductInstallmentAdapter(activity as Activity, product)
+        adapter = PaymentMethodExAdapter(activity as Activity, product)
         binding.listView.adapter = adapter
     }
 
