@@ -26,15 +26,15 @@ import com.velvania.shopper.events.LoginStatusEvent
 import com.velvania.shopper.events.NavigationEvent
 import com.velvania.shopper.events.RxBus
 import com.velvania.shopper.binding.AbstractToolbarLoadingBinding
-import com.velvania.shopper.errors.code.ErrorCode
+import com.velvania.shopper.network.error.ErrorCode
 import com.velvania.shopper.errors.handler.ErrorCodeHandler
 import com.velvania.shopper.model.ProductItem
 import com.velvania.shopper.model.TypeItem
-import com.velvania.shopper.tracking.TrackingSession
-import com.velvania.shopper.tracking.events.EventTracker
-import com.velvania.shopper.tracking.events.ProductSelectedEvent
+import com.velvania.shopper.analytics.Analytics
+import com.velvania.shopper.analytics.ShowcaseLinkSource
+import com.velvania.shopper.analytics.tracking.ProductSelectedEvent
 import com.velvania.shopper.webview.WebViewFragment
-import com.velvania.shopper.util.ColorsAndBackgrounds
+import com.velvania.shopper.util.ColorsAndBackgrounds.INSTANCE as ColorsAndBackgrounds
 import com.velvania.shopper.util.Logger
 import com.velvania.shopper.util.MyAnimationHelper
 import com.velvania.shopper.util.Toolkt
@@ -50,7 +50,9 @@ open class BaseFragment : BaseFragment2(), LinkCallback, ErrorCodeHandler {
     lateinit var sharedModel : MainViewModel
     lateinit var baseModel : BaseViewModel
     private var binding: AbstractToolbarLoadingBinding? = null
-    var started: Boolean = false
+    var isStarted: Boolean = false
+    /** The page is on screen, so it may show dialogs. */
+    val isPageActive: Boolean get() = isStarted
 
     protected var ready: Boolean = true // Yeni açılış olduğundan burayı true başlattık.
     private var pendingRefresh: Boolean = false // Pause durumunda, resume() metoduna girince tekrar yükleme yapılmak istenirse bu flag true olmalı.
@@ -60,11 +62,13 @@ open class BaseFragment : BaseFragment2(), LinkCallback, ErrorCodeHandler {
     fun Disposable.addToComposite() {
         disposables.add(this)
     }
+    fun addDisposable(disposable: Disposable) = disposable.addToComposite()
+    fun clearDisposables() = disposables.clear()
 
 
     private val tag = this.javaClass.simpleName
 
-    override fun updateLoginState(login: Boolean){
+    fun updateLoginState(login: Boolean){
         baseModel.updateLogin().value = login
     }
 
@@ -83,6 +87,8 @@ open class BaseFragment : BaseFragment2(), LinkCallback, ErrorCodeHandler {
     fun loadProducts(items: List<TypeItem>, previousPage: String, productListHeader: String){
         linkManager?.navigateByItems(items, previousPage, productListHeader, false)
     }
+    fun startTypeArrParse(items: List<TypeItem>?, previousPage: String?, productListHeader: String?) =
+        loadProducts(items ?: listOf(), previousPage ?: "", productListHeader ?: "")
     fun openNewGetOrder(){
         context?.let {
             it.startActivity(Intent(it, NewGetOrderActivity::class.java))
@@ -100,6 +106,7 @@ open class BaseFragment : BaseFragment2(), LinkCallback, ErrorCodeHandler {
             baseModel.updateLogin().value = false
         }, 200)
     }
+    protected fun hidePageUpButton(imageview: ImageView?) = hideImage(imageview)
     protected fun hideImage(imageview: ImageView?) {
         imageview?.let { it.visibility = View.INVISIBLE }
     }
@@ -198,10 +205,10 @@ open class BaseFragment : BaseFragment2(), LinkCallback, ErrorCodeHandler {
 
     override fun onPause() {
         super.onPause()
-        started = false
+        isStarted = false
         // A refresh is requested only when the user is logged in at pause time; otherwise resume
         // does nothing extra.
-        pendingRefresh = ShopperPreferences.instance.isLoggedIn() // Pause durumunda, resume() metoduna girince tekrar yükleme yapılmak istenirse bu flag true olmalı.
+        pendingRefresh = ShopperPreferences.isLoggedIn // Pause durumunda, resume() metoduna girince tekrar yükleme yapılmak istenirse bu flag true olmalı.
     }
 
     override fun onResume() {
@@ -219,7 +226,7 @@ open class BaseFragment : BaseFragment2(), LinkCallback, ErrorCodeHandler {
 
     override fun onStart() {
         super.onStart()
-        started = true
+        isStarted = true
 
     }
 
@@ -261,6 +268,7 @@ open class BaseFragment : BaseFragment2(), LinkCallback, ErrorCodeHandler {
     fun setLoggedInState(){
         baseModel.updateLogin().value = true
     }
+    protected fun showPageUpButton(imageview: ImageView?) = fadeIn(imageview)
     protected fun fadeIn(imageview: ImageView?) {
         imageview?.let {
             it.alpha = 0f
@@ -289,11 +297,11 @@ open class BaseFragment : BaseFragment2(), LinkCallback, ErrorCodeHandler {
     }
 
     protected fun openProductDetail2(item: ProductItem) {
-        EventTracker.track(ProductSelectedEvent(item))
+        Analytics.track(ProductSelectedEvent(item))
         Logger.d(tag, "Ürün detay açılacak.")
         context?.let {
             val intent =
-                ProductDetailActivity.intents.createIntent(it, item.id ?: "", TrackingSession.currentSource())
+                ProductDetailActivity.intents.createIntent(it, item.id ?: "", ShowcaseLinkSource.currentSource())
             if (intent != null) {
                 it.startActivity(intent)
             }

@@ -12,30 +12,37 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.FragmentManager
 import com.google.android.material.snackbar.Snackbar
 import com.velvania.mado.R
 import com.velvania.shopper.AppConfig
 import com.velvania.shopper.MainActivity
 import com.velvania.shopper.ShopperPreferences
 import com.velvania.shopper.VelvaniaApplication
-import com.velvania.shopper.analytics.AnalyticsSource
+import com.velvania.shopper.analytics.ShowcaseLinkSource
 import com.velvania.shopper.analytics.Analytics
 import com.velvania.shopper.analytics.tracking.ProductSelectedEvent
 import com.velvania.shopper.app_modules.location_based_shipping.SelectDeliveryAreaFragment
 import com.velvania.shopper.app_modules.product_detail.ProductDetailActivity
 import com.velvania.shopper.binding.ActivityBinding
 import com.velvania.shopper.custom_views.AppFonts
-import com.velvania.shopper.error.code.ErrorCode
-import com.velvania.shopper.error.handler.ErrorCodeHandler
+import com.velvania.shopper.errors.handler.ErrorCodeHandler
 import com.velvania.shopper.events.CartCountChangedEvent
 import com.velvania.shopper.events.RxBus
 import com.velvania.shopper.model.ProductItem
-import com.velvania.shopper.util.ColorsAndBackgrounds
+import com.velvania.shopper.network.error.ErrorCode
+import com.velvania.shopper.util.ColorsAndBackgrounds.INSTANCE as ColorsAndBackgrounds
 import com.velvania.shopper.util.LocaleHelper
 import com.velvania.shopper.util.Logger
 import com.velvania.shopper.util.addFragment
-import g.d.y.b_2
-import g.d.y.c_2
+import com.github.pwittchen.reactivenetwork.library.rx2.Connectivity
+import com.github.pwittchen.reactivenetwork.library.rx2.ConnectivityPredicate
+import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 open class SimpleActionBarBaseActivity : AppCompatActivity(), ErrorCodeHandler {
     protected val isResumed get() = resumed
@@ -46,14 +53,16 @@ open class SimpleActionBarBaseActivity : AppCompatActivity(), ErrorCodeHandler {
 
     private var resumed = false
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     protected var showToolbar = true
 
-    fun c_2.addToComposite() {
-        disposables.c(this)
+    fun Disposable.addToComposite() {
+        disposables.add(this)
     }
 
+    fun setToolbarTitle(title: String) = setCustomActionBar(title)
+    fun setActionBarTitle(title: String) = setCustomActionBar(title)
     fun setCustomActionBar(title: String, showTitle: Boolean = true) {
 
         // When showTitle is false the whole toolbar is hidden and the title is ignored.
@@ -70,27 +79,27 @@ open class SimpleActionBarBaseActivity : AppCompatActivity(), ErrorCodeHandler {
 
     private fun subscribeToEvents() {
         //kontrol netwkin bağlantı event
-        disposables.c(d.c.a.a.a.a.d_2.a(VelvaniaApplication.getAppContext())
-                .K(g.d.f0.a.b())
-                .s(d.c.a.a.a.a.b_2.a(NetworkInfo.State.DISCONNECTED))
-                .A(g.d.x.b.a.a())
-                .G(g.d.b0.d_2<d.c.a.a.a.a.a> { _ ->
+        disposables.add(ReactiveNetwork.observeNetworkConnectivity(VelvaniaApplication.getAppContext())
+                .subscribeOn(Schedulers.io())
+                .filter(ConnectivityPredicate.hasState(NetworkInfo.State.DISCONNECTED))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<Connectivity> { _ ->
                     if (isResumed) {
                         // The snackbar is attached to the content root, so it appears over
                         // whatever layout the subclass added.
                         val snackbar = Snackbar.make(findViewById(android.R.id.content), getString(R.string.check_connection), Snackbar.LENGTH_LONG)
-                        val snackBarView = snackbar.B()
+                        val snackBarView = snackbar.view
                         snackBarView.setBackgroundColor(ContextCompat.getColor(this, R.color.md_red_800))
-                        snackbar.O()
+                        snackbar.show()
                     }
                 }))
 
         //sepetteki ürün değiştiğende
-        disposables.c(RxBus
+        disposables.add(RxBus
                 .listen(CartCountChangedEvent::class.java)
-                .K(g.d.f0.a.b())
-                .A(g.d.x.b.a.a())
-                .G(g.d.b0.d_2<CartCountChangedEvent> { cartCountChangedEvent ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<CartCountChangedEvent> { cartCountChangedEvent ->
                     val cartCountChangedEventArgs = cartCountChangedEvent.data
                     Logger.d(className, "sepet sayısı değişti: " + cartCountChangedEventArgs.count)
 
@@ -99,9 +108,9 @@ open class SimpleActionBarBaseActivity : AppCompatActivity(), ErrorCodeHandler {
                         val snackbar = Snackbar.make(findViewById(android.R.id.content), getString(R.string.product_added_cart), Snackbar.LENGTH_SHORT).apply {
                             // Made with the short duration and then switched to the long one, so
                             // it stays long.
-                            J(Snackbar.LENGTH_LONG)
+                            duration = Snackbar.LENGTH_LONG
 
-                            val btnSnackAction = B().findViewById<View>(R.id.snackbar_action) as TextView
+                            val btnSnackAction = view.findViewById<View>(R.id.snackbar_action) as TextView
                             btnSnackAction.isAllCaps = false
                             @Suppress("DEPRECATION")
                             btnSnackAction.setTextColor(ColorsAndBackgrounds.goToCartTextColor)
@@ -119,7 +128,7 @@ open class SimpleActionBarBaseActivity : AppCompatActivity(), ErrorCodeHandler {
                             }
                         }
 
-                        snackbar.O()
+                        snackbar.show()
                     }
                 }))
     }
@@ -132,7 +141,7 @@ open class SimpleActionBarBaseActivity : AppCompatActivity(), ErrorCodeHandler {
 
         setSupportActionBar(binding.toolbar)
 
-        supportActionBar?.t("")
+        supportActionBar?.title = ""
         binding.toolbarText.typeface = AppFonts.getTypeface()
         binding.rightText.typeface = AppFonts.getTypeface()
         binding.rightText.setTextColor(ColorsAndBackgrounds.actionBarButtonColor)
@@ -145,7 +154,7 @@ open class SimpleActionBarBaseActivity : AppCompatActivity(), ErrorCodeHandler {
         Analytics.logEvent(ProductSelectedEvent(item))
         Logger.d(className, "Ürün detay açılacak.")
         val intent = ProductDetailActivity.getProductDetailIntent(this, item.id
-                ?: "", AnalyticsSource.getCurrentSource())
+                ?: "", ShowcaseLinkSource.getCurrentSource())
         // If no intent is returned, nothing opens and no transition runs.
         intent?.let {
             startActivity(intent)
@@ -164,6 +173,7 @@ open class SimpleActionBarBaseActivity : AppCompatActivity(), ErrorCodeHandler {
     }
 
     @SuppressLint("ClickableViewAccessibility")
+    protected fun hideLoading() = hideProgressBar()
     protected open fun hideProgressBar() {
         // Posted to the view's queue, so the change runs on the UI thread even when called from
         // elsewhere.
@@ -175,12 +185,12 @@ open class SimpleActionBarBaseActivity : AppCompatActivity(), ErrorCodeHandler {
         binding.progressBarLayout.post { binding.progressBarLayout.visibility = View.VISIBLE }
     }
 
-    override fun onErrorCode(code: ErrorCode) {
+    override fun handleErrorCode(code: ErrorCode) {
         when (code) {
             ErrorCode.CRE007 -> {
                 Logger.d(className, "SelectDeliveryAddressAreaFragment açılacak.")
                 // CRE007 opens the delivery area picker. Every other code is only logged.
-                addFragment(supportFragmentManager, SelectDeliveryAreaFragment.getInstance(), "SelectDeliveryAddressAreaFragment")
+                addFragment(supportFragmentManager, SelectDeliveryAreaFragment.newInstance(), "SelectDeliveryAddressAreaFragment")
             }
             else -> Logger.d(className, "errorCode: $code")
         }
@@ -190,7 +200,7 @@ open class SimpleActionBarBaseActivity : AppCompatActivity(), ErrorCodeHandler {
         // The saved language is applied only to a non-null context. A null one is passed on
         // unchanged.
         if (null != newBase)
-            super.attachBaseContext(LocaleHelper.onAttach(newBase, ShopperPreferences.instance.language))
+            super.attachBaseContext(LocaleHelper.onAttach(newBase, ShopperPreferences.language))
         else
             super.attachBaseContext(newBase)
     }
@@ -199,22 +209,22 @@ open class SimpleActionBarBaseActivity : AppCompatActivity(), ErrorCodeHandler {
         val fragmentManager = supportFragmentManager
         // While fragments are on the back stack, back removes fragments and never finishes the
         // activity.
-        val fragmentCount = fragmentManager.e()
+        val fragmentCount = fragmentManager.backStackEntryCount
 
         if (fragmentCount > 0) {
 
             // Only on tablets with location-based shipping, a visible SelectDeliveryTimeFragment
             // takes a different back path from the plain one. A hidden or absent one falls through
             // to the plain path.
-            if (ShopperPreferences.instance.isActiveLocationBasedShipping && AppConfig.instance.isTablet) {
+            if (ShopperPreferences.isActiveLocationBasedShipping && AppConfig.instance.isTablet) {
                 getSupportFragmentManager()
                         ?.findFragmentByTag("SelectDeliveryTimeFragment")?.let {
                             if (it.isVisible) {
                                 Logger.d(className, "DeliveryTimeFragment'ta geri işlemi yapıldı. Ana menüye atılacak.")
-                                getSupportFragmentManager().m(null, 1)
-                            } else supportFragmentManager.k()
-                        } ?: supportFragmentManager.k()
-            } else supportFragmentManager.k()
+                                getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                            } else supportFragmentManager.popBackStack()
+                        } ?: supportFragmentManager.popBackStack()
+            } else supportFragmentManager.popBackStack()
 
         } else {
             // The reverse slide runs only when the activity itself is closing, so it mirrors the
@@ -232,7 +242,7 @@ open class SimpleActionBarBaseActivity : AppCompatActivity(), ErrorCodeHandler {
 
         // Runs before the layout is inflated, so the strings in the layout resolve in the saved
         // language.
-        LocaleHelper.setLocale(this, ShopperPreferences.instance.language)
+        LocaleHelper.setLocale(this, ShopperPreferences.language)
 
         // binding is lateinit. Subclasses must not touch it before this line, and the setup calls
         // below depend on it.
@@ -250,7 +260,7 @@ open class SimpleActionBarBaseActivity : AppCompatActivity(), ErrorCodeHandler {
 
         // Ends every subscription made in subscribeToEvents and through addToComposite. Without
         // this the listeners would outlive the activity.
-        disposables.d()
+        disposables.dispose()
     }
 
     override fun onPause() {
