@@ -19,6 +19,9 @@ import com.velvania.shopper.util.TinyDB
  * will not see each other's values.
  */
 object AppSettings {
+    /** The feature flags are these settings. */
+    @JvmField
+    val FeatureFlags = this
     private val className = AppSettings::class.java.simpleName
     private val tinyDb = TinyDB(VelvaniaApplication.getAppContext())
 
