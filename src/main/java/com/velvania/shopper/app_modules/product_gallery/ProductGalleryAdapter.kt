@@ -31,7 +31,7 @@ import com.velvania.shopper.model.ProductImageItem
 import com.velvania.shopper.model.ProductItem
 import com.velvania.shopper.model.data.FavoriteData
 import com.velvania.shopper.model.enum_.TagPosition
-import com.velvania.shopper.util.ColorsAndBackgrounds
+import com.velvania.shopper.util.ColorsAndBackgrounds.INSTANCE as ColorsAndBackgrounds
 import com.velvania.shopper.util.DataBindingAdatpers
 import com.velvania.shopper.util.Helper
 import com.velvania.shopper.util.Logger
@@ -349,11 +349,11 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>, pList : ArrayLi
                                 }
 
                             })
-                            favDelete.addOrRemoveFavorite(FavoriteData(item.id,vari_id = "",title = item.title))
+                            favDelete.addOrRemoveFavorite(FavoriteData(item.id ?: "", subProductId = "", title = item.title ?: ""))
                             // The local database delete runs off the main thread and is not
                             // awaited before the icon is updated.
                             GlobalScope.launch {
-                                AppDataBase(mContext).favoriteDao().deleteByProductId(productId = item.id)
+                                AppDataBase.getInstance(mContext).favoriteDao().deleteByProductId(productId = item.id)
                             }
                             item.favoriteActive = false
                             DataBindingAdatpers.setFavoriteTag(this, textSizes.level, item.favoriteActive)
@@ -374,7 +374,7 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>, pList : ArrayLi
                                 }
 
                             })
-                            favAdd.addFavorite(FavoriteData(item?.id?:"",vari_id = "",title = item?.title?:""))
+                            favAdd.addFavorite(FavoriteData(item?.id?:"",subProductId = "",title = item?.title?:""))
                             if (item != null) {
                                 Helper.saveFavoriteToLocalDb(item)
                             }
@@ -489,7 +489,7 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>, pList : ArrayLi
 
         // This runs after applyTagPosition, so products that are not new stay hidden even though
         // that call made the tag visible.
-        if (item?.is_new_product() == "1") {
+        if (item?.is_new_product == "1") {
             holder.getView<TextView>(R.id.new_product).visibility =
                 if (AppConfig.instance.newListPosition != TagPosition.hide) View.VISIBLE else View.GONE
         } else {
@@ -501,11 +501,11 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>, pList : ArrayLi
 
         // The discount is shown only when the discount flag is neither "0" nor blank and the
         // display flag is not "0". The safe call makes item non-null for the code that follows.
-        if (item?.is_discount_active() != "0" &&
-            item?.is_discount_active()?.isBlank() == false &&
-            item.is_display_discounted_active() != "0"
+        if (item?.is_discount_active != "0" &&
+            item?.is_discount_active?.isBlank() == false &&
+            item.is_display_discounted_active != "0"
         ) {
-            if (AppSettings.hideDiscountPercentView!!) {
+            if (AppSettings.isHideDiscountPercentView!!) {
                 discountPercent.visibility = View.GONE
             } else {
                 discountPercent.visibility = View.VISIBLE
@@ -563,8 +563,8 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>, pList : ArrayLi
 
         // The price and cart controls are shown only when is_display_product is not "1"; a value
         // of "1" hides both.
-        if (item?.is_display_product() != "1") {
-            if (AppSettings.forceDealer!!
+        if (item?.is_display_product != "1") {
+            if (AppSettings.isForceDealer!!
                 || AppSettings.hidePricesIfNoLogin!!) {
                 if(!ShopperPreferences.instance.isLoggedIn){
                     priceContainer.visibility = View.GONE
