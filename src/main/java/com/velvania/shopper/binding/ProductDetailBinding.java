@@ -498,20 +498,20 @@ public class ProductDetailBinding extends ProductDetailBindingBase {
         // Bit 2048 is set only by invalidateAll. Static styling, such as typefaces, drawables and
         // fixed tag values, is applied only on a full refresh and not on each item change.
         if ((dirtyFlags & 2048L) != 0) {
-            androidx.databinding.m.b_2.c(this.openProductDescriptionButton, AppCompatResources.getDrawable(this.openProductDescriptionButton.getContext(), R.drawable.ic_arrow_right_24));
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.openProductDescriptionButton, AppCompatResources.getDrawable(this.openProductDescriptionButton.getContext(), R.drawable.ic_arrow_right_24));
             DataBindingAdatpers.setTypeFace(this.openProductDescriptionButton, "semi_bold");
-            androidx.databinding.m.b_2.c(this.openProductDocumentButton, AppCompatResources.getDrawable(this.openProductDocumentButton.getContext(), R.drawable.ic_arrow_right_24));
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.openProductDocumentButton, AppCompatResources.getDrawable(this.openProductDocumentButton.getContext(), R.drawable.ic_arrow_right_24));
             DataBindingAdatpers.setTypeFace(this.openProductDocumentButton, "semi_bold");
-            androidx.databinding.m.b_2.c(this.featuresLabel, AppCompatResources.getDrawable(this.featuresLabel.getContext(), R.drawable.ic_chevron_right_grey_24));
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.featuresLabel, AppCompatResources.getDrawable(this.featuresLabel.getContext(), R.drawable.ic_chevron_right_grey_24));
             DataBindingAdatpers.setTypeFace(this.featuresLabel, "bold");
-            androidx.databinding.m.b_2.c(this.openPaymentMethodsButton, AppCompatResources.getDrawable(this.openPaymentMethodsButton.getContext(), R.drawable.ic_arrow_right_24));
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.openPaymentMethodsButton, AppCompatResources.getDrawable(this.openPaymentMethodsButton.getContext(), R.drawable.ic_arrow_right_24));
             DataBindingAdatpers.setTypeFace(this.openPaymentMethodsButton, "semi_bold");
             DataBindingAdatpers.setTypeFace(this.brandText, "medium");
             DataBindingAdatpers.setTypeFace(this.detailTitleText, "bold");
             DataBindingAdatpers.setTypeFace(this.sectionTitleOne, "bold");
             DataBindingAdatpers.setTypeFace(this.sectionTitleTwo, "bold");
             DataBindingAdatpers.setTypeFace(this.sectionTitleThree, "medium");
-            androidx.databinding.m.b_2.c(this.openCommentsButton, AppCompatResources.getDrawable(this.openCommentsButton.getContext(), R.drawable.ic_arrow_right_24));
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.openCommentsButton, AppCompatResources.getDrawable(this.openCommentsButton.getContext(), R.drawable.ic_arrow_right_24));
             DataBindingAdatpers.setTypeFace(this.openCommentsButton, "semi_bold");
             DataBindingAdatpers.setTypeFace(this.priceValueOne, "medium");
             DataBindingAdatpers.setTypeFace(this.priceValueTwo, "medium");
