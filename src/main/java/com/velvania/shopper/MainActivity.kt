@@ -73,7 +73,7 @@ import com.velvania.shopper.model.enum_.TagPosition
 import com.velvania.shopper.model.extension.toFavoriteModel
 import com.velvania.shopper.m.kvkkapprove.KvkkApproveFragment
 import com.velvania.shopper.webview.WebViewFragment
-import com.velvania.shopper.util.ColorsAndBackgrounds
+import com.velvania.shopper.util.ColorsAndBackgrounds.INSTANCE as ColorsAndBackgrounds
 import com.velvania.shopper.util.LocaleHelper
 import com.velvania.shopper.util.LogTags
 import com.velvania.shopper.util.Logger
@@ -124,7 +124,7 @@ class MainActivity : AppCompatActivity(), LinkCallback,
 
     private var selectedMenuId: Int = R.id.home
 
-    private val showcaseViewModel = ShowcaseFragment.newInstance()
+    private val showcaseViewModel = ShowcaseFragment.create()
 
     private var backStackManager : FragmentNavigator? = null
 
@@ -152,7 +152,7 @@ class MainActivity : AppCompatActivity(), LinkCallback,
     }
 
     private fun observeProductGallery(){
-        productGalleryViewModel?.favorites()?.observe(this, Observer<List<FavoriteEntity>> { favoriteList ->
+        productGalleryViewModel?.favoriteList?.observe(this, Observer<List<FavoriteEntity>> { favoriteList ->
             this.favoriteItems = favoriteList
         })
     }
@@ -204,7 +204,7 @@ class MainActivity : AppCompatActivity(), LinkCallback,
                     val notificationBody: String = intent.extras?.getString("notification_body") ?: ""
                     Logger.d(logTag,"deep link aktif : $deepLink")
                     linkHandler?.parseLink(deepLink, previousPage,
-                        titleFromNotification = notificationTitle, messageFromNotification = notificationBody)
+                        notificationTitle = notificationTitle, notificationBody = notificationBody)
                 }
             }
         } else {
@@ -217,8 +217,8 @@ class MainActivity : AppCompatActivity(), LinkCallback,
      * instance starts fresh on the home tab.
      */
     private fun restartActivity(){
-        AppConfig.loaded = false
-        AppConfig.selectedTabId = R.id.home
+        AppConfig.instance.isLoaded = false
+        AppConfig.instance.selectedTabId = R.id.home
         val intent = intent
         finish()
         startActivity(intent)
@@ -233,8 +233,8 @@ class MainActivity : AppCompatActivity(), LinkCallback,
     private fun handleIntent(intent: Intent?){
         // A tab saved before a restart is reselected here; restartActivity resets it to home, so
         // this is skipped after login or logout restarts.
-        if(AppConfig.selectedTabId != R.id.home){
-            binding.bottomNavigationView.selectedItemId = AppConfig.selectedTabId
+        if(AppConfig.instance.selectedTabId != R.id.home){
+            binding.bottomNavigationView.selectedItemId = AppConfig.instance.selectedTabId
         }
         if (intent != null && intent.extras != null && intent.extras!!.containsKey("will_menu_navigate")) {
             val navigateTo = intent.extras?.getInt("will_menu_navigate") ?: R.id.home
@@ -285,7 +285,7 @@ class MainActivity : AppCompatActivity(), LinkCallback,
                             }
                         }
                     } else {
-                        AppConfig.selectedTabId = menu.itemId
+                        AppConfig.instance.selectedTabId = menu.itemId
                         model.selectedMenu().postValue(menu.itemId)
                         checkMenuItem(menu.itemId)
                         // handleMenuSwitch must read the old selectedMenuId before it is
@@ -301,7 +301,7 @@ class MainActivity : AppCompatActivity(), LinkCallback,
                                 // and registered once. Later selections only switch to the
                                 // existing stack.
                                 if(basketFragment == null){
-                                    basketFragment = BasketFragment.newInstance()
+                                    basketFragment = BasketFragment.createInstance()
                                     backStackManager?.addRootFragment(basketFragment!!, R.id.basket)
                                 }
                                 navigateAction()
@@ -395,7 +395,7 @@ class MainActivity : AppCompatActivity(), LinkCallback,
         })
         model.notifications()?.observe(this, Observer<List<NotificationEntity>> { notifications ->
             Logger.d(logTag,"Okunmamış bildirim sayısı değişti : ${notifications?.size}")
-            AppConfig.countryCode = notifications?.size ?: 0
+            AppConfig.instance.countryCode = notifications?.size ?: 0
             // Below Android O the launcher badge is updated with the unread count off the main
             // thread.
             if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O){
@@ -436,8 +436,8 @@ class MainActivity : AppCompatActivity(), LinkCallback,
                         // from the source this model expects. The preference flag is cleared
                         // before showing so it cannot repeat.
                         if(loginStatus.source == model.loginSource() &&
-                                ShopperPreferences.willShowWelcomeMessage){
-                            ShopperPreferences.willShowWelcomeMessage = false
+                                ShopperPreferences.isWillShowWelcomeMessage){
+                            ShopperPreferences.isWillShowWelcomeMessage = false
                             val confirmDialog = ConfirmDialog(this)
                             confirmDialog.setPositiveText(getString(R.string.go_on))
                             confirmDialog.setOnPositiveClickListener(object : ConfirmDialog.OnButtonClickListener {
@@ -592,8 +592,8 @@ class MainActivity : AppCompatActivity(), LinkCallback,
         binding.bottomNavigationView.itemIconTintList = ColorsAndBackgrounds.getBottomBarItemIconTintList()
         binding.bottomNavigationView.itemTextColor = ColorsAndBackgrounds.getBottomBarItemIconTintList()
         //favori etiketleri gizli ise favoriler menüsünü gösterme.
-        if(AppConfig.favoriteDetailPosition == TagPosition.hide &&
-                AppConfig.favoriteListPosition == TagPosition.hide){
+        if(AppConfig.instance.favoriteDetailPosition == TagPosition.hide &&
+                AppConfig.instance.favoriteListPosition == TagPosition.hide){
             binding.bottomNavigationView.menu.removeItem(R.id.favorites)
         }
     }
@@ -617,13 +617,13 @@ class MainActivity : AppCompatActivity(), LinkCallback,
 
     private fun checkAppUpdateOnOpen(){
         //uygulamanın ilk açılış kontrolünü yap ve kullanıcıdan açılış puanı iste.
-        if(AppConfig.isFirstLaunch){
+        if(AppConfig.instance.isFirstLaunch){
             if(!AppSettings.FeatureFlags.isWillNotUpdateControl){
                 checkForUpdate()
             } else {
                 Logger.d(LogTags.appUpdate, "Versiyon kontrolü init'ten kapatılmış. Esgeçiliyor...")
             }
-            AppConfig.isFirstLaunch = false
+            AppConfig.instance.isFirstLaunch = false
             showRatingPrompt(RatingManager.Trigger.APP_OPENED_X_TIMES)
         }
     }
@@ -666,7 +666,7 @@ class MainActivity : AppCompatActivity(), LinkCallback,
                 if (updateAvailable) {
                     // This remembers that an update is pending when it is forced, so onResume
                     // repeats the check until the app is updated.
-                    AppConfig.guest = kvkkEnabled
+                    AppConfig.instance.isGuest = kvkkEnabled
                     val appName: String = getString(R.string.app_name)
                     val strUpdate: String = getString(R.string.googlePlay)
                     runOnUiThread {
@@ -687,7 +687,7 @@ class MainActivity : AppCompatActivity(), LinkCallback,
                         }
                     }
                 } else {
-                    AppConfig.guest = false
+                    AppConfig.instance.isGuest = false
                     Logger.d(LogTags.appUpdate, "Güncelleme gerekmiyor.")
                 }
             } catch (e: Exception) {
@@ -698,7 +698,7 @@ class MainActivity : AppCompatActivity(), LinkCallback,
     }
 
     override fun onDelete(productId: String, basketMainScrollX: Int, basketMainScrollY: Int) {
-        basketFragment?.deleteProduct(productId, basketMainScrollX, basketMainScrollY)
+        basketFragment?.deleteItem(productId, basketMainScrollX, basketMainScrollY)
     }
 
     override fun onEmptyFavoriteList(){
@@ -722,7 +722,7 @@ class MainActivity : AppCompatActivity(), LinkCallback,
     }
 
     override fun onFavorite(productId: String, basketMainScrollX: Int, basketMainScrollY: Int) {
-        basketFragment?.addProductToFavorites(productId, basketMainScrollX, basketMainScrollY)
+        basketFragment?.deleteItemAndAddToFavorite(productId, basketMainScrollX, basketMainScrollY)
     }
 
     /**
@@ -766,7 +766,7 @@ class MainActivity : AppCompatActivity(), LinkCallback,
             }
             if (ShopperPreferences.isActiveLocationBasedShipping) {
                 //eğer tablet ise ve DateTimeFragment görünüyorsa direkt olarak ana ekrana atalım.
-                if (AppConfig.isTablet) {
+                if (AppConfig.instance.isTablet) {
                     val fragment : Fragment? = supportFragmentManager
                             .findFragmentByTag("SelectDeliveryTimeFragment")
                     if(fragment?.isVisible == true){
@@ -913,7 +913,7 @@ class MainActivity : AppCompatActivity(), LinkCallback,
     override fun onResume() {
         super.onResume()
         isResumed = true
-        if(AppConfig.guest){
+        if(AppConfig.instance.isGuest){
             Logger.d(LogTags.appUpdate, "uygulama güncelleme açık ve kontrol sistemi aktif hale getirilmiş.")
             checkForUpdate()
         }

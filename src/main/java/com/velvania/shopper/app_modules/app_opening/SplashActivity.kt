@@ -10,6 +10,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.ViewModelProviders
 
 import com.velvania.mado.R
+import com.velvania.shopper.AppConfig
 import com.velvania.shopper.AppSettings
 import com.velvania.shopper.ApplicationsManager
 import com.velvania.shopper.MainActivity
@@ -95,7 +96,7 @@ open class SplashActivity : AppCompatActivity(), AppOpeningView, LinkCallback {
         // When login is required and the user is not logged in, LoginActivity is opened instead of
         // MainActivity. The "class_name" extra names MainActivity as the screen to reach after
         // login.
-        if (AppSettings.isForceLogin() && !ShopperPreferences.isLoggedIn){
+        if (AppSettings.isForceLogin && !ShopperPreferences.isLoggedIn){
             intentFor<LoginActivity>("class_name" to MainActivity::class.java.name).apply {
                 // CLEAR_TASK together with NEW_TASK replaces the whole task, so Back does not
                 // return to the splash.
@@ -119,13 +120,13 @@ open class SplashActivity : AppCompatActivity(), AppOpeningView, LinkCallback {
         Logger.d(tag, "manuel ülke seçimi fonksiyonuna girildi")
         // The stored country is reused only when this is not the first opening and a country name
         // is already saved. Otherwise the country list is fetched again.
-        if (!ShopperPreferences.isFirstApplication && ShopperPreferences.countryName.isNotEmpty()){
+        if (!ShopperPreferences.firstApplication && ShopperPreferences.countryName.isNotEmpty()){
             Logger.d(tag, "selectCountryManuel önceden seçilmiş, atlanacak.")
             presenter.selectLanguage()
         }else{
             // The subscription is added to disposables so that onDestroy disposes it. Once
             // disposed, no callback reaches a destroyed activity.
-            disposables.add(ApiClient.getApi().getCountries(ShopperPreferences.language).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
+            disposables.add(ApiClient.getApi().getCountries(ShopperPreferences.language, AppConfig.instance.defaultParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 val countries=it?.countries
                 // An empty list skips the dialog. A null list falls through to the dialog branch,
                 // where the item count becomes 0 through "?: 0".
@@ -171,25 +172,25 @@ open class SplashActivity : AppCompatActivity(), AppOpeningView, LinkCallback {
     override fun showCurrencySelection() {
         // With more than one currency, the user picks one from a dialog. With exactly one, it is
         // set automatically. With none, the app moves on and leaves the stored currency as it is.
-        if (AppSettings.getCurrencyList().size > 1){
+        if (AppSettings.currencyList.size > 1){
             if (activityRunning) {
                 val builder = AlertDialog.Builder(this)
                 builder.setTitle(getString(R.string.select_currency).withTypeFace(AppFonts.getSemiBold()))
-                        .setItems(Array(AppSettings.getCurrencyList().size) { i -> AppSettings.getCurrencyList()[i].id.withTypeFace(AppFonts.getMedium()) }) { _, which ->
-                            ShopperPreferences.currency = AppSettings.getCurrencyList()[which].id
+                        .setItems(Array(AppSettings.currencyList.size) { i -> AppSettings.currencyList[i].id.withTypeFace(AppFonts.getMedium()) }) { _, which ->
+                            ShopperPreferences.currency = AppSettings.currencyList[which].id
                             Logger.d(tag, "manuel para birimi seçildi currency id= " + ShopperPreferences.currency)
-                            Analytics.logCurrencySelected(Analytics.CurrencyEvent(ShopperPreferences.currency, "uygulama_acilisi", "İlk Seçim -> " + ShopperPreferences.currency.uppercase(Locale.getDefault())))
+                            Analytics.logCurrencySelected(Analytics.AnalyticsCurrencyEvent(ShopperPreferences.currency, "uygulama_acilisi", "İlk Seçim -> " + ShopperPreferences.currency.uppercase(Locale.getDefault())))
                             launchNextScreen()
                         }
                         .setCancelable(false)
                         .show()
             }
-        }else if (AppSettings.getCurrencyList().size == 1){
+        }else if (AppSettings.currencyList.size == 1){
             // This mirrors the dialog path: the same analytics event is logged as if the user had
             // made the choice.
-            ShopperPreferences.currency = AppSettings.getCurrencyList()[0].id
+            ShopperPreferences.currency = AppSettings.currencyList[0].id
             Logger.d(tag, "currency id= " + ShopperPreferences.currency)
-            Analytics.logCurrencySelected(Analytics.CurrencyEvent(ShopperPreferences.currency, "uygulama_acilisi", "İlk Seçim -> " + ShopperPreferences.currency.uppercase(Locale.getDefault())))
+            Analytics.logCurrencySelected(Analytics.AnalyticsCurrencyEvent(ShopperPreferences.currency, "uygulama_acilisi", "İlk Seçim -> " + ShopperPreferences.currency.uppercase(Locale.getDefault())))
             launchNextScreen()
         }else{
             Logger.d(tag, "currency id= Seçilmedi")
@@ -220,14 +221,14 @@ open class SplashActivity : AppCompatActivity(), AppOpeningView, LinkCallback {
     override fun showLanguageSelection() {
         Logger.d(tag, "manuel dil seçimi fonksiyonuna girildi.")
 
-        if (AppSettings.getLanguageList().size > 1){
-            AppSettings.setShowLanguage(true)
+        if (AppSettings.languageList.size > 1){
+            AppSettings.isShowLanguage = true
         }
 
         // This loop checks whether the stored language is still in the configured list. The
         // comparison ignores case, so a stored "TR" matches the id "tr".
         var notLangInside = true
-        for (language in AppSettings.getLanguageList()) {
+        for (language in AppSettings.languageList) {
             if (language.id.lowercase(Locale.getDefault()) == ShopperPreferences.language.lowercase(Locale.getDefault())) {
                 notLangInside = false
             }
@@ -236,33 +237,33 @@ open class SplashActivity : AppCompatActivity(), AppOpeningView, LinkCallback {
         // A saved language is reused only when this is not the first opening and the language is
         // still offered. If it has been removed from the list, the user is asked again or the
         // language is reset.
-        if (!ShopperPreferences.isFirstApplication && !notLangInside) {
+        if (!ShopperPreferences.firstApplication && !notLangInside) {
             Logger.d(tag, "dil daha önceden seçilmiş. dil : "+ShopperPreferences.language)
             applyLanguage(ShopperPreferences.language)
             presenter.selectCurrency()
-        } else if (AppSettings.getLanguageList().size >1) {
+        } else if (AppSettings.languageList.size >1) {
             if (activityRunning) {
                 // The LTRAlert style keeps the language list left-to-right, whatever the current
                 // locale direction is.
                 val builder = AlertDialog.Builder(this, R.style.LTRAlert)
                 builder.setTitle(this.getString(R.string.select_language).withTypeFace(AppFonts.getSemiBold()))
-                        .setItems(Array(AppSettings.getLanguageList().size) { i -> AppSettings.getLanguageList()[i].name.withTypeFace(AppFonts.getMedium()) }) { _, which ->
-                            ShopperPreferences.language = AppSettings.getLanguageList()[which].id
+                        .setItems(Array(AppSettings.languageList.size) { i -> AppSettings.languageList[i].name.withTypeFace(AppFonts.getMedium()) }) { _, which ->
+                            ShopperPreferences.language = AppSettings.languageList[which].id
                             applyLanguage(ShopperPreferences.language)
                             Logger.d(tag, "Manuel dil seçildi Language id= " + ShopperPreferences.language)
-                            Analytics.logLanguageSelected(Analytics.LanguageEvent(ShopperPreferences.language, "uygulama_acilisi", "İlk Seçim -> " + ShopperPreferences.language.uppercase(Locale.getDefault())))
+                            Analytics.logLanguageSelected(Analytics.AnalyticsLanguageEvent(ShopperPreferences.language, "uygulama_acilisi", "İlk Seçim -> " + ShopperPreferences.language.uppercase(Locale.getDefault())))
                             presenter.selectCurrency()
                         }
                         .setCancelable(false)
                         .show()
             }
-        }else if (AppSettings.getLanguageList().size == 1){
+        }else if (AppSettings.languageList.size == 1){
             // With exactly one language configured, it is chosen without asking and logged as the
             // first selection.
-            ShopperPreferences.language = AppSettings.getLanguageList()[0].id
+            ShopperPreferences.language = AppSettings.languageList[0].id
             applyLanguage(ShopperPreferences.language)
             Logger.d(tag, "Language id= " + ShopperPreferences.language)
-            Analytics.logLanguageSelected(Analytics.LanguageEvent(ShopperPreferences.language, "uygulama_acilisi", "İlk Seçim -> " + ShopperPreferences.language.uppercase(Locale.getDefault())))
+            Analytics.logLanguageSelected(Analytics.AnalyticsLanguageEvent(ShopperPreferences.language, "uygulama_acilisi", "İlk Seçim -> " + ShopperPreferences.language.uppercase(Locale.getDefault())))
             presenter.selectCurrency()
         }else{
             Logger.d(tag, "Language seçimi atlandı")
@@ -290,7 +291,7 @@ open class SplashActivity : AppCompatActivity(), AppOpeningView, LinkCallback {
     fun launchNextScreen() {
         // This is cleared before navigating, so later openings skip the first-run selections that
         // depend on this flag.
-        ShopperPreferences.isFirstApplication = false
+        ShopperPreferences.firstApplication = false
 
         // A stored deferred deep link takes priority over notification extras. It is cleared after
         // use at the end of this method, so it opens only once.
@@ -380,7 +381,7 @@ open class SplashActivity : AppCompatActivity(), AppOpeningView, LinkCallback {
             GlobalScope.launch {
                 Logger.d(tag,"firebase device kayıt işlemi başladı")
                 val notificationsEnabled = NotificationManagerCompat.from(this@SplashActivity).areNotificationsEnabled()
-                FcmRegistrar.registerDevice(notificationsEnabled, ShopperPreferences.androidDeviceId)
+                FcmRegistrar.registerDevice(notificationsEnabled, ShopperPreferences.deviceId)
             }
         }
     }

@@ -167,7 +167,7 @@ public final class SimpleProductListAdapter extends BaseQuickAdapter<ProductItem
             if (is_discount_active != null && !kotlin.text.StringsKt.isBlank(is_discount_active)) {
                 if (!Intrinsics.areEqual(item != null ? item.is_display_discounted_active() : null, "0")) {
 
-                    Boolean hideDiscountPercent = AppSettings.INSTANCE.getHideDiscountPercentView();
+                    Boolean hideDiscountPercent = AppSettings.INSTANCE.isHideDiscountPercentView();
                     if (hideDiscountPercent == null) {
                         Intrinsics.throwNpe();
                         throw null;

@@ -133,7 +133,7 @@ class ContentHtmlWebActivity : SimpleActionBarBaseActivity() {
                                     if (canDeepLinkOpen)
                                     {
                                         if (isResumed) {
-                                            supportFragmentManager.addFragment(ProductGalleryFragment.factory.newInstance(null, null, null, "", ShowcaseLinkSource.getSource(), link), "ProductGalleryFragment")
+                                            supportFragmentManager.addFragment(ProductGalleryFragment.newInstance(null, null, null, "", ShowcaseLinkSource.getSource(), link), "ProductGalleryFragment")
                                         }
                                     }
                                     else {

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.velvania.mado.R
+import com.velvania.shopper.AppConfig
 import com.velvania.shopper.AppSettings
 import com.velvania.shopper.MainActivity
 import com.velvania.shopper.ShopperPreferences
@@ -104,9 +105,9 @@ class DeepLinkActivity : AppCompatActivity(), AppOpeningView, LinkCallback {
         Logger.d(TAG, "manuel ülke seçimi fonksiyonuna girildi")
 
         // Fetches the countries if the application is opened for the first time or no country is saved yet
-        if (ShopperPreferences.instance.isFirstApplication || ShopperPreferences.instance.countryName.isEmpty()) {
+        if (ShopperPreferences.instance.firstApplication || ShopperPreferences.instance.countryName.isEmpty()) {
             disposables.add(
-                    ApiClient.getApi().getCountries(ShopperPreferences.instance.language)
+                    ApiClient.getApi().getCountries(ShopperPreferences.instance.language, AppConfig.instance.defaultParams)
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ response ->
                                 val countries: List<CountryModel?>? = response?.countries
@@ -197,7 +198,7 @@ class DeepLinkActivity : AppCompatActivity(), AppOpeningView, LinkCallback {
 
                         //Send analytics
                         Analytics.logCurrencyEvent(
-                                Analytics.AnalyticsCurrencyEvent(ShopperPreferences.instance.currency, "uygulama_acilisi", "İlk Seçim -> ${ShopperPreferences.instance.currency.toUpperCase(Locale.getDefault())}"))
+                                Analytics.AnalyticsCurrencyEvent(ShopperPreferences.instance.currency, "uygulama_acilisi", "İlk Seçim -> ${ShopperPreferences.instance.currency.uppercase(Locale.getDefault())}"))
 
                         openMainActivity()
                     }
@@ -215,7 +216,7 @@ class DeepLinkActivity : AppCompatActivity(), AppOpeningView, LinkCallback {
 
             //Send analytics
             Analytics.logCurrencyEvent(
-                    Analytics.AnalyticsCurrencyEvent(ShopperPreferences.instance.currency, "uygulama_acilisi", "İlk Seçim -> ${ShopperPreferences.instance.currency.toUpperCase(Locale.getDefault())}"))
+                    Analytics.AnalyticsCurrencyEvent(ShopperPreferences.instance.currency, "uygulama_acilisi", "İlk Seçim -> ${ShopperPreferences.instance.currency.uppercase(Locale.getDefault())}"))
             openMainActivity()
         } else {
             Logger.d(TAG, "currency id= Seçilmedi")
@@ -254,15 +255,15 @@ class DeepLinkActivity : AppCompatActivity(), AppOpeningView, LinkCallback {
         Logger.d(TAG, "manuel dil seçimi fonksiyonuna girildi.")
         // The language menu is flagged for display whenever more than one language exists, even
         // when the saved language is kept and no prompt is shown.
-        if (AppSettings.languageList.size > 1) AppSettings.showLanguage = true
+        if (AppSettings.languageList.size > 1) AppSettings.isShowLanguage = true
         // emptyLang stays true unless the saved language matches some list id, compared
         // case-insensitively. A saved language that is no longer offered therefore forces a new
         // choice, the same as a first launch.
         var emptyLang = true
         AppSettings.languageList.forEach {
-            if (it.id.toLowerCase(Locale.getDefault()) == ShopperPreferences.instance.language.toLowerCase(Locale.getDefault())) emptyLang = false
+            if (it.id.lowercase(Locale.getDefault()) == ShopperPreferences.instance.language.lowercase(Locale.getDefault())) emptyLang = false
         }
-        if (ShopperPreferences.instance.isFirstApplication || emptyLang) {
+        if (ShopperPreferences.instance.firstApplication || emptyLang) {
             if (AppSettings.languageList.size > 1) {
                 // As with currency, a paused activity with several languages shows no dialog and
                 // never reaches currency selection.
@@ -279,7 +280,7 @@ class DeepLinkActivity : AppCompatActivity(), AppOpeningView, LinkCallback {
 
                             //Send analytics
                             Analytics.logLanguageEvent(
-                                    Analytics.AnalyticsLanguageEvent(ShopperPreferences.instance.language, "uygulama_acilisi", "İlk Seçim -> ${ShopperPreferences.instance.language.toUpperCase(Locale.getDefault())}"))
+                                    Analytics.AnalyticsLanguageEvent(ShopperPreferences.instance.language, "uygulama_acilisi", "İlk Seçim -> ${ShopperPreferences.instance.language.uppercase(Locale.getDefault())}"))
 
                             // Goes to currency selection
                             presenter.selectCurrency()
@@ -295,7 +296,7 @@ class DeepLinkActivity : AppCompatActivity(), AppOpeningView, LinkCallback {
 
                 //Send analytics
                 Analytics.logLanguageEvent(
-                        Analytics.AnalyticsLanguageEvent(ShopperPreferences.instance.language, "uygulama_acilisi", "İlk Seçim -> ${ShopperPreferences.instance.language.toUpperCase(Locale.getDefault())}"))
+                        Analytics.AnalyticsLanguageEvent(ShopperPreferences.instance.language, "uygulama_acilisi", "İlk Seçim -> ${ShopperPreferences.instance.language.uppercase(Locale.getDefault())}"))
 
                 // Goes to currency selection
                 presenter.selectCurrency()

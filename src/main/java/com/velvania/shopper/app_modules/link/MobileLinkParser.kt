@@ -101,7 +101,7 @@ class MobileLinkParser(
         // If the link is opened from the notification list itself, the list is not pushed again,
         // which avoids a duplicate screen.
         if (previousPage != ShowcaseLinkSource.notificationListSource()) {
-            RxBus.post(NavigationEvent(NotificationListFragment.create()))
+            RxBus.post(NavigationEvent(NotificationListFragment.newInstance()))
         } else {
             Logger.d(logTag, "Zaten bildirimler sayfasında.")
         }
@@ -220,7 +220,7 @@ class MobileLinkParser(
             return
         }
 
-        RxBus.post(NavigationEvent(fragment = ProductGalleryFragment.factory.create(
+        RxBus.post(NavigationEvent(fragment = ProductGalleryFragment.newInstance(
                 null,
                 null,
                 title,

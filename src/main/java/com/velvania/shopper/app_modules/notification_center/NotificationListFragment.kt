@@ -12,9 +12,10 @@ import com.velvania.mado.R
 import com.velvania.shopper.base.BaseFragment
 import com.velvania.shopper.databinding.EmptyNotificationListBinding
 import com.velvania.shopper.databinding.FragmentNotificationListBinding
-import com.velvania.shopper.db.notification.NotificationModel
+import com.velvania.shopper.db.entity.NotificationEntity as NotificationModel
 import com.velvania.shopper.analytics.Analytics
-import com.velvania.shopper.AppConfig
+import com.velvania.shopper.analytics.ShowcaseLinkSource
+import org.jetbrains.anko.selector
 
 class NotificationListFragment : BaseFragment() {
 
@@ -93,7 +94,7 @@ class NotificationListFragment : BaseFragment() {
 
             // When no link manager is available, the tap still marks the item read but opens
             // nothing.
-            getLinkManager()?.parseLink(notification.link, AppConfig.ShowcaseLinkSource.source(), false)
+            linkManager?.parseLink(notification.link ?: "", ShowcaseLinkSource.source(), false)
         }
 
         // The bound root is wrapped by the base fragment's container rather than returned

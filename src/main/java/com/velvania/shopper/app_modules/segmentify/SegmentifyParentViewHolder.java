@@ -14,7 +14,7 @@ import com.velvania.shopper.app_modules.product_detail.ProductDetailShowcasePare
 import com.velvania.shopper.custom_views.AppFonts;
 import com.velvania.shopper.model.CommonPageItem;
 import com.velvania.shopper.model.ProductItem;
-import com.velvania.shopper.model.SimpleDynamicItem;
+import com.velvania.shopper.model.data.ProductDetailShowcaseModel;
 import com.velvania.shopper.model.Translation;
 import com.velvania.shopper.util.ExtensionKt;
 
@@ -47,7 +47,7 @@ public final class SegmentifyParentViewHolder extends RecyclerView.ViewHolder {
      * ClassCastException.
      */
     public void bind(final ArrayList<CommonPageItem> baseItems, final RecyclerView.ViewHolder holder, int position, Function1<? super ProductItem, Unit> onProductActionListener) {
-        ArrayList<SimpleDynamicItem> items;
+        ArrayList<ProductDetailShowcaseModel> items;
 
         // Rows without options get an empty list, so the child adapter never receives null.
         if (baseItems.get(position).getOptions() == null)

@@ -23,7 +23,7 @@ import com.velvania.shopper.ShopperPreferences
 import com.velvania.shopper.custom_views.AppFonts
 import com.velvania.shopper.model.IndexItem
 import com.velvania.shopper.model.enum_.TagPosition
-import com.velvania.shopper.util.ColorsAndBackgrounds
+import com.velvania.shopper.util.ColorsAndBackgrounds.INSTANCE as ColorsAndBackgrounds
 import com.velvania.shopper.util.DataBindingAdatpers
 import com.velvania.shopper.util.Logger
 import com.velvania.shopper.util.Tool
@@ -222,7 +222,7 @@ class ProductAdapter(val items: ArrayList<IndexItem.OptionsBean>, val columns: I
 
             // Discount
         if (optionsBean.is_discount_active != "0" && !optionsBean.is_discount_active.isNullOrBlank() && optionsBean.is_display_discounted_active != "0") {
-            if (AppSettings.FeatureFlags.hideDiscountPercentView!!) {
+            if (AppSettings.FeatureFlags.isHideDiscountPercentView!!) {
                 holder.discountPercent.visibility = View.GONE
             } else {
                 holder.discountPercent.visibility = View.VISIBLE
@@ -273,7 +273,7 @@ class ProductAdapter(val items: ArrayList<IndexItem.OptionsBean>, val columns: I
         }
 
             // Sİtokta tükendi
-        if (optionsBean.is_display_product == "1" || (AppSettings.FeatureFlags.forceDealer!! || AppSettings.FeatureFlags.hidePricesIfNoLogin!!) && !ShopperPreferences.instance.isLoggedIn) {
+        if (optionsBean.is_display_product == "1" || (AppSettings.FeatureFlags.isForceDealer!! || AppSettings.FeatureFlags.hidePricesIfNoLogin!!) && !ShopperPreferences.instance.isLoggedIn) {
             holder.priceContainer.visibility = View.INVISIBLE
         } else if (!AppSettings.FeatureFlags.hidePricesIfNoStock!! || optionsBean.in_stock) {
             holder.priceContainer.visibility = View.VISIBLE

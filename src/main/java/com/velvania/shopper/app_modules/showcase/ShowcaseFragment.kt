@@ -48,7 +48,7 @@ import com.velvania.shopper.model.response.SetLocationResponse
 import com.velvania.shopper.network.api.ApiClient
 import com.velvania.shopper.base.BaseFragment
 import com.velvania.shopper.webview.WebViewFragment
-import com.velvania.shopper.util.ColorsAndBackgrounds
+import com.velvania.shopper.util.ColorsAndBackgrounds.INSTANCE as ColorsAndBackgrounds
 import com.velvania.shopper.util.Logger
 import com.velvania.shopper.util.Toolkt
 import com.velvania.shopper.util.addFragment
@@ -102,6 +102,11 @@ class ShowcaseFragment : BaseFragment() {
                 tag = "SelectDeliveryAddressAreaFragment"
             )
         }
+    }
+
+    /** Empties the page, so that the reload after an address change starts from a blank list. */
+    private fun clearPageData() {
+        adapter.replaceItems(ArrayList())
     }
 
     private fun refreshAfterAddressChange() {
@@ -200,8 +205,8 @@ class ShowcaseFragment : BaseFragment() {
                         ) {
                             RxBus.publish(
                                 CartCountChangedEvent(CartCountChangeData(
-                                    scanningCount = indexResponse.data.cart_total_count.toDouble(),
-                                    isFromSelfPay = false
+                                    count = indexResponse.data.cart_total_count.toDouble(),
+                                    showGoCartDialog = false
                                 )
                                 )
                             )
@@ -297,9 +302,9 @@ class ShowcaseFragment : BaseFragment() {
     }
 
     private fun loadBottomActionIcon() {
-        val bottomButton = AppSettings.getBottomActionButton()
+        val bottomButton = AppSettings.bottomActionButton
 
-        val iconUrl = bottomButton?.getActionButton()?.getIcon()
+        val iconUrl = bottomButton?.actionButton?.icon
 
         Glide.with(this)
             .load(iconUrl)
@@ -312,7 +317,7 @@ class ShowcaseFragment : BaseFragment() {
      * section's options are rebuilt from the view model's list.
      */
     private fun updateLastViewedProducts() {
-        val availableItems = adapter.items
+        val availableItems = adapter.list
 
         val lastViewedProductsExists =
             availableItems.any { it.getType() == "last_viewed_products" }
@@ -325,18 +330,18 @@ class ShowcaseFragment : BaseFragment() {
             var bindingOptions: List<IndexItem.OptionsBean>
 
             lastViewedProducts?.let { lastViewedProduct ->
-                val options = adapter.items
+                val options = adapter.list
 
                 bindingOptions = lastViewedProduct.map { cartItem ->
                     IndexItem.OptionsBean().apply {
                         setType("product")
                         setId(cartItem.productId)
                         setType_id(cartItem.productId)
-                        setName(cartItem.name)
+                        setName(cartItem.title)
                         setPrice_sell(cartItem.priceSell)
                         setDisplay_vat(cartItem.displayVat)
                         setBrand(cartItem.brand)
-                        setImage(cartItem.image ?: "")
+                        setImage(cartItem.pImage ?: "")
                         setUrl("")
                         setVat(cartItem.vat)
                         // Recently viewed entries are always marked in stock, and their URL is
@@ -347,7 +352,7 @@ class ShowcaseFragment : BaseFragment() {
                             // through currencyTRYtoTL, with "TL" as the fallback. Other codes are
                             // passed through unchanged.
                             if (it.equals("TRY", true)) {
-                                setTarget_currency(cartItem.targetCurrency?.let { currencyTRYtoTL(it) }
+                                setTarget_currency(cartItem.targetCurrency?.currencyTRYtoTL()
                                             ?: "TL")
                             } else {
                                 setTarget_currency(cartItem.targetCurrency)
@@ -355,7 +360,7 @@ class ShowcaseFragment : BaseFragment() {
                         }
                         cartItem.currency?.let {
                             if (it.equals("TRY", true)) {
-                                setCurrency(cartItem.currency?.let { currencyTRYtoTL(it) } ?: "TL")
+                                setCurrency(cartItem.currency?.currencyTRYtoTL() ?: "TL")
                             } else {
                                 setCurrency(cartItem.currency)
                             }
@@ -372,7 +377,7 @@ class ShowcaseFragment : BaseFragment() {
                     setOptions(bindingOptions.toArrayList())
                 }
                 lastViewedProductsIndex =
-                    adapter.items.indexOfFirst { it.getType() == "last_viewed_products" }
+                    adapter.list.indexOfFirst { it.getType() == "last_viewed_products" }
                 adapter.notifyItemChanged(lastViewedProductsIndex)
             }
         }
@@ -416,7 +421,7 @@ class ShowcaseFragment : BaseFragment() {
         // With location-based shipping on, the stored location is sent to the server first, and
         // the showcase loads only after the callback. The callback runs on every outcome,
         // including errors.
-        if (ShopperPreferences.instance.isActiveLocationBasedShipping()) {
+        if (ShopperPreferences.instance.isActiveLocationBasedShipping) {
             updateDeliveryArea(isAddressChanged = true, shouldInvalidateSession = false) {
                 Logger.d(logTag, "updateDeliveryAddressArea bitti loadData çalışıyor.")
                 loadShowcase()
@@ -431,7 +436,7 @@ class ShowcaseFragment : BaseFragment() {
             setupVelvaniaMobileExtras()
         }
 
-        if (ShopperPreferences.instance.isLoggedIn()) {
+        if (ShopperPreferences.instance.isLoggedIn) {
             viewModel.loadCustomerInfo()
         }
 
@@ -470,7 +475,7 @@ class ShowcaseFragment : BaseFragment() {
 
         activity?.let {
             notificationCriteriaParams["device_id"] =
-                ShopperPreferences.instance.androidDeviceId
+                ShopperPreferences.instance.deviceId
         }
         notificationCriteriaParams["registration_id"] = ShopperPreferences.instance.fcmToken
         notificationCriteriaParams["customer_id"] = ShopperPreferences.instance.customerId
@@ -494,7 +499,7 @@ class ShowcaseFragment : BaseFragment() {
 
         // The address and delivery time listeners exist only when location-based shipping was
         // active when they subscribed. Turning it on later adds no listeners.
-        if (ShopperPreferences.instance.isActiveLocationBasedShipping()) {
+        if (ShopperPreferences.instance.isActiveLocationBasedShipping) {
             RxBus.listen(DeliveryAddressChangedEvent::class.java)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -518,8 +523,8 @@ class ShowcaseFragment : BaseFragment() {
     }
 
     private fun showSearchBarExtraAction() {
-        val action = AppSettings.getSearchBarHomeExtraAction()
-        val searchBarType = action?.getType()?.toLowerCase(Locale.ROOT)
+        val action = AppSettings.searchBarHomeExtraAction
+        val searchBarType = action?.type?.lowercase(Locale.ROOT)
 
         when (searchBarType) {
             "orders" -> {
@@ -543,7 +548,7 @@ class ShowcaseFragment : BaseFragment() {
         binding.searchBarExtraActionContainer.visibility = View.VISIBLE
 
         // The icon URL is read again from settings. A missing icon loads an empty string.
-        binding.searchBarExtraActionView.loadUrl(AppSettings.getSearchBarHomeExtraAction()?.getIcon() ?: "")
+        binding.searchBarExtraActionView.loadUrl(AppSettings.searchBarHomeExtraAction?.icon ?: "")
     }
 
     private fun applyActionBarColors() {
@@ -559,7 +564,7 @@ class ShowcaseFragment : BaseFragment() {
 
         // pageUpEnabled decides whether scrolling can ever show the page-up button. The "hide" and
         // unknown types leave it false.
-        when (AppSettings.getBottomActionButtonType()) {
+        when (AppSettings.bottomActionButtonType) {
             BottomActionButtonType.hide -> Logger.d(logTag, "Bottom action button tamamen gizlenecek.")
             BottomActionButtonType.actionOnly -> {
                 binding.bottomActionButton.visibility = View.VISIBLE
@@ -576,17 +581,17 @@ class ShowcaseFragment : BaseFragment() {
             else -> {}
         }
 
-        if (AppSettings.isHideBarcodeIconFromSearchbar()) {
+        if (AppSettings.isHideBarcodeIconFromSearchbar) {
             binding.barcodeSearchButton.visibility = View.GONE
         }
-        if (AppSettings.isHideMicrophoneIconFromSearchbar()) {
+        if (AppSettings.isHideMicrophoneIconFromSearchbar) {
             binding.voiceSearchButton.visibility = View.GONE
         }
 
-        if (!AppSettings.getSearchBarHomeExtraAction()?.getType().isNullOrEmpty()) {
+        if (!AppSettings.searchBarHomeExtraAction?.type.isNullOrEmpty()) {
             Logger.d(
                 logTag,
-                "searchBarHomeExtraActionType : ${AppSettings.getSearchBarHomeExtraAction()?.getType()}"
+                "searchBarHomeExtraActionType : ${AppSettings.searchBarHomeExtraAction?.type}"
             )
             showSearchBarExtraAction()
         }
@@ -604,18 +609,18 @@ class ShowcaseFragment : BaseFragment() {
 
         binding.bottomActionButton.setOnClickListener {
             try {
-                val bottomButton = AppSettings.getBottomActionButton()
+                val bottomButton = AppSettings.bottomActionButton
 
-                val withSafetyUrl = bottomButton?.getActionButton()?.getUrl() ?: ""
+                val withSafetyUrl = bottomButton?.actionButton?.url ?: ""
 
                 if (withSafetyUrl.contains(
                         getString(R.string.app_host).replace("www.", "")
                     )
                 ) {
-                    if (isPdf(withSafetyUrl)) {
+                    if (withSafetyUrl.isPdf()) {
                         context?.let { Toolkt.openPdf(withSafetyUrl, it) }
                     } else {
-                        val uri = WebViewFragment.UrlBuilder.build(withSafetyUrl)
+                        val uri = WebViewFragment.newInstance(withSafetyUrl)
                         RxBus.publish(NavigationEvent(uri))
                     }
                 } else {
@@ -654,7 +659,7 @@ class ShowcaseFragment : BaseFragment() {
                 // based on the distance reached.
                 if (dy > 0) {
                     if (binding.bottomPageUpButton.visibility == View.VISIBLE) {
-                        binding.bottomPageUpButton.hideImage()
+                        hideImage(binding.bottomPageUpButton)
                         Logger.d(logTag, "yukarı çıkma oku gizlendi.")
                     }
                 } else {
@@ -662,14 +667,14 @@ class ShowcaseFragment : BaseFragment() {
                         if (shouldPageUpShow(scrollPositionY) &&
                             binding.bottomPageUpButton.visibility != View.VISIBLE
                         ) {
-                            binding.bottomPageUpButton.fadeIn()
+                            fadeIn(binding.bottomPageUpButton)
                             Logger.d(logTag, "yukarı çıkma oku görünür hale geldi.")
                             // The return stops the hide check below from running in the same event
                             // that showed the button.
                             return
                         }
                         if (!shouldPageUpShow(scrollPositionY) && binding.bottomPageUpButton.visibility == View.VISIBLE) {
-                            binding.bottomPageUpButton.hideImage()
+                            hideImage(binding.bottomPageUpButton)
                             Logger.d(
                                 logTag,
                                 "yukarı çıkma oku belirli bir seviyede olduğu için gizlendi."
@@ -692,11 +697,11 @@ class ShowcaseFragment : BaseFragment() {
 
         binding.searchBarExtraActionContainer.setOnClickListener {
             Logger.d(logTag, "searchBarExtraActionButton clicked")
-            val action = AppSettings.getSearchBarHomeExtraAction()
+            val action = AppSettings.searchBarHomeExtraAction
 
             // An action that needs a login sends logged-out users to the login screen, whatever
             // the action type.
-            if (action?.getNeedLogin().toBooleanVelvaNia() && !ShopperPreferences.instance.isLoggedIn()) {
+            if (action?.needLogin.toBooleanVelvaNia() && !ShopperPreferences.instance.isLoggedIn) {
                 Logger.d(
                     logTag,
                     "action için login gerekli ve kullanıcı login olmamış. Login ekranı açılacak."
@@ -709,7 +714,7 @@ class ShowcaseFragment : BaseFragment() {
 
                         RxBus.publish(
                             NavigationEvent(
-                                NotificationListFragment.companion.create()
+                                NotificationListFragment.newInstance()
                             )
                         )
                     }
@@ -721,10 +726,10 @@ class ShowcaseFragment : BaseFragment() {
                     SearchBarAction.Deeplink -> {
                         Logger.d(
                             logTag,
-                            "Deeplink açılacak, link = ${AppSettings.getSearchBarHomeExtraAction()?.getUrl()}"
+                            "Deeplink açılacak, link = ${AppSettings.searchBarHomeExtraAction?.url}"
                         )
-                        AppSettings.getSearchBarHomeExtraAction()?.getUrl()?.let {
-                            getLinkManager()?.parseLink(it, LinkSources.searchBar())
+                        AppSettings.searchBarHomeExtraAction?.url?.let {
+                            linkManager?.parseLink(it, LinkSources.searchBar())
                         }
                     }
 
@@ -741,13 +746,13 @@ class ShowcaseFragment : BaseFragment() {
      */
     private fun applyIndexItems(optionList: ArrayList<IndexItem>) {
         Logger.d(logTag, "New run fonksiyonu çalışıyor.")
-        if (ShopperPreferences.instance.isSegmentifyCatalogActive() &&
-            ShopperPreferences.instance.isSegmentifyShowcaseWidgetActive()
+        if (ShopperPreferences.instance.segmentifyEnabled &&
+            ShopperPreferences.instance.isSegmentifyShowcaseWidgetActive
         ) {
             addCatalogSections(optionList)
         }
 
-        if (ShopperPreferences.instance.isActiveLocationBasedShipping()) {
+        if (ShopperPreferences.instance.isActiveLocationBasedShipping) {
             val deliveryAddressDateTimeItem = IndexItem().apply {
                 setName(buildDeliveryAreaText())
                 setName2(buildDeliveryTimeText())
@@ -809,12 +814,12 @@ class ShowcaseFragment : BaseFragment() {
         shouldInvalidateSession: Boolean = true,
         callback: () -> Unit = {}
     ) {
-        if (ShopperPreferences.instance.isActiveLocationBasedShipping()) {
+        if (ShopperPreferences.instance.isActiveLocationBasedShipping) {
             if (shouldInvalidateSession) {
 
                 // This throws if no "delivery_area" item has been added to the adapter yet.
                 val deliveryAddress =
-                    adapter.items.first { it.getType() == "delivery_area" }
+                    adapter.list.first { it.getType() == "delivery_area" }
                 deliveryAddress.setName(buildDeliveryAreaText())
                 deliveryAddress.setName2(buildDeliveryTimeText())
                 adapter.notifyItemChanged(0)
@@ -867,7 +872,7 @@ class ShowcaseFragment : BaseFragment() {
                                                 "Önceden seçili tarihler hala geçerli ve seçilebilir. setDeliveryTime servisine sorgu atılacak."
                                             )
                                             val deliveryDisposable =
-                                                locationRepository.setDeliveryTime(
+                                                locationRepository.updateDeliveryDate(
                                                     ShopperPreferences.instance.deliveryTimeOperationId,
                                                     ShopperPreferences.instance.deliveryTimeDate
                                                 ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -950,13 +955,13 @@ class ShowcaseFragment : BaseFragment() {
 
     override fun onLoginStatusChanged(isLoggedIn: Boolean, requestCode: Int) {
         Logger.d(logTag, "loginStatusChanged : $isLoggedIn requestCode : $requestCode")
-        if (ShopperPreferences.instance.isActiveLocationBasedShipping()) {
+        if (ShopperPreferences.instance.isActiveLocationBasedShipping) {
             Logger.d(logTag, "isLogin isActiveLocationBasedShipping")
             updateDeliveryArea(true)
         }
 
         // These settings throw if either one is null.
-        if (AppSettings.getForceDealer()!! || AppSettings.getHidePricesIfNoLogin()!!) {
+        if (AppSettings.isForceDealer!! || AppSettings.hidePricesIfNoLogin!!) {
             Logger.d(logTag, "Bayi zorlama veya fiyatları gizleme aktif. Liste yenilenecek.")
             binding.recyclerView.adapter?.notifyDataSetChanged()
         }
@@ -976,7 +981,7 @@ class ShowcaseFragment : BaseFragment() {
         super.onDestroy()
 
         // The adapter's timer is static, so it is cleared here so it doesn't outlive the fragment.
-        ShowcaseBaseAdapter.setTimer(null)
+        ShowcaseBaseAdapter.timer = null
 
         Logger.d(logTag, "composite disposable rx temizlendi..")
     }
@@ -986,7 +991,7 @@ class ShowcaseFragment : BaseFragment() {
 
         if (ShopperPreferences.instance.slideTime != 0) {
             scrollHandler?.let {
-                scrollHandler?.removeCallbacks(ShowcaseBaseAdapter.getTimer())
+                scrollHandler?.removeCallbacks(ShowcaseBaseAdapter.timer)
                 Logger.d(logTag, "on Pause Çalıştı,removeCallbacks")
             }
         }

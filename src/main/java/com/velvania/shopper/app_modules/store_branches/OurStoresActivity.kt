@@ -235,7 +235,7 @@ class OurStoresActivity : SimpleActionBarBaseActivity(), GoogleApiClient.Connect
         params["IsActive"] = true
         // The request asks for up to 2500 active stores, filtered by the saved country code.
         params["limit"] = 2500
-        params["f"] = "CountryCode | " + ShopperPreferences.instance.countryCode + " | equal"
+        params["f"] = "CountryCode | " + ShopperPreferences.instance.countryGeoCode + " | equal"
         Logger.d(tag, "Gonderilen Veriler : $params")
         ApiClient.getClient().getOurStores(params).enqueue(object : Callback<OurStoresItem?> {
             override fun onResponse(call: Call<OurStoresItem?>, response: Response<OurStoresItem?>) {
@@ -293,7 +293,7 @@ class OurStoresActivity : SimpleActionBarBaseActivity(), GoogleApiClient.Connect
                 Tool.CalculationByDistance(LatLng(AppConfig.instance.latitude, AppConfig.instance.longitude), LatLng(list[i].latitude, list[i].longitude)) else 9.99888777E8
         // The list passed in is sorted in place. The same list is returned, so callers and the
         // adapter see the new order.
-        Collections.sort(list)
+        (list as MutableList<OurStoresItem.DataBean>).sortBy { it.distance }
         return list
     }
 

@@ -30,7 +30,7 @@ class LastViewedProductsFragment : BaseFragment() {
     private val adapter: SimpleProductListAdapter = SimpleProductListAdapter(
         ArrayList(),
         { goDetail(it) },
-        adaptiveWidth = false
+        3, false
     )
     private val tag = this::class.java.simpleName
 
