@@ -301,7 +301,7 @@ open class BaseFragment : BaseFragment2(), LinkCallback, ErrorCodeHandler {
         Logger.d(tag, "Ürün detay açılacak.")
         context?.let {
             val intent =
-                ProductDetailActivity.intents.createIntent(it, item.id ?: "", ShowcaseLinkSource.currentSource())
+                ProductDetailActivity.newIntent(it, item.id ?: "", ShowcaseLinkSource.currentSource())
             if (intent != null) {
                 it.startActivity(intent)
             }

@@ -153,7 +153,7 @@ open class SimpleActionBarBaseActivity : AppCompatActivity(), ErrorCodeHandler {
     protected fun openProductDetail(item: ProductItem) {
         Analytics.logEvent(ProductSelectedEvent(item))
         Logger.d(className, "Ürün detay açılacak.")
-        val intent = ProductDetailActivity.getProductDetailIntent(this, item.id
+        val intent = ProductDetailActivity.newIntent(this, item.id
                 ?: "", ShowcaseLinkSource.getCurrentSource())
         // If no intent is returned, nothing opens and no transition runs.
         intent?.let {

@@ -52,7 +52,7 @@ class BrandsFragment : BaseFragment() {
             Logger.d(tag, category.name + " tıklandı.")
             // Opens the gallery filtered by brand, using the category's id and name, and hands
             // navigation to whoever listens on RxBus.
-            val galleryFragment = ProductGalleryFragment.factory.newInstance("brand", category.id, category.name, "", ShowcaseLinkSource.current(), null)
+            val galleryFragment = ProductGalleryFragment.newInstance("brand", category.id, category.name, "", ShowcaseLinkSource.current(), null)
             RxBus.publish(NavigationEvent(galleryFragment))
         }
         return addContentView(binding.root)

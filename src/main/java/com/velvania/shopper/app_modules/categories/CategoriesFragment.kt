@@ -30,7 +30,7 @@ import com.velvania.shopper.ShopperPreferences
 import com.velvania.shopper.analytics.ShowcaseLinkSource
 import com.velvania.shopper.base.BaseFragment
 import com.velvania.shopper.webview.WebViewFragment
-import com.velvania.shopper.util.ColorsAndBackgrounds
+import com.velvania.shopper.util.ColorsAndBackgrounds.INSTANCE as ColorsAndBackgrounds
 import com.velvania.shopper.util.Logger
 import com.velvania.shopper.util.Toolkt
 import com.velvania.shopper.util.addFragment
@@ -73,10 +73,10 @@ class CategoriesFragment:BaseFragment() {
         }
         binding.recyclerView.setHasFixedSize(true)
 
-        if (AppSettings.isBarcodeSearchHidden()) {
+        if (AppSettings.isHideBarcodeIconFromSearchbar) {
             binding.barcodeSearchButton.visibility = View.GONE
         }
-        if (AppSettings.isVoiceSearchHidden()) {
+        if (AppSettings.isHideMicrophoneIconFromSearchbar) {
             binding.voiceSearchButton.visibility = View.GONE
         }
     }
@@ -108,10 +108,10 @@ class CategoriesFragment:BaseFragment() {
                                 }
                                 if (url.contains("?")) {
                                     url =
-                                        url + "&language=" + ShopperPreferences.getLanguage()
+                                        url + "&language=" + ShopperPreferences.language
                                 } else {
                                     url =
-                                        url + "?language=" + ShopperPreferences.getLanguage()
+                                        url + "?language=" + ShopperPreferences.language
                                 }
                             }
                             url.apply {
@@ -145,7 +145,7 @@ class CategoriesFragment:BaseFragment() {
                         // The brand children are copied into the view model and persisted before
                         // navigating, so BrandsFragment receives only the title as an argument.
                         model.brandList.addAll(data.children ?: arrayListOf())
-                        ShopperPreferences.setBrandList(model.brandList)
+                        ShopperPreferences.brandList = model.brandList
                         val f = BrandsFragment.newInstance(data.name ?: "")
                         RxBus.publish(NavigationEvent(f))
                     } else if (data.type == "content_html") {
@@ -298,7 +298,7 @@ class CategoriesFragment:BaseFragment() {
             if (model.categoryTree.value?.containsKey(it) == true) {
                 renderCategories(it ?: "0")
             } else {
-                showLoading()
+                enableAllLoginFlags()
                 model.loadCategories(it ?: "0")
             }
         }
@@ -328,7 +328,7 @@ class CategoriesFragment:BaseFragment() {
 
     private fun showRetryDialog() {
         // The dialog is shown only while the fragment is started.
-        if (isStarted()) {
+        if (isStarted) {
             val retryDialog = ConfirmDialog(context)
             retryDialog.setPositiveButtonText(getString(R.string.try_again))
             retryDialog.setNegativeButtonText(getString(R.string.cancel))
@@ -337,7 +337,7 @@ class CategoriesFragment:BaseFragment() {
                     retryDialog.dismiss()
                     val value = model.activeCategoryId.value ?: ""
                     model.loadCategories(value)
-                    showLoading()
+                    enableAllLoginFlags()
                 }
             })
             retryDialog.setOnNegativeClickListener(object : ConfirmDialog.OnButtonClickListener {

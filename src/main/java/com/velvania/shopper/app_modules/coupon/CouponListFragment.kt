@@ -67,7 +67,7 @@ class CouponListFragment : BaseFragment()
                     this.adapter = adapter
                 }
             }
-            else if(isStarted()){
+            else if(isStarted){
                 val confirmDialog = ConfirmDialog(context)
                 confirmDialog.setButtonText(getString(R.string.ok))
                 confirmDialog.setOnButtonClickListener(object : ConfirmDialog.OnButtonClickListener {

@@ -31,8 +31,8 @@ import com.velvania.shopper.model.data.AddCartData
 import com.velvania.shopper.model.data.CartCountChangeData
 import com.velvania.shopper.model.data.FavoriteData
 import com.velvania.shopper.model.extension.toFavoriteModel
-import com.velvania.shopper.remote.error.ErrorCode
-import com.velvania.shopper.util.ColorsAndBackgrounds
+import com.velvania.shopper.network.error.ErrorCode
+import com.velvania.shopper.util.ColorsAndBackgrounds.INSTANCE as ColorsAndBackgrounds
 import com.velvania.shopper.util.Logger
 import es.dmoral.toasty.Toasty
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -74,7 +74,7 @@ class FavoritesFragment : BaseFragment(), FavoritesView, LogoutView, ErrorListen
         binding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_favorites, container, false)
         viewModel = ViewModelProviders.of(this).get(FavoritesViewModel::class.java)
 
-        AppConfig.currentScreen = "favoriler"
+        ShowcaseLinkSource.value = "favoriler"
 
         applyActionBarColors()
 
@@ -203,7 +203,7 @@ class FavoritesFragment : BaseFragment(), FavoritesView, LogoutView, ErrorListen
     }
 
     private fun openProductDetail(productId: String?) {
-        val productDetailIntent = ProductDetailActivity.createIntent(
+        val productDetailIntent = ProductDetailActivity.newIntent(
             requireContext(),
             productId,
             ShowcaseLinkSource.SOURCE_FAVORITES_PAGE
@@ -246,7 +246,7 @@ class FavoritesFragment : BaseFragment(), FavoritesView, LogoutView, ErrorListen
 
         RxBus.post(
             FavoriteStateChangeEvent(
-                productId = item.id,
+                productId = item.id ?: "",
                 isFavorite = false
             )
         )
@@ -373,6 +373,7 @@ class FavoritesFragment : BaseFragment(), FavoritesView, LogoutView, ErrorListen
                 }
                 userLogoutPresenter.logout()
             }
+            else -> {}
         }
     }
 

@@ -115,8 +115,8 @@ class FilterFragment : BaseFragment2(), FilterConfirmListener {
     }
 
     companion object {
-        fun newInstance(filterMap: HashMap<String, Any>,
-                        firstFilterMap: HashMap<String, Any>,
+        fun newInstance(filterMap: HashMap<String, *>,
+                        firstFilterMap: HashMap<String, *>,
                         filterItems: List<FilterItem>,
                         delegate: FilterDelegate): FilterFragment {
             val args = Bundle()

@@ -23,7 +23,7 @@ import com.velvania.mado.R
 import com.velvania.shopper.VelvaniaApplication
 import com.velvania.shopper.custom_views.AppFonts
 import com.velvania.shopper.model.PersonalizationItem
-import com.velvania.shopper.util.ColorsAndBackgrounds
+import com.velvania.shopper.util.ColorsAndBackgrounds.INSTANCE as ColorsAndBackgrounds
 import com.velvania.shopper.util.Logger
 import com.velvania.shopper.util.Tool
 import java.util.regex.Pattern

@@ -21,6 +21,7 @@ import com.velvania.mado.R
 import com.velvania.shopper.AppConfig
 import com.velvania.shopper.AppSettings
 import com.velvania.shopper.AppSettings as FeatureFlags
+import com.velvania.shopper.ShopperPreferences
 import com.velvania.shopper.VelvaniaApplication
 import com.velvania.shopper.analytics.Analytics
 import com.velvania.shopper.analytics.PageNames
@@ -48,9 +49,9 @@ import com.velvania.shopper.model.enum_.BottomActionButtonType
 import com.velvania.shopper.model.response.AddToCardResponseItem
 import com.velvania.shopper.model.response.ProductGalleryResponseItem
 import com.velvania.shopper.network.error.ErrorCode
-import com.velvania.shopper.network.service.ApiClient
+import com.velvania.shopper.network.api.ApiClient
 import com.velvania.shopper.base.BaseFragment
-import com.velvania.shopper.util.ColorsAndBackgrounds
+import com.velvania.shopper.util.ColorsAndBackgrounds.INSTANCE as ColorsAndBackgrounds
 import com.velvania.shopper.util.Logger
 import com.velvania.shopper.util.Tool
 import com.velvania.shopper.util.addFragment
@@ -99,7 +100,7 @@ class ProductGalleryFragment : BaseFragment(), SortListener, FilterDelegate {
         }
         binding?.buttonSort?.setOnClickListener {
             activity?.supportFragmentManager?.let { fm ->
-                fm.addFragment(SortFragment.newInstance(sortModels, this), "SortFragment")
+                fm.addFragment(SortFragment.factory.newInstance(sortModels, this), "SortFragment")
             }
         }
 
@@ -198,12 +199,12 @@ class ProductGalleryFragment : BaseFragment(), SortListener, FilterDelegate {
 
             when (view.id) {
                 R.id.add_to_cart_container -> {
-                    if (AppSettings.isLoggedIn) {
+                    if (ShopperPreferences.isLoggedIn) {
                         setLoggedInState()
-                        val postMap = AppConfig.RequestParams.defaultParams
+                        val postMap = AppConfig.instance.defaultParams
                         val jsonObject = JSONObject()
                         try {
-                            jsonObject.put("customer_id", AppSettings.customerId)
+                            jsonObject.put("customer_id", ShopperPreferences.customerId)
                             jsonObject.put("product_id", product.id)
                             // The cart count falls back to the product's minimum order count when
                             // no count was chosen.
@@ -229,9 +230,9 @@ class ProductGalleryFragment : BaseFragment(), SortListener, FilterDelegate {
                                     if (body?.success == true) {
 
                                         Analytics.instance.trackAddToCart(
-                                            Analytics.AnalyticsTracker(
-                                                product.id,
-                                                product.title,
+                                            Analytics.ProductEvent(
+                                                product.id ?: "",
+                                                product.title ?: "",
                                                 Tool.addVat(product.price_sell, product.vat),
                                                 product.target_currency,
                                                 product.category_name ?: "",
@@ -370,7 +371,7 @@ class ProductGalleryFragment : BaseFragment(), SortListener, FilterDelegate {
                 if (products.size > 0) {
 
                     // showcasePending makes the second showcase set up only once per fragment.
-                    if (AppSettings.isSegmentifyProductGalleryWidgetActive && showcasePending) {
+                    if (ShopperPreferences.isSegmentifyProductGalleryWidgetActive && showcasePending) {
                         showcasePending = false
                         setupSecondShowcase()
                     }
@@ -411,7 +412,7 @@ class ProductGalleryFragment : BaseFragment(), SortListener, FilterDelegate {
                     binding?.emptyState?.root?.visibility = View.VISIBLE
 
                     // Product Gallery - Ürün bulunamadı widget
-                    if (AppSettings.isSegmentifyNotFoundWidgetActive && emptyViewPending) {
+                    if (ShopperPreferences.isSegmentifyNotFoundWidgetActive && emptyViewPending) {
                         emptyViewPending = false
                         binding?.segmentifyNotFoundWidget?.visibility = View.VISIBLE
                         setupShowcase()
@@ -422,9 +423,9 @@ class ProductGalleryFragment : BaseFragment(), SortListener, FilterDelegate {
         }
 
         // Analiz olayları bir kez gönderilir.
-        if (isReady) {
+        if (ready) {
 
-            isReady = false
+            ready = false
 
             context?.let {
 
@@ -463,7 +464,7 @@ class ProductGalleryFragment : BaseFragment(), SortListener, FilterDelegate {
 
         productArray?.forEach { product ->
             // Favori durumu işaretleniyor.
-            product.isFavoriteActive = favorites.any { it.productId == product.id }
+            product.favoriteActive = favorites.any { it.productId == product.id }
             products.add(product)
         }
 
@@ -553,7 +554,7 @@ class ProductGalleryFragment : BaseFragment(), SortListener, FilterDelegate {
 
     private fun loadData() {
 
-        val postMap = AppConfig.RequestParams.defaultParams
+        val postMap = AppConfig.instance.defaultParams
 
         // The page, page size and sort are read on every call, so resetting currentPage and
         // perPage before loadData starts from the first page.
@@ -701,7 +702,7 @@ class ProductGalleryFragment : BaseFragment(), SortListener, FilterDelegate {
     private fun setupShowcase() {
 
         showcaseItems = ArrayList()
-        showcaseAdapter = ProductDetailShowcaseParentAdapter(showcaseItems, ::openProductDetail)
+        showcaseAdapter = ProductDetailShowcaseParentAdapter(showcaseItems, ::openProductDetail2)
 
         binding?.segmentifyNotFoundWidget?.let { recyclerView ->
             recyclerView.setHasFixedSize(true)
@@ -712,7 +713,7 @@ class ProductGalleryFragment : BaseFragment(), SortListener, FilterDelegate {
             recyclerView.isNestedScrollingEnabled = false
         }
 
-        VelvaniaApplication.productGallery?.setOnProductsLoaded {
+        VelvaniaApplication.getProductGallery()?.setOnProductsLoaded {
 
             // Products arriving after the fragment has stopped are dropped.
             if (isStarted) {
@@ -733,7 +734,7 @@ class ProductGalleryFragment : BaseFragment(), SortListener, FilterDelegate {
             val secondContainer = RecyclerView(it)
 
             showcaseItems2 = ArrayList()
-            showcaseAdapter2 = ProductDetailShowcaseParentAdapter(showcaseItems2, ::openProductDetail)
+            showcaseAdapter2 = ProductDetailShowcaseParentAdapter(showcaseItems2, ::openProductDetail2)
 
             secondContainer.setHasFixedSize(true)
 
@@ -743,7 +744,7 @@ class ProductGalleryFragment : BaseFragment(), SortListener, FilterDelegate {
             secondContainer.isNestedScrollingEnabled = false
 
             // The listener gets the container it will fill once the showcase is ready.
-            VelvaniaApplication.productGallery?.setOnShowcaseReady(ProductGalleryShowcaseListener(secondContainer, this))
+            VelvaniaApplication.getProductGallery()?.setOnShowcaseReady(ProductGalleryShowcaseListener(secondContainer, this))
         }
     }
 
@@ -787,14 +788,14 @@ class ProductGalleryFragment : BaseFragment(), SortListener, FilterDelegate {
                 val index = products.indexOfFirst { it.id == event?.id }
 
                 // The row flag is updated in place and only that row is redrawn.
-                products.getOrNull(index)?.isFavoriteActive = event?.isFavoriteActive ?: false
+                products.getOrNull(index)?.favoriteActive = event?.isFavoriteActive ?: false
                 galleryAdapter.notifyItemChanged(index)
                 Logger.d(tag, "FavoriteChangeRxGallery Favorite state change ${event?.id}" + " Favorite -> ${event?.isFavoriteActive}")
             }
         )
 
         // Address-change reloads are only subscribed when location-based shipping is active.
-        if (AppSettings.isActiveLocationBasedShipping) {
+        if (ShopperPreferences.isActiveLocationBasedShipping) {
             addDisposable(RxBus.listen(DeliveryAddressChangedEvent::class.java)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -811,7 +812,7 @@ class ProductGalleryFragment : BaseFragment(), SortListener, FilterDelegate {
         Logger.d(tag, "loginStatusChanged : $status requestCode : $requestCode")
 
         // Prices and dealer views depend on login state, so every row is redrawn when it changes.
-        if (FeatureFlags.forceDealer!!) {
+        if (FeatureFlags.isForceDealer!!) {
             galleryAdapter.notifyDataSetChanged()
         } else if (FeatureFlags.hidePricesIfNoLogin!!) {
             galleryAdapter.notifyDataSetChanged()
@@ -819,15 +820,15 @@ class ProductGalleryFragment : BaseFragment(), SortListener, FilterDelegate {
 
         // Login state
         if (requestCode == loginRequestCode) {
-            if (status && AppSettings.isWillShowWelcomeMessage) {
-                AppSettings.isWillShowWelcomeMessage = false
+            if (status && ShopperPreferences.isWillShowWelcomeMessage) {
+                ShopperPreferences.isWillShowWelcomeMessage = false
 
                 val confirmDialog = ConfirmDialog(requireContext())
                 confirmDialog.setPositiveButtonText(getString(R.string.go_on))
                 confirmDialog.setPositiveButtonListener(ProductGalleryWelcomeListener(confirmDialog))
 
                 confirmDialog.setTitleText(getString(R.string.successful))
-                confirmDialog.setMessageText(getString(R.string.welcome) + " " + AppSettings.customerName)
+                confirmDialog.setMessageText(getString(R.string.welcome) + " " + ShopperPreferences.customerName)
                 confirmDialog.setCancelable(false)
                 confirmDialog.show()
             }
@@ -1041,7 +1042,7 @@ class ProductGalleryFragment : BaseFragment(), SortListener, FilterDelegate {
          * When args is given it is stored as multi_type. In onCreateView multi_type takes
          * precedence and type/id are then not read.
          */
-        fun newInstance(type: String?, id: String?, header: String?, hierarchy: String, previousPage: String, args: HashMap<String, Any>?): ProductGalleryFragment {
+        fun newInstance(type: String?, id: String?, header: String?, hierarchy: String, previousPage: String, args: HashMap<String, *>?): ProductGalleryFragment {
 
             val fragment = ProductGalleryFragment()
 

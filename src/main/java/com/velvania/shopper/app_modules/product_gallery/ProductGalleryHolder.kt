@@ -8,8 +8,13 @@ import com.velvania.shopper.model.data.ProductDetailShowcaseModel
  */
 class ProductGalleryHolder {
     private var onProductsLoaded: ((List<ProductDetailShowcaseModel>) -> Unit)? = null
+    private var onShowcaseReady: ProductGalleryShowcaseListener? = null
 
     fun setOnProductsLoaded(callback: (List<ProductDetailShowcaseModel>) -> Unit) {
         onProductsLoaded = callback
+    }
+
+    fun setOnShowcaseReady(listener: ProductGalleryShowcaseListener) {
+        onShowcaseReady = listener
     }
 }

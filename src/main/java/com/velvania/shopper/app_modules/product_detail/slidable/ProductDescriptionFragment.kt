@@ -202,8 +202,8 @@ class ProductDescriptionFragment : BaseFragment2() {
         // The stored header is a template; its "$htmlBody" placeholder is replaced by the
         // description HTML. Without the placeholder the template is ignored and the raw HTML is
         // shown.
-        if (isDescription && ShopperPreferences.instance.getProductDescriptionHtmlHeader().isNotEmpty() && ShopperPreferences.instance.getProductDescriptionHtmlHeader().contains("\$htmlBody")) {
-            url = (ShopperPreferences.instance.getProductDescriptionHtmlHeader().replace("\$htmlBody", url))
+        if (isDescription && ShopperPreferences.instance.productDescriptionHtmlHeader.isNotEmpty() && ShopperPreferences.instance.productDescriptionHtmlHeader.contains("\$htmlBody")) {
+            url = (ShopperPreferences.instance.productDescriptionHtmlHeader.replace("\$htmlBody", url))
         }
 
         setupWebView()
