@@ -312,7 +312,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
   }
 
   @Override
-  public ViewDataBinding getDataBinders(androidx.databinding.DataBindingComponent component, View[] views,
+  public ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent component, View[] views,
       int layoutId) {
     // A null or empty array returns before views[0] is read, which avoids an index or null
     // exception.
@@ -328,6 +328,12 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // No BR class is generated; the bindings use the numeric ids directly, so there are no names.
     return null;
   }
 
