@@ -33,6 +33,7 @@ import com.google.firebase.inappmessaging.model.InAppMessage
 import com.mikhaellopez.ratebottomsheet.RateBottomSheet
 import com.mikhaellopez.ratebottomsheet.RateBottomSheetManager
 import com.velvania.mado.R
+import com.velvania.shopper.AppConfig.instance as AppConfig
 import com.velvania.shopper.network.error.ErrorCode
 import com.velvania.shopper.app_modules.basket.BasketFragment
 import com.velvania.shopper.app_modules.basket.DeleteBasketItemSheet
@@ -217,8 +218,8 @@ class MainActivity : AppCompatActivity(), LinkCallback,
      * instance starts fresh on the home tab.
      */
     private fun restartActivity(){
-        AppConfig.instance.isLoaded = false
-        AppConfig.instance.selectedTabId = R.id.home
+        AppConfig.isLoaded = false
+        AppConfig.selectedTabId = R.id.home
         val intent = intent
         finish()
         startActivity(intent)
@@ -233,8 +234,8 @@ class MainActivity : AppCompatActivity(), LinkCallback,
     private fun handleIntent(intent: Intent?){
         // A tab saved before a restart is reselected here; restartActivity resets it to home, so
         // this is skipped after login or logout restarts.
-        if(AppConfig.instance.selectedTabId != R.id.home){
-            binding.bottomNavigationView.selectedItemId = AppConfig.instance.selectedTabId
+        if(AppConfig.selectedTabId != R.id.home){
+            binding.bottomNavigationView.selectedItemId = AppConfig.selectedTabId
         }
         if (intent != null && intent.extras != null && intent.extras!!.containsKey("will_menu_navigate")) {
             val navigateTo = intent.extras?.getInt("will_menu_navigate") ?: R.id.home
@@ -285,7 +286,7 @@ class MainActivity : AppCompatActivity(), LinkCallback,
                             }
                         }
                     } else {
-                        AppConfig.instance.selectedTabId = menu.itemId
+                        AppConfig.selectedTabId = menu.itemId
                         model.selectedMenu().postValue(menu.itemId)
                         checkMenuItem(menu.itemId)
                         // handleMenuSwitch must read the old selectedMenuId before it is
@@ -395,7 +396,7 @@ class MainActivity : AppCompatActivity(), LinkCallback,
         })
         model.notifications()?.observe(this, Observer<List<NotificationEntity>> { notifications ->
             Logger.d(logTag,"Okunmamış bildirim sayısı değişti : ${notifications?.size}")
-            AppConfig.instance.countryCode = notifications?.size ?: 0
+            AppConfig.countryCode = notifications?.size ?: 0
             // Below Android O the launcher badge is updated with the unread count off the main
             // thread.
             if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O){
@@ -592,8 +593,8 @@ class MainActivity : AppCompatActivity(), LinkCallback,
         binding.bottomNavigationView.itemIconTintList = ColorsAndBackgrounds.getBottomBarItemIconTintList()
         binding.bottomNavigationView.itemTextColor = ColorsAndBackgrounds.getBottomBarItemIconTintList()
         //favori etiketleri gizli ise favoriler menüsünü gösterme.
-        if(AppConfig.instance.favoriteDetailPosition == TagPosition.hide &&
-                AppConfig.instance.favoriteListPosition == TagPosition.hide){
+        if(AppConfig.favoriteDetailPosition == TagPosition.hide &&
+                AppConfig.favoriteListPosition == TagPosition.hide){
             binding.bottomNavigationView.menu.removeItem(R.id.favorites)
         }
     }
@@ -617,13 +618,13 @@ class MainActivity : AppCompatActivity(), LinkCallback,
 
     private fun checkAppUpdateOnOpen(){
         //uygulamanın ilk açılış kontrolünü yap ve kullanıcıdan açılış puanı iste.
-        if(AppConfig.instance.isFirstLaunch){
+        if(AppConfig.isFirstLaunch){
             if(!AppSettings.FeatureFlags.isWillNotUpdateControl){
                 checkForUpdate()
             } else {
                 Logger.d(LogTags.appUpdate, "Versiyon kontrolü init'ten kapatılmış. Esgeçiliyor...")
             }
-            AppConfig.instance.isFirstLaunch = false
+            AppConfig.isFirstLaunch = false
             showRatingPrompt(RatingManager.Trigger.APP_OPENED_X_TIMES)
         }
     }
@@ -666,7 +667,7 @@ class MainActivity : AppCompatActivity(), LinkCallback,
                 if (updateAvailable) {
                     // This remembers that an update is pending when it is forced, so onResume
                     // repeats the check until the app is updated.
-                    AppConfig.instance.isGuest = kvkkEnabled
+                    AppConfig.isGuest = kvkkEnabled
                     val appName: String = getString(R.string.app_name)
                     val strUpdate: String = getString(R.string.googlePlay)
                     runOnUiThread {
@@ -687,7 +688,7 @@ class MainActivity : AppCompatActivity(), LinkCallback,
                         }
                     }
                 } else {
-                    AppConfig.instance.isGuest = false
+                    AppConfig.isGuest = false
                     Logger.d(LogTags.appUpdate, "Güncelleme gerekmiyor.")
                 }
             } catch (e: Exception) {
@@ -766,7 +767,7 @@ class MainActivity : AppCompatActivity(), LinkCallback,
             }
             if (ShopperPreferences.isActiveLocationBasedShipping) {
                 //eğer tablet ise ve DateTimeFragment görünüyorsa direkt olarak ana ekrana atalım.
-                if (AppConfig.instance.isTablet) {
+                if (AppConfig.isTablet) {
                     val fragment : Fragment? = supportFragmentManager
                             .findFragmentByTag("SelectDeliveryTimeFragment")
                     if(fragment?.isVisible == true){
@@ -913,7 +914,7 @@ class MainActivity : AppCompatActivity(), LinkCallback,
     override fun onResume() {
         super.onResume()
         isResumed = true
-        if(AppConfig.instance.isGuest){
+        if(AppConfig.isGuest){
             Logger.d(LogTags.appUpdate, "uygulama güncelleme açık ve kontrol sistemi aktif hale getirilmiş.")
             checkForUpdate()
         }
