@@ -138,7 +138,7 @@ class ContentHtmlWebActivity : SimpleActionBarBaseActivity() {
                                     }
                                     else {
 
-                                        val intent = ProductDetailActivity.createIntent(this@ContentHtmlWebActivity, link["product"].toString(), ShowcaseLinkSource.getSource())
+                                        val intent = ProductDetailActivity.newIntent(this@ContentHtmlWebActivity, link["product"].toString(), ShowcaseLinkSource.getSource())
                                         if (intent != null) {
                                             startActivity(intent)
                                             overridePendingTransition(R.anim.slide_in_right_medium, R.anim.nothing)

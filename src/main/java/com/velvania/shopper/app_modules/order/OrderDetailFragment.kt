@@ -202,7 +202,7 @@ class OrderDetailFragment : BaseFragment2() {
 
         adapter.setOnItemClickListener { baseQuickAdapter, _, position ->
             val product = baseQuickAdapter.getItem(position) as OrderDetailItem
-            val intent = ProductDetailActivity.intents.createIntent(requireContext(), product.productId ?: "", ShowcaseLinkSource.getLinkSource())
+            val intent = ProductDetailActivity.newIntent(requireContext(), product.productId ?: "", ShowcaseLinkSource.getLinkSource())
             // The intent may be null, in which case the tap does nothing.
             if (intent != null) {
                 startActivity(intent)

@@ -689,7 +689,7 @@ class ShowcaseFragment : BaseFragment() {
             activity?.supportFragmentManager?.let {
                 addFragment(
                     fragmentManager = it,
-                    fragment = SearchProductFragment.factory.create(),
+                    fragment = SearchProductFragment.newInstance(),
                     tag = "SearchProductFragment"
                 )
             }
