@@ -653,7 +653,7 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
               selectedProductId = (item.id ?: "")
               activity?.apply {
                 val launchIntent = ProductDetailActivity
-                  .getProductDetailActivityIntent(
+                  .newIntent(
                     this,
                     item.id ?: "",
                     ShowcaseLinkSource.cartProduct()

@@ -365,9 +365,9 @@ class ProfileFragment : BaseFragment() {
      * Kullanıcının oturum işlemlerini yapacağı method. Çıkış işlemini gerçekletirir.
      */
     private fun logout(isSilent: Boolean = false) {
-        // showLoading has a matching hideLoading on every path: success, server failure and
+        // enableAllLoginFlags has a matching clearPendingStatus on every path: success, server failure and
         // network failure.
-        showLoading()
+        enableAllLoginFlags()
         val body: MutableMap<String, Any> = HashMap()
         // The logout request body carries the configured password under "pass". The token goes
         // separately as the first argument.
@@ -377,7 +377,7 @@ class ProfileFragment : BaseFragment() {
                 override fun onResponse(call: Call<ResponseItem>, response: Response<ResponseItem>) {
                     val body = response.body()
                     if (body != null && body.success) {
-                        hideLoading()
+                        clearPendingStatus()
                         // On success the token from the first customer in the response replaces
                         // the stored one. If the response has no customer, the token becomes an
                         // empty string.
@@ -413,7 +413,7 @@ class ProfileFragment : BaseFragment() {
 
                         Logger.e(TAG, "logout success false dönüyor : $errorDesc")
 
-                        hideLoading()
+                        clearPendingStatus()
 
                         // The retry dialog is shown only while the page is active, which avoids
                         // showing a dialog from a fragment that is gone. A retry calls logout()
@@ -440,7 +440,7 @@ class ProfileFragment : BaseFragment() {
                  */
                 override fun onFailure(call: Call<ResponseItem>, t: Throwable) {
                     Logger.e(TAG, "logout service failure : ${t.message}")
-                    hideLoading()
+                    clearPendingStatus()
 
                     if (isPageActive) {
                         val confirmDialog = ConfirmDialog(requireContext())
