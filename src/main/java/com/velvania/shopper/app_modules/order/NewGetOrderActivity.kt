@@ -205,7 +205,7 @@ class NewGetOrderActivity : SimpleActionBarBaseActivity() {
                     // an empty string.
                     val url = AppSettings.orderDetailUrl.replace("\${order_code}", orderSelected.orderCode
                         ?: "").replace("\${customer_email}", ShopperPreferences.customerEmail)
-                    supportFragmentManager.addFragment(WebViewFragment.UrlBuilder.newInstance(url), "WebViewFragment")
+                    supportFragmentManager.addFragment(WebViewFragment.newInstance(url), "WebViewFragment")
                 } else {
                     supportFragmentManager.addFragment(OrderDetailFragment.newInstance(orderSelected), "OrderDetailFragment")
                 }
