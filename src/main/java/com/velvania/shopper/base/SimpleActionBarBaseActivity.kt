@@ -45,6 +45,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
 open class SimpleActionBarBaseActivity : AppCompatActivity(), ErrorCodeHandler {
+    @get:JvmName("isActivityResumed")
     protected val isResumed get() = resumed
 
     protected lateinit var binding: ActivityBinding
