@@ -128,7 +128,7 @@ open class BaseFragment : BaseFragment2(), LinkCallback, ErrorCodeHandler {
                 else {
                     // App-host pages that are not PDFs open in-app through the navigation bus
                     // instead of a browser tab.
-                    RxBus.post(NavigationEvent(WebViewFragment.factory.create(url)))
+                    RxBus.post(NavigationEvent(WebViewFragment.newInstance(url)))
                 }
             } else {
                 val builder = CustomTabsIntent.Builder().apply {
