@@ -1,6 +1,7 @@
 package com.velvania.shopper.binding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -25,6 +26,10 @@ public class DataBindingTest {
 
         NavigationBindingBase main = DataBindingUtil.inflate(inflater, R.layout.activity_main, null, false);
         assertEquals(5, main.bottomNavigationView.getMenu().size());
+
+        AbstractProductGalleryBinding gallery = DataBindingUtil.inflate(inflater, R.layout.fragment_product_gallery, null, false);
+        assertNotNull(gallery.emptyState);
+        assertNotNull(gallery.listOrGrid);
 
         ProductDetailFilterBinding item = DataBindingUtil.inflate(inflater, R.layout.item_product_detail_filter, null, false);
         item.setVariable(6, new ProductDetailFilterItem("Colour", "Red"));
