@@ -41,11 +41,11 @@ abstract class JobTest {
         }
     }
 
-    /** The shown views of every window, the top window's first. */
+    /** The shown and laid out views of every window, the top window's first. */
     private fun shownViews(): List<View> {
         val views = ArrayList<View>()
         fun add(view: View) {
-            if (!view.isShown) return
+            if (!view.isShown || view.width == 0 || view.height == 0) return
             views.add(view)
             if (view is ViewGroup) for (i in 0 until view.childCount) add(view.getChildAt(i))
         }

@@ -1,0 +1,62 @@
+package com.velvania.shopper
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ShortcutManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.appcompat.app.AlertDialog
+import com.velvania.mado.R
+import com.velvania.mado.activity.SplashActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Ignore
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/**
+ * The start command (README): launches the launcher activity against the shop server, lets the opening flow run with
+ * the first entry of each dialog it asks, and shows MainActivity behind its licence overlay; prints the texts on screen
+ * and writes target/screenshots/app_start.png.
+ */
+@Ignore("Waits on faults outside the harness: androidx DataBinderMapperImpl does not add the app's mapper (MainActivity's binding is null); ApplicationsManager.mainClass is never set (Toolkt.screenWidth throws in the home showcase), and the push topic app_<host> keeps the host's port, which Firebase refuses")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class AppStartTest : JobTest() {
+
+    @Test
+    fun theAppOpensThroughTheOpeningFlowToTheHomeBehindTheLicenceOverlay() {
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(setOf("search", "basket", "orders"), app.getSystemService(ShortcutManager::class.java).dynamicShortcuts.map { it.id }.toSet())
+
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+        var next: Intent? = null
+        waitFor {
+            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.listView?.let { it.performItemClick(it, 0, 0) }
+            next = shadowOf(splash).nextStartedActivity
+            next != null
+        }
+        assertEquals("TR", ShopperPreferences.countryGeoCode)
+        assertEquals("tr", ShopperPreferences.language)
+        assertEquals("TL", ShopperPreferences.currency)
+        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+
+        val main: Activity = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val licence = main.getString(R.string.license_expired)
+        waitFor { viewWithText(licence) != null }
+        println("On screen: " + texts())
+        val decor = main.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        File("target/screenshots").mkdirs()
+        File("target/screenshots/app_start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        assertNotNull(viewWithText(licence))
+    }
+}
