@@ -25,7 +25,7 @@ import java.io.File
  * the first entry of each dialog it asks, and shows MainActivity behind its licence overlay; prints the texts on screen
  * and writes target/screenshots/app_start.png.
  */
-@Ignore("Waits on faults outside the harness: androidx DataBinderMapperImpl does not add the app's mapper (MainActivity's binding is null); ApplicationsManager.mainClass is never set (Toolkt.screenWidth throws in the home showcase), and the push topic app_<host> keeps the host's port, which Firebase refuses")
+@Ignore("Waits on faults outside the harness: ApplicationsManager.mainClass is never set (Toolkt.screenWidth throws in the home showcase), and the push topic app_<host> keeps the host's port, which Firebase refuses")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AppStartTest : JobTest() {
