@@ -835,6 +835,7 @@ class MainActivity : AppCompatActivity(), LinkCallback,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        ApplicationsManager.mainClass = this
         LocaleHelper.setLocale(this, ShopperPreferences.language)
         binding  = DataBindingUtil.setContentView(this, R.layout.activity_main)
         model = ViewModelProviders.of(this)[MainViewModel::class.java]

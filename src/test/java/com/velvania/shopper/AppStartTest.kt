@@ -10,7 +10,6 @@ import com.velvania.mado.R
 import com.velvania.mado.activity.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Ignore
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -25,7 +24,6 @@ import java.io.File
  * the first entry of each dialog it asks, and shows MainActivity behind its licence overlay; prints the texts on screen
  * and writes target/screenshots/app_start.png.
  */
-@Ignore("Waits on faults outside the harness: ApplicationsManager.mainClass is never set (Toolkt.screenWidth throws in the home showcase), and the push topic app_<host> keeps the host's port, which Firebase refuses")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AppStartTest : JobTest() {

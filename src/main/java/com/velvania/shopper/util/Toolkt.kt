@@ -216,13 +216,13 @@ object Toolkt {
             addOnSuccessListener { Logger.d(TAG, "subscribed: platform_android") }
             addOnFailureListener { Logger.d(TAG, "subscription failed: platform_android ${it.message}") }
         }
-        // Topic names cannot contain the scheme or dots of the host
+        // Topic names cannot contain the scheme, dots or port of the host
         val back = ApplicationsManager.appConfig().host
                 .replace("https://", "")
                 .replace("http://", "")
                 .replace("www.", "")
                 .replace(".", "_")
-                .replace("/rest1/", "")
+                .replace("/rest1/", "").replace(":", "_")
 
         Logger.d("Extension", "app_" + back)
         fcm.subscribeToTopic("app_" + back).apply {
@@ -238,7 +238,7 @@ object Toolkt {
                 .replace("http://", "")
                 .replace("www.", "")
                 .replace(".", "_")
-                .replace("/rest1/", "") + "_test_shopapp_example"
+                .replace("/rest1/", "").replace(":", "_") + "_test_shopapp_example"
 
         // Only this one logged-in account is subscribed to the test topic; everyone else is
         // unsubscribed from it.

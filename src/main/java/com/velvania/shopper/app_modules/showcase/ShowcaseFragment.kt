@@ -147,7 +147,7 @@ class ShowcaseFragment : BaseFragment() {
                 .replace("http://", "")
                 .replace("www.", "")
                 .replace(".", "_")
-                .replace("/rest1/", "")
+                .replace("/rest1/", "").replace(":", "_")
         }
 
     private fun hideShimmer() {
