@@ -30,18 +30,19 @@ unpack() { # $1 aar, $2 directory for its classes
     res_args+=(-S "$dir/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
+  [ -d "$dir/assets" ] && assets+=(-A "$dir/assets")
   n=$((n + 1))
 }
-rm -rf "$target/aars"; n=1; res_args=(); pkgs=()
+rm -rf "$target/aars"; n=1; res_args=(); pkgs=(); assets=()
 IFS=: read -r -a aars < <(cat "$target/aars.txt"; echo)
 for a in "${aars[@]}"; do [ -n "$a" ] && unpack "$a" "$classes"; done
 IFS=: read -r -a taars < <(cat "$target/test-aars.txt" 2>/dev/null; echo)
-for a in "${taars[@]}"; do [ -n "$a" ] && { saved=("${res_args[@]}"); savedp=("${pkgs[@]}"); unpack "$a" "$testclasses"; res_args=("${saved[@]}"); pkgs=("${savedp[@]}"); }; done
+for a in "${taars[@]}"; do [ -n "$a" ] && { saved=("${res_args[@]}"); savedp=("${pkgs[@]}"); saveda=("${assets[@]}"); unpack "$a" "$testclasses"; res_args=("${saved[@]}"); pkgs=("${savedp[@]}"); assets=("${saveda[@]}"); }; done
 
 gen=$target/generated-sources/aapt
 rm -rf "$gen" && mkdir -p "$gen" "$target/aapt"
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
-assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets" "${assets[@]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -I "$fw" -S "$base/src/main/res" "${res_args[@]}" "${assets[@]}" \
   ${extra:+--extra-packages "$extra"} -J "$gen" -F "$target/aapt/resources.ap_"

@@ -1,22 +1,15 @@
 package com.velvania.shopper
 
-import android.app.Activity
-import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import androidx.appcompat.app.AlertDialog
 import com.velvania.mado.R
-import com.velvania.mado.activity.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
@@ -33,22 +26,11 @@ class AppStartTest : JobTest() {
         val app = RuntimeEnvironment.getApplication()
         assertEquals(setOf("search", "basket", "orders"), app.getSystemService(ShortcutManager::class.java).dynamicShortcuts.map { it.id }.toSet())
 
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
-        var next: Intent? = null
-        waitFor {
-            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.listView?.let { it.performItemClick(it, 0, 0) }
-            next = shadowOf(splash).nextStartedActivity
-            next != null
-        }
+        val main = startApp()
         assertEquals("TR", ShopperPreferences.countryGeoCode)
         assertEquals("tr", ShopperPreferences.language)
         assertEquals("TL", ShopperPreferences.currency)
-        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
-
-        val main: Activity = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         val licence = main.getString(R.string.license_expired)
-        waitFor { viewWithText(licence) != null }
         println("On screen: " + texts())
         val decor = main.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)

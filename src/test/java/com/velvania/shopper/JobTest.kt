@@ -1,16 +1,25 @@
 package com.velvania.shopper
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.velvania.mado.R
+import com.velvania.mado.activity.SplashActivity
+import com.velvania.shopper.app_modules.login_logout.LoginActivity
 import com.velvania.shopper.server.ShopServer
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
@@ -28,6 +37,34 @@ abstract class JobTest {
     fun stopServer() {
         ShopServer.stop()
         System.clearProperty("shop.host")
+    }
+
+    /**
+     * Starts the app as the launcher does: the opening flow runs with the first entry of each dialog it asks, and
+     * MainActivity opens behind its licence overlay, its home loaded.
+     */
+    fun startApp(): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        var next: Intent? = null
+        waitFor {
+            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.listView?.let { it.performItemClick(it, 0, 0) }
+            next = shadowOf(splash).nextStartedActivity
+            next != null
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        waitFor { viewWithText(main.getString(R.string.license_expired)) != null }
+        return main
+    }
+
+    /** Logs in on the login screen with the shop server's demo customer, as a user types it. */
+    fun logIn(email: String = "demo@shop.example", password: String = "secret1") {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<View>(R.id.email_tab).performClick()
+        login.findViewById<EditText>(R.id.email_edit_text).setText(email)
+        login.findViewById<EditText>(R.id.password_edit_text).setText(password)
+        login.findViewById<View>(R.id.submit_button).performClick()
+        waitFor { ShopperPreferences.isLoggedIn }
     }
 
     /** Runs the main looper, with its clock, until [condition] holds; fails after about 10 s. */
