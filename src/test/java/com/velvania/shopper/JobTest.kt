@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -28,13 +29,18 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class JobTest {
+    /** The main screens the test started: destroyed after it, so that none of them hears the next test's events. */
+    private val mains = ArrayList<ActivityController<MainActivity>>()
+
     @Before
     fun startServer() {
+        ShopperPreferences.clearCustomerData() // its login flags outlive the test in memory
         System.setProperty("shop.host", "http://localhost:${ShopServer.start(0)}/rest1/")
     }
 
     @After
     fun stopServer() {
+        mains.forEach { it.pause().stop().destroy() }
         ShopServer.stop()
         System.clearProperty("shop.host")
     }
@@ -52,7 +58,7 @@ abstract class JobTest {
             next = shadowOf(splash).nextStartedActivity
             next != null
         }
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).also { mains.add(it) }.setup().get()
         waitFor { viewWithText(main.getString(R.string.license_expired)) != null }
         return main
     }
