@@ -53,6 +53,7 @@ import com.velvania.shopper.analytics.Analytics as AnalyticsTracker
 import com.velvania.shopper.custom_views.ConfirmDialog
 import com.velvania.shopper.custom_views.AppFonts as TypeFace
 import com.velvania.shopper.events.CartCountChangedEvent
+import com.velvania.shopper.events.LoginStatusEvent
 import com.velvania.shopper.events.NavigationEvent
 import com.velvania.shopper.events.RxBus
 import com.velvania.shopper.network.api.ApiClient
@@ -406,6 +407,7 @@ class ProfileFragment : BaseFragment() {
 
                         // Müşteri verileri temizlendi.
                         ShopperPreferences.instance.clearCustomerData()
+                        RxBus.publish(LoginStatusEvent(false, 0))
                     } else {
                         // The fallback text is used only for the log entry; the user sees the
                         // generic retry dialog.
