@@ -8,6 +8,7 @@ import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import com.velvania.mado.R
 import com.velvania.mado.activity.SplashActivity
 import com.velvania.shopper.app_modules.login_logout.LoginActivity
@@ -100,7 +101,14 @@ abstract class JobTest {
     fun texts(): List<String> =
         shownViews().filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }
 
-    /** The shown view whose text is [text], null when there is none. */
+    /** The shown view whose text, trimmed (profile rows end with a space), is [text], null when there is none. */
     fun viewWithText(text: String): TextView? =
-        shownViews().filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
+        shownViews().filterIsInstance<TextView>().firstOrNull { it.text.toString().trim() == text }
+
+    /** Taps the list row (the RecyclerView's child) that shows [text], as a user taps an item. */
+    fun clickRow(text: String) {
+        var row: View = viewWithText(text) ?: error("No row shows $text; the screen shows ${texts()}")
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+    }
 }
