@@ -230,7 +230,7 @@ public final class ShopServer {
         api.put("productGallery", this::gallery);
         api.put("getProductDetail", r -> ok(product(byId(r.p("productId", "id")), r)));
         api.put("getLastViewedProducts", r -> { r.f.put("ids", r.p("ids", "productIds", "id")); r.f.put("perpage", "100"); return gallery(r); });
-        api.put("getCategories", r -> ok(categories(arr(seed, "categories"), r.p("parentId", "categoryId", "id").isEmpty() ? "0" : r.p("parentId", "categoryId", "id"))));
+        api.put("getCategories", r -> ok(categories(arr(seed, "categories"), r.p("parentId", "categoryId", "id").isEmpty() ? "0" : r.p("parentId", "categoryId", "id"), r.root)));
         api.put("getBrands", r -> ok(brands()));
         api.put("getSearchWords", this::searchWords);
         api.put("getComments", r -> ok(comments.getOrDefault(r.p("productId", "id"), new ArrayList<>())));
@@ -432,20 +432,22 @@ public final class ShopServer {
         for (JsonElement c : cats) { into.add(c.getAsJsonObject()); flatten(arr(c.getAsJsonObject(), "children"), into); }
     }
 
-    private JsonArray categories(JsonArray cats, String parent) {
+    private JsonArray categories(JsonArray cats, String parent, String root) {
         JsonArray out = new JsonArray();
         List<JsonObject> all = new ArrayList<>();
         flatten(cats, all);
-        for (JsonObject c : all) if (is(c, "parent_id", parent)) out.add(categoryModel(c));
+        for (JsonObject c : all) if (is(c, "parent_id", parent)) out.add(categoryModel(c, root));
+        if (parent.equals("0")) for (JsonElement c : arr(seed, "category_menu_extras")) out.add(categoryModel(c.getAsJsonObject(), root));
         return out;
     }
 
-    private JsonObject categoryModel(JsonObject c) {
+    private JsonObject categoryModel(JsonObject c, String root) {
         JsonObject o = c.deepCopy();
         JsonArray children = new JsonArray();
-        for (JsonElement k : arr(c, "children")) children.add(categoryModel(k.getAsJsonObject()));
-        set(o, "children", children, "is_leaf", children.size() == 0, "type", "category", "image", s(c, "icon_url"),
-                "type_arr", list(obj("type", "category", "type_id", s(c, "id"))));
+        for (JsonElement k : arr(c, "children")) children.add(categoryModel(k.getAsJsonObject(), root));
+        if (is(c, "type", "brands")) children = brands();
+        set(o, "children", children, "is_leaf", children.size() == 0, "type", s(c, "type").isEmpty() ? "category" : s(c, "type"), "image", s(c, "icon_url"),
+                "type_arr", new JsonArray(), "url", root + s(c, "url").substring(1));
         return o;
     }
 
