@@ -1,20 +1,39 @@
 package com.velvania.shopper
 
+import android.Manifest
 import android.content.Intent
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.velvania.mado.R
+import com.velvania.shopper.app_modules.login_logout.LoginActivity
+import com.velvania.shopper.app_modules.product_detail.ProductDetailActivity
+import com.velvania.shopper.app_modules.product_gallery.BarcodeScannerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.Config
 
 /** Jobs 16–22: categories, brands, product lists, adding from a list, sort and filter, barcode and search. */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class BrowseJobsTest : JobTest() {
+
+    /** The list row (the RecyclerView's child) that shows [text]. */
+    private fun row(text: String): View {
+        var row: View = viewWithText(text) ?: error("No row shows $text; the screen shows ${texts()}")
+        while (row.parent !is RecyclerView) row = row.parent as View
+        return row
+    }
 
     private fun openCategories(main: MainActivity) {
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view).findViewById<View>(R.id.categories).performClick()
@@ -56,5 +75,126 @@ class BrowseJobsTest : JobTest() {
         val page = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, page.action)
         assertTrue(page.dataString, page.dataString!!.contains("/about-us?MobileNotifyClose&language=tr"))
+    }
+
+    @Test
+    fun theProductListPagesOnScrollOpensAProductAndSwitchesColumns() {
+        val main = startApp()
+        openCategories(main)
+        clickRow("Stationery")
+        waitFor { viewWithText("Notebook No. 1") != null }
+        val list = row("Notebook No. 1").parent as RecyclerView
+        waitFor { list.scrollBy(0, 2000); viewWithText("Notebook No. 14") != null }
+        row("Notebook No. 14").findViewById<View>(R.id.product_container).performClick()
+        val detail = shadowOf(main).nextStartedActivity
+        assertEquals(ProductDetailActivity::class.java.name, detail.component?.className)
+        assertEquals("22", detail.getStringExtra("product_id"))
+        val columns = main.findViewById<View>(R.id.list_or_grid)
+        columns.performClick()
+        assertEquals(3, (list.layoutManager as GridLayoutManager).spanCount)
+        columns.performClick()
+        assertEquals(1, (list.layoutManager as GridLayoutManager).spanCount)
+    }
+
+    @Test
+    fun aListWithoutProductsShowsItsEmptyView() {
+        val main = startApp()
+        openCategories(main)
+        main.findViewById<View>(R.id.search_button).performClick()
+        waitFor { main.findViewById<EditText>(R.id.search_edit_text) != null }
+        main.findViewById<EditText>(R.id.search_edit_text).apply { setText("zzz") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor { main.findViewById<View>(R.id.segmentify_not_found_widget)?.let { (it.parent as View).isShown } == true }
+    }
+
+    @Test
+    fun addingFromAListLeadsToLoginAndItsCountKeepsToStockAndMinimum() {
+        val main = startApp()
+        openCategories(main)
+        clickRow("Home")
+        waitFor { viewWithText("Kitchen") != null }
+        clickRow("Kitchen")
+        waitFor { viewWithText("Chef Knife") != null }
+        val knife = row("Chef Knife")
+        knife.findViewById<View>(R.id.add_to_cart_container).performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        logIn()
+        val count = knife.findViewById<TextView>(R.id.add_to_cart)
+        repeat(5) { knife.findViewById<View>(R.id.plus_button).performClick() }
+        assertEquals("4 pcs", count.text.toString())
+        repeat(5) { knife.findViewById<View>(R.id.minus_button).performClick() }
+        assertEquals("1 pcs", count.text.toString())
+    }
+
+    @Test
+    fun sortingReloadsTheListInTheChosenOrder() {
+        val main = startApp()
+        openCategories(main)
+        clickRow("Stationery")
+        waitFor { viewWithText("Notebook No. 1") != null }
+        main.findViewById<View>(R.id.button_sort).performClick()
+        waitFor { viewWithText("Price: high to low") != null }
+        clickRow("Price: high to low")
+        waitFor { viewWithText("Notebook No. 14") != null && viewWithText("Notebook No. 1") == null }
+    }
+
+    @Test
+    fun filtersReloadWithTheChosenValuesAndClearingKeepsTheCategory() {
+        val main = startApp()
+        openCategories(main)
+        clickRow("Clothing")
+        waitFor { viewWithText("Shoes") != null }
+        clickRow("Shoes")
+        waitFor { viewWithText("Leather Boots") != null && viewWithText("Running Shoes") != null }
+        main.findViewById<View>(R.id.button_filters).performClick()
+        waitFor { viewWithText("Brand") != null }
+        clickRow("Brand")
+        waitFor { viewWithText("Velvet (3)") != null }
+        clickRow("Velvet (3)")
+        viewWithText(main.getString(R.string.filter_confirm))!!.performClick()
+        waitFor { viewWithText("Stock") != null }
+        viewWithText(main.getString(R.string.filter_apply))!!.performClick()
+        waitFor { viewWithText("Leather Boots") != null && viewWithText("Running Shoes") == null }
+        main.findViewById<View>(R.id.button_filters).performClick()
+        waitFor { viewWithText(main.getString(R.string.filter_clear)) != null }
+        viewWithText(main.getString(R.string.filter_clear))!!.performClick()
+        clickRow("Stock")
+        viewWithText(main.getString(R.string.filter_apply))!!.performClick()
+        waitFor { viewWithText("Running Shoes") != null && viewWithText("Leather Boots") == null }
+        assertNull(viewWithText("Basic T-shirt"))
+    }
+
+    @Test
+    fun aBarcodeEnteredByHandListsItsProductAndAShortOneIsRefused() {
+        startApp()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val scanner = Robolectric.buildActivity(BarcodeScannerActivity::class.java).setup().get()
+        val code = scanner.findViewById<EditText>(R.id.barcode_edittext)
+        code.setText("123")
+        scanner.findViewById<View>(R.id.manuel_barcode_button).performClick()
+        assertEquals(scanner.getString(R.string.must_enter_valid_barcode), ShadowToast.getTextOfLatestToast())
+        code.setText("8690000000042")
+        scanner.findViewById<View>(R.id.manuel_barcode_button).performClick()
+        val results = Robolectric.buildActivity(MainActivity::class.java, shadowOf(scanner).nextStartedActivity).setup()
+        waitFor { viewWithText("Leather Boots") != null }
+        assertNull(viewWithText("Running Shoes"))
+        results.pause().stop().destroy()
+    }
+
+    @Test
+    fun searchSuggestsProductsKeepsThePickedOneAndListsAQuerysResults() {
+        val main = startApp()
+        openCategories(main)
+        main.findViewById<View>(R.id.search_button).performClick()
+        waitFor { main.findViewById<EditText>(R.id.search_edit_text) != null }
+        val input = main.findViewById<EditText>(R.id.search_edit_text)
+        input.setText("shoe")
+        waitFor { viewWithText("Running Shoes") != null }
+        clickRow("Running Shoes")
+        assertEquals("3", shadowOf(main).nextStartedActivity.getStringExtra("product_id"))
+        input.setText("")
+        waitFor { viewWithText("Running Shoes") != null }
+        input.setText("shirt")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor { viewWithText("Basic T-shirt") != null && viewWithText("Striped T-shirt") != null }
     }
 }
