@@ -1,5 +1,6 @@
 package com.velvania.shopper
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -57,16 +58,24 @@ abstract class JobTest {
         ShopperPreferences.isLoginFacebook = false
         ShopperPreferences.isLoginGoogle = false
         val app = RuntimeEnvironment.getApplication()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        val next = openingFlow(Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get())
+        val main = openMain(next)
+        waitFor { viewWithText(main.getString(R.string.license_expired)) != null }
+        return main
+    }
+
+    /** Opens MainActivity with the intent that an opening flow started. */
+    fun openMain(intent: Intent): MainActivity = Robolectric.buildActivity(MainActivity::class.java, intent).also { mains.add(it) }.setup().get()
+
+    /** Lets the opening flow of [activity] (launcher or link) run with each dialog's first entry; returns the intent it starts. */
+    fun openingFlow(activity: Activity): Intent {
         var next: Intent? = null
         waitFor {
             (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.listView?.let { it.performItemClick(it, 0, 0) }
-            next = shadowOf(splash).nextStartedActivity
+            next = shadowOf(activity).nextStartedActivity
             next != null
         }
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).also { mains.add(it) }.setup().get()
-        waitFor { viewWithText(main.getString(R.string.license_expired)) != null }
-        return main
+        return next!!
     }
 
     /** Logs in on the login screen with the shop server's demo customer, as a user types it. */
