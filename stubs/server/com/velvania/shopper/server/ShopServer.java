@@ -132,6 +132,14 @@ public final class ShopServer {
     /** The verification code last "sent by SMS" to this phone (there is no SMS gateway here). */
     public static synchronized String sentSms(String phone) { return running.sms.get(phone.replaceAll("[^0-9]", "")); }
 
+    /** The shop owner changes an init setting (settings.<group>.<key>), as in the shop's admin panel. */
+    public static synchronized void setting(String group, String key, String value) {
+        running.seed.getAsJsonObject("init").getAsJsonObject("settings").getAsJsonObject(group).addProperty(key, value);
+    }
+
+    /** The push registration id that the home call last sent for this device. */
+    public static synchronized String registrationOf(String deviceId) { return running.devices.get(deviceId); }
+
     public static void main(String[] args) throws IOException {
         URI host = URI.create(System.getProperty("shop.host", "http://localhost:8080/rest1/"));
         int port = start(host.getPort() < 0 ? 80 : host.getPort());

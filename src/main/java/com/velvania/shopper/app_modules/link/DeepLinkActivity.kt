@@ -56,13 +56,12 @@ class DeepLinkActivity : AppCompatActivity(), AppOpeningView, LinkCallback {
      * Shows deep link not found alert
      */
     private fun showDeepLinkNotFound() {
-        if (isActivityRunning)
-            (alert(getString(R.string.page_not_found_may_removed)) {
-                title = getString(R.string.not_found)
-                yesButton {
-                    finish()
-                }
-            }.show() as android.app.AlertDialog).setCancelable(false)
+        (alert(getString(R.string.page_not_found_may_removed)) {
+            title = getString(R.string.not_found)
+            yesButton {
+                finish()
+            }
+        }.show() as android.app.AlertDialog).setCancelable(false)
     }
 
     /**

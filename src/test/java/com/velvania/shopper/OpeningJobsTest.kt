@@ -1,0 +1,150 @@
+package com.velvania.shopper
+
+import android.app.NotificationManager
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import android.view.View
+import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.firebase.messaging.RemoteMessage
+import com.velvania.mado.R
+import com.velvania.mado.activity.SplashActivity
+import com.velvania.shopper.app_modules.app_opening.WebAppActivity
+import com.velvania.shopper.app_modules.link.DeepLinkActivity
+import com.velvania.shopper.app_modules.product_detail.ProductDetailActivity
+import com.velvania.shopper.db.AppDataBase
+import com.velvania.shopper.db.entity.NotificationEntity
+import com.velvania.shopper.push_notification.MyFirebaseMessagingService
+import com.velvania.shopper.server.ShopServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.util.Locale
+import kotlin.concurrent.thread
+
+/** Issue 8: the process start, the opening flow's failures, web-app mode, deep links, push notifications and the home. */
+class OpeningJobsTest : JobTest() {
+    private val app = RuntimeEnvironment.getApplication()
+    private val deadHost = "http://localhost:1/rest1/"
+
+    private fun launcher() = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+
+    private fun click(text: String) = viewWithText(text)!!.performClick()
+
+    /** The product screen that [main] opened for its link, after the server resolved it. */
+    private fun openedProduct(main: MainActivity): String {
+        var next: Intent? = null
+        waitFor { next = shadowOf(main).nextStartedActivity; next?.component?.className == ProductDetailActivity::class.java.name }
+        return next!!.getStringExtra("product_id")!!
+    }
+
+    // 1 Process start
+    @Test
+    fun theProcessStartAppliesTheSavedLanguage() {
+        ShopperPreferences.language = "de"
+        (app as VelvaniaApplication).onCreate()
+        assertEquals("de", Locale.getDefault().language)
+        assertEquals("de", app.resources.configuration.locales[0].language)
+    }
+
+    // 2 Opening flow: the try-again dialogs
+    @Test
+    fun aFailedTokenCallOffersTryAgainWhichOpensTheApp() {
+        val host = System.getProperty("shop.host")
+        System.setProperty("shop.host", deadHost)
+        val splash = launcher()
+        waitFor { viewWithText(app.getString(R.string.something_went_wrong_try_again)) != null }
+        System.setProperty("shop.host", host)
+        click(app.getString(R.string.try_again))
+        assertEquals(MainActivity::class.java.name, openingFlow(splash).component!!.className)
+    }
+
+    @Test
+    fun aFailedInitCallShowsCheckConnectionWhoseButtonClosesTheApp() {
+        val opening = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).create().start()
+        System.setProperty("shop.host", deadHost)
+        val splash = opening.postCreate(null).resume().visible().get()
+        waitFor { viewWithText(app.getString(R.string.check_connection)) != null }
+        click(app.getString(android.R.string.ok))
+        assertTrue(splash.isFinishing)
+    }
+
+    // 3 Web-app mode
+    @Test
+    fun theInitSettingsCanOpenTheStoresSiteInsteadOfTheApp() {
+        ShopServer.setting("android", "mobilUygulamadaWebGorunumuneZorla", "1")
+        val next = openingFlow(launcher())
+        assertEquals(WebAppActivity::class.java.name, next.component!!.className)
+        val web = Robolectric.buildActivity(WebAppActivity::class.java, next).setup().get()
+        assertEquals(System.getProperty("shop.host").substringBefore("/rest1"), shadowOf(web.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+    }
+
+    // 4 Deep link
+    @Test
+    fun aDeepLinkRunsTheOpeningFlowAndOpensItsPage() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("velvania://www.velvania.com/basic-t-shirt"))
+        val next = openingFlow(Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup().get())
+        assertEquals("https://www.velvania.com/basic-t-shirt", next.getStringExtra("deep_link"))
+        assertEquals("1", openedProduct(openMain(next)))
+    }
+
+    @Test
+    fun aBlankDeepLinkShowsPageNotFound() {
+        val deepLink = Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW)).setup().get()
+        waitFor { viewWithText(app.getString(R.string.page_not_found_may_removed)) != null }
+        click(app.getString(android.R.string.yes))
+        waitFor { deepLink.isFinishing }
+    }
+
+    // 5 Push notification
+    @Test
+    fun aPushIsStoredAndPostedAndItsTapOpensItsLink() {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        val service = Robolectric.setupService(MyFirebaseMessagingService::class.java)
+        service.onNewToken("fcm-token-1")
+        service.onMessageReceived(RemoteMessage.Builder("shop@fcm.googleapis.com")
+            .addData("title", "Summer sale").addData("body", "T-shirts on sale").addData("link", "https://www.velvania.com/basic-t-shirt").build())
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java))
+        waitFor { posted.allNotifications.isNotEmpty() }
+        val dao = AppDataBase.getInstance(app).notificationDao()
+        fun stored() = ArrayList<NotificationEntity>().also { thread { it.addAll(dao.getAll()!!) }.join() }
+        assertEquals(listOf("Summer sale" to false), stored().map { it.title to it.isRead })
+
+        val tap = shadowOf(posted.allNotifications[0].contentIntent).savedIntent
+        val main = openMain(openingFlow(Robolectric.buildActivity(SplashActivity::class.java, tap).setup().get()))
+        assertEquals("1", openedProduct(main))
+        waitFor { stored()[0].isRead }
+        waitFor { ShopServer.registrationOf(ShopperPreferences.deviceId) == "fcm-token-1" }
+    }
+
+    // 13 Home showcase
+    @Test
+    @Config(qualifiers = "w360dp-h2000dp")
+    fun theHomeShowsItsSectionsAndProductCardsWhichOpenTheProduct() {
+        val main = startApp()
+        waitFor { viewWithText("120,00 TL") != null }
+        assertTrue(texts().containsAll(listOf("New arrivals", "Basic T-shirt", "120,00 TL", "150,00 TL")))
+        viewWithText("120,00 TL")!!.let { price -> generateSequence(price as View) { it.parent as? View }.first { it.parent is RecyclerView } }.performClick()
+        assertEquals("1", openedProduct(main))
+
+        main.findViewById<View>(R.id.search_bar).performClick()
+        waitFor { main.findViewById<View>(R.id.search_edit_text)?.isShown == true }
+    }
+
+    @Test
+    fun aFailedHomeRefreshOffersTryAgainOrCancelWhichClosesTheApp() {
+        val main = startApp()
+        System.setProperty("shop.host", deadHost)
+        val refresh = main.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitFor { viewWithText(app.getString(R.string.try_again)) != null }
+        click(app.getString(R.string.cancel))
+        assertTrue(main.isFinishing)
+    }
+}
