@@ -129,6 +129,9 @@ public final class ShopServer {
         running = null;
     }
 
+    /** The lines (product_id, variant_id, count…) of every cart. */
+    public static synchronized List<JsonObject> cartLines() { return running.carts.values().stream().flatMap(List::stream).collect(Collectors.toList()); }
+
     /** The verification code last "sent by SMS" to this phone (there is no SMS gateway here). */
     public static synchronized String sentSms(String phone) { return running.sms.get(phone.replaceAll("[^0-9]", "")); }
 
@@ -410,13 +413,14 @@ public final class ShopServer {
         JsonObject brand = find(arr(seed, "brands"), "id", s(p, "brand_id"), "Brand not found");
         JsonObject cat = category(s(p, "category_id"));
         String img = "img/p" + id + ".png";
+        String img2 = "img/p" + id + "-2.png";
         set(o, "variants", variants, "stock", stock, "in_stock", stock > 0, "price_sell", sell, "price_not_discounted", was,
                 "price_buy", sell, "display_vat", "1", "currency", cur(r), "target_currency", cur(r),
                 "discount_percent", was > sell ? Math.round((was - sell) * 100 / was) : 0, "is_discount_active", was > sell ? "1" : "0",
                 "is_display_discounted_active", "1", "is_display_product", "0", "stock_unit", "pcs", "stock_unit_id", "1",
                 "stock_increment", 1.0, "min_order_count", 1.0, "variant_id", "0", "has_variant", variants.size() > 0 ? "1" : "0",
                 "can_add_cart_in_list", variants.size() == 0 && stock > 0, "brand", s(brand, "name"), "category_name", s(cat, "name"),
-                "image", obj("small", img, "medium", img, "big", img), "image_list", list(obj("small", img, "medium", img, "big", img)),
+                "image", obj("small", img, "medium", img, "big", img), "image_list", list(obj("small", img, "medium", img, "big", img), obj("small", img2, "medium", img2, "big", img2)),
                 "image_ratio", 1.0, "url", r.root + s(p, "url").substring(1), "favoriteActive", favsOf(r).contains(id),
                 "price_credit_cart", sell, "price_money_order", round(sell * 0.97), "is_money_order_active", true,
                 "payment_options", list(obj("title", "Credit card", "price", sell), obj("title", "Money order", "price", round(sell * 0.97))),
@@ -744,7 +748,7 @@ public final class ShopServer {
             if (line == null) lines.add(line = obj("product_id", s(p, "id"), "variant_id", variant, "cart_index", ++seq));
             if (total <= 0) lines.remove(line);
             line.addProperty("count", total);
-            for (String k : Arrays.asList("is_gift_package_active", "gift_notes", "order_notes"))
+            for (String k : Arrays.asList("is_gift_package_active", "gift_notes", "order_notes", "personalization"))
                 if (it.containsKey(norm(k))) line.addProperty(k, it.get(norm(k)));
         }
         return ok(obj("cart_total_count", count(lines)), "The product has been added to your cart.");

@@ -1,12 +1,13 @@
 package com.velvania.shopper.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * A personalization field of a product (text, textarea, select, image_upload) with its limits and
  * price; value and the two flags are the customer's input.
  */
-class PersonalizationItem {
+class PersonalizationItem : Serializable {
     var type: String? = null
     var name: String? = null
     var index: String? = null
@@ -23,5 +24,5 @@ class PersonalizationItem {
     var isDataIncluded: Boolean = false
     var isPriceIncluded: Boolean = false
 
-    class Option(val name: String? = null)
+    class Option(val name: String? = null) : Serializable
 }

@@ -23,6 +23,7 @@ class ProductItem : BaseObservable(), Serializable {
     var store_id: String? = null
     var barcode: String? = null
     var short_description: String? = null
+    var description: String? = null
     var additional_field_1: String? = null
     var additional_field_2: String? = null
     var additional_field_3: String? = null
@@ -53,6 +54,8 @@ class ProductItem : BaseObservable(), Serializable {
     var productCount: Double? = null
     var can_add_cart_in_list: Boolean = false
     var variant_id: String? = null
+    var variants: List<VariantItem>? = null
+    var personalization: List<PersonalizationItem>? = null
 
     var image: ProductImageItem? = null
     var image_list: List<ProductImageItem>? = null
