@@ -13,6 +13,7 @@ import com.velvania.mado.R
 import com.velvania.shopper.app_modules.login_logout.LoginActivity
 import com.velvania.shopper.app_modules.product_detail.ProductDetailActivity
 import com.velvania.shopper.app_modules.product_gallery.BarcodeScannerActivity
+import com.velvania.shopper.server.ShopServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -161,6 +162,47 @@ class BrowseJobsTest : JobTest() {
         viewWithText(main.getString(R.string.filter_apply))!!.performClick()
         waitFor { viewWithText("Running Shoes") != null && viewWithText("Leather Boots") == null }
         assertNull(viewWithText("Basic T-shirt"))
+    }
+
+    @Test
+    fun theCategoryFilterReloadsTheListWithTheChosenCategory() {
+        val main = startApp()
+        openCategories(main)
+        clickRow("Clothing")
+        waitFor { viewWithText("Shoes") != null }
+        clickRow("Shoes")
+        waitFor { viewWithText("Running Shoes") != null }
+        main.findViewById<View>(R.id.button_filters).performClick()
+        waitFor { viewWithText("Category") != null }
+        clickRow("Category")
+        waitFor { main.supportFragmentManager.findFragmentByTag("FilterCategoryFragment")?.view?.isShown == true }
+        val tree = ArrayList<View>().apply { main.supportFragmentManager.findFragmentByTag("FilterCategoryFragment")!!.requireView().findViewsWithText(this, "T-shirts", View.FIND_VIEWS_WITH_TEXT) }
+        var row = tree.single()
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        viewWithText(main.getString(R.string.filter_confirm))!!.performClick()
+        waitFor { viewWithText(main.getString(R.string.filter_apply)) != null }
+        viewWithText(main.getString(R.string.filter_apply))!!.performClick()
+        waitFor { viewWithText("Striped T-shirt") != null && viewWithText("Running Shoes") == null }
+    }
+
+    @Test
+    fun categoriesThatFailToLoadOfferToTryAgain() {
+        val main = startApp()
+        ShopServer.stop()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view).findViewById<View>(R.id.categories).performClick()
+        waitFor { viewWithText(main.getString(R.string.categories_load_failed_try_again)) != null }
+    }
+
+    @Test
+    fun aSearchWithOneResultOpensItsProductStraightAway() {
+        val main = startApp()
+        openCategories(main)
+        main.findViewById<View>(R.id.search_button).performClick()
+        waitFor { main.findViewById<EditText>(R.id.search_edit_text) != null }
+        main.findViewById<EditText>(R.id.search_edit_text).apply { setText("mug") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor { shadowOf(main).peekNextStartedActivity() != null }
+        assertEquals("5", shadowOf(main).nextStartedActivity.getStringExtra("product_id"))
     }
 
     @Test
