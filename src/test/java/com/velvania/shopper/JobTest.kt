@@ -52,11 +52,14 @@ abstract class JobTest {
      * MainActivity opens behind its licence overlay, its home loaded.
      */
     fun startApp(): MainActivity {
-        // A new process: the app's in-memory tab and login flags outlive a test, its stored preferences do not.
-        AppConfig.instance.selectedTabId = R.id.home
-        ShopperPreferences.isLoginEmail = false
-        ShopperPreferences.isLoginFacebook = false
-        ShopperPreferences.isLoginGoogle = false
+        // A new process: the app's in-memory tab and login flags outlive a test, its stored preferences do not
+        // (a second start in a test is the user's relaunch, logged in as before).
+        if (mains.isEmpty()) {
+            AppConfig.instance.selectedTabId = R.id.home
+            ShopperPreferences.isLoginEmail = false
+            ShopperPreferences.isLoginFacebook = false
+            ShopperPreferences.isLoginGoogle = false
+        }
         val app = RuntimeEnvironment.getApplication()
         val next = openingFlow(Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get())
         val main = openMain(next)
