@@ -1,15 +1,29 @@
 package com.velvania.shopper
 
 import android.app.Activity
+import android.content.Intent
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.Status
+import com.velvania.shopper.server.ShopServer
+import com.velvania.shopper.app_modules.app_info.ContactUsActivity
+import com.velvania.shopper.app_modules.app_info.AboutTheAppActivity
+import android.text.Spanned
+import android.text.style.URLSpan
 import android.view.View
+import android.widget.Button
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.velvania.mado.R
+import com.velvania.shopper.account.ChangePasswordFragment
+import com.velvania.shopper.account.CustomerInfoFragment
 import com.velvania.shopper.app_modules.login_logout.LoginActivity
+import com.velvania.shopper.app_modules.login_logout.LoginPresenter
+import com.velvania.shopper.app_modules.profile.AccountSettingsFragment
 import com.velvania.shopper.app_modules.profile.ProfileFragment
 import com.velvania.shopper.network.api.ApiClient
 import org.json.JSONArray
@@ -35,6 +49,7 @@ class AccountJobsTest : JobTest() {
 
     private fun rowTitles(menu: RecyclerView) = (0 until menu.childCount).map { texts(menu.getChildAt(it)).first() }
 
+    /** Taps the row of the profile [menu] whose text is [title]. */
     private fun clickRow(menu: RecyclerView, title: String) =
         (0 until menu.childCount).map { menu.getChildAt(it) }.first { texts(it).first() == title }.performClick()
 
@@ -147,5 +162,165 @@ class AccountJobsTest : JobTest() {
         assertEquals("\uD83C\uDDFA\uD83C\uDDF8United States", country.text.toString())
         val params = AppConfig.instance.defaultParams
         assertEquals(listOf("US", "en", "USD"), listOf(params["country_code"], params["language"], params["currency"]))
+    }
+
+    @Test
+    fun googleAndFacebookSignInStartTheirFlowsAndHoldTheirFailures() {
+        val login = openLoginFromProfile(startApp())
+        login.findViewById<View>(R.id.google_sign_in_button).performClick()
+        val google = shadowOf(login).nextStartedActivityForResult
+        assertEquals("SignInHubActivity", google.intent.component?.shortClassName?.substringAfterLast('.'))
+        shadowOf(login).receiveResult(google.intent, Activity.RESULT_CANCELED, Intent().putExtra("googleSignInStatus", Status(12501)))
+        assertEquals("Google Girişi yapılamadı.", ShadowToast.getTextOfLatestToast())
+        login.findViewById<View>(R.id.facebook_login_layout).performClick()
+        val facebook = shadowOf(login).nextStartedActivityForResult
+        assertEquals("com.facebook.FacebookActivity", facebook.intent.component?.className)
+        shadowOf(login).receiveResult(facebook.intent, Activity.RESULT_CANCELED, Intent())
+        assertFalse(ShopperPreferences.isLoggedIn)
+        // what Facebook's profile request would hand over
+        LoginPresenter(login).socialLogin(JSONArray("[{id: 'fb-9', name: 'Ada Lovelace', picture_url: '', email: 'ada@mail.example', platform: 'app_android'}]"), "facebook")
+        waitFor { ShopperPreferences.isLoginFacebook == true }
+        assertEquals("Ada Lovelace", ShopperPreferences.customerName)
+        assertTrue(ShopperPreferences.mobileToken.isNotEmpty())
+    }
+
+    @Test
+    fun googleSignInLogsTheAccountIn() {
+        val login = openLoginFromProfile(startApp())
+        login.findViewById<View>(R.id.google_sign_in_button).performClick()
+        // the account that Google's sign-in screen hands back (parsed by the library's own reader)
+        val account = GoogleSignInAccount.zaa("""{"id": "g-77", "email": "ada@mail.example", "displayName": "Ada Lovelace", "expirationTime": 0, "obfuscatedIdentifier": "x", "grantedScopes": []}""")
+        shadowOf(login).receiveResult(shadowOf(login).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
+        waitFor { viewWithText("Welcome Ada Lovelace") != null }
+        assertTrue(ShopperPreferences.isLoginGoogle == true)
+        assertEquals("ada@mail.example", ShopperPreferences.customerEmail)
+    }
+
+    /** Opens the account settings from the profile's header, then its [row]; returns the views of the [screen] it opens. */
+    private fun openAccountSettings(main: MainActivity, row: String, screen: Class<out Fragment>): List<View> {
+        openProfile(main)
+        main.findViewById<View>(R.id.account_container).performClick()
+        main.viewsOf(AccountSettingsFragment::class.java)
+        clickRow(row)
+        return main.viewsOf(screen)
+    }
+
+    /** The views of the shown fragment of type [T]. */
+    private fun MainActivity.viewsOf(type: Class<out Fragment>): List<View> {
+        fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+        waitFor { supportFragmentManager.fragments.any { type.isInstance(it) && it.isResumed } }
+        return all(supportFragmentManager.fragments.last { type.isInstance(it) }.requireView())
+    }
+
+    @Test
+    fun changingThePasswordChecksTheFieldsAndTheOldPassword() {
+        val main = startApp()
+        logIn()
+        val views = openAccountSettings(main, "Change Password", ChangePasswordFragment::class.java)
+        val (old, new, confirm) = views.filterIsInstance<EditText>()
+        val submit = { o: String, n: String, c: String ->
+            old.setText(o); new.setText(n); confirm.setText(c)
+            views.filterIsInstance<Button>().last().performClick()
+        }
+        submit("secret1", "abc", "abc")
+        assertEquals(main.getString(R.string.password_must_least_characters), new.error)
+        submit("secret1", "newpass1", "newpass2")
+        assertEquals(main.getString(R.string.error_password_didnt_match), confirm.error)
+        submit("wrong12", "newpass1", "newpass1")
+        waitFor { old.error != null }
+        assertEquals("Your current password is wrong.", old.error)
+        submit("secret1", "newpass1", "newpass1")
+        waitFor { main.supportFragmentManager.fragments.none { it is ChangePasswordFragment } }
+        assertEquals("Your password has been changed.", ShadowToast.getTextOfLatestToast())
+        ShopperPreferences.clearCustomerData()
+        logIn(password = "newpass1")
+    }
+
+    @Test
+    fun editingThePersonalInformationSavesItOnTheServer() {
+        val main = startApp()
+        logIn()
+        val views = openAccountSettings(main, "Personal Information", CustomerInfoFragment::class.java)
+        val (name, surname) = views.filterIsInstance<EditText>()
+        name.setText("Ada")
+        surname.setText("Lovelace")
+        views.filterIsInstance<Button>().last().performClick()
+        waitFor { main.supportFragmentManager.fragments.none { it is CustomerInfoFragment } }
+        assertEquals("Your information has been saved.", ShadowToast.getTextOfLatestToast())
+        assertEquals("Ada Lovelace", ShopperPreferences.customerName)
+        ShopperPreferences.clearCustomerData()
+        logIn()
+        assertEquals("Ada Lovelace", ShopperPreferences.customerName)
+    }
+
+    @Test
+    fun theKvkkWindowBlocksTheAppUntilTheCustomerApproves() {
+        ShopServer.setting("general", "kvkkOnaylamayaZorla", "1")
+        startApp()
+        logIn()
+        val main = startApp()
+        val window = { main.supportFragmentManager.findFragmentByTag("KvkkApproveWindowFragment") }
+        main.onBackPressed()
+        assertTrue(window()!!.isAdded)
+        assertFalse(main.isFinishing)
+        window()!!.requireView().findViewById<View>(R.id.approve_button).performClick()
+        waitFor { window()?.isAdded != true }
+        assertTrue(ShopperPreferences.isKvkkApproved)
+        assertEquals("Thank you for your approval.", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun contactUsAndAboutTheAppShowTheShopsContactsAndTheVersion() {
+        val main = startApp()
+        logIn()
+        val menu = openProfile(main)
+        clickRow(menu, "Bize ulaşın")
+        val contact = Robolectric.buildActivity(ContactUsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        waitFor { viewWithText("E-posta") != null }
+        val mail = (contact.findViewById<TextView>(R.id.value_text).text as Spanned).let { it.getSpans(0, it.length, URLSpan::class.java).single().url }
+        assertTrue(mail, mail.startsWith("mailto:support@shop.example?") && "demo@shop.example" in mail && "2.14.0" in mail)
+        clickRow(menu, "About the App")
+        Robolectric.buildActivity(AboutTheAppActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        waitFor { viewWithText("Version 2.14.0") != null }
+    }
+
+    /** The registration form that the login screen's [button] opens: its fields and its register button. */
+    private fun openRegistration(login: LoginActivity, button: Int): List<View> {
+        login.findViewById<View>(button).performClick()
+        waitFor { login.supportFragmentManager.fragments.any { it is CustomerInfoFragment && it.isResumed } }
+        fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+        return all(login.supportFragmentManager.fragments.last { it is CustomerInfoFragment }.requireView())
+    }
+
+    @Test
+    fun registeringAsAMemberLogsTheNewCustomerIn() {
+        val login = openLoginFromProfile(startApp())
+        val form = openRegistration(login, R.id.member_register_button)
+        listOf("Ada", "Lovelace", "ada@mail.example", "+905551112233", "analytic1").zip(form.filterIsInstance<EditText>()) { text, field -> field.setText(text) }
+        form.filterIsInstance<Button>().last().performClick()
+        waitFor { viewWithText("Welcome Ada Lovelace") != null }
+        assertEquals("ada@mail.example", ShopperPreferences.customerEmail)
+        ShopperPreferences.clearCustomerData()
+        logIn("ada@mail.example", "analytic1")
+    }
+
+    @Test
+    fun theDealerFormPicksCountryCityAndTown() {
+        ShopServer.setting("login", "bayiKayitAktif", "1")
+        val login = openLoginFromProfile(startApp())
+        val fields = openRegistration(login, R.id.dealer_register_button).filterIsInstance<EditText>()
+        val pick = { field: EditText, entry: Int ->
+            waitFor { // a user taps again while the list is still loading
+                field.performClick()
+                val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+                (dialog.listView.count > entry).also { if (!it) dialog.dismiss() }
+            }
+            (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it, entry, entry.toLong()) }
+        }
+        pick(fields[5], 0)
+        pick(fields[6], 0)
+        pick(fields[7], 1)
+        assertEquals(listOf("Türkiye", "İstanbul", "Beşiktaş"), fields.drop(5).map { it.text.toString() })
     }
 }
