@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -95,6 +96,25 @@ class BrowseJobsTest : JobTest() {
         assertEquals(3, (list.layoutManager as GridLayoutManager).spanCount)
         columns.performClick()
         assertEquals(1, (list.layoutManager as GridLayoutManager).spanCount)
+    }
+
+    @Test
+    fun theProductListMarksTheCustomersFavorites() {
+        val main = startApp()
+        logIn()
+        openCategories(main)
+        clickRow("Home")
+        waitFor { viewWithText("Kitchen") != null }
+        clickRow("Kitchen")
+        waitFor { viewWithText("Coffee Mug") != null }
+        row("Coffee Mug").findViewById<View>(R.id.favorite).performClick()
+        main.onBackPressed()
+        waitFor { viewWithText("Coffee Mug") == null }
+        clickRow("Kitchen")
+        waitFor { viewWithText("Coffee Mug") != null }
+        fun mark(title: String) = shadowOf(row(title).findViewById<ImageView>(R.id.favorite).drawable).createdFromResId
+        assertEquals(R.drawable.ic_star_36, mark("Coffee Mug"))
+        assertEquals(R.drawable.ic_star_outline_36, mark("Chef Knife"))
     }
 
     @Test
