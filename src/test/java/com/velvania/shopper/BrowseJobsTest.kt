@@ -42,6 +42,21 @@ class BrowseJobsTest : JobTest() {
         waitFor { viewWithText("Clothing") != null }
     }
 
+    /** Opens the product list of the category reached by tapping [path] on the Categories tab; waits for [product] in it. */
+    private fun openList(main: MainActivity, vararg path: String, product: String) {
+        openCategories(main)
+        path.forEach { waitFor { viewWithText(it) != null }; clickRow(it) }
+        waitFor { viewWithText(product) != null }
+    }
+
+    /** Opens the product search from the Categories tab's search bar. */
+    private fun openSearch(main: MainActivity): EditText {
+        openCategories(main)
+        main.findViewById<View>(R.id.search_button).performClick()
+        waitFor { main.findViewById<EditText>(R.id.search_edit_text) != null }
+        return main.findViewById(R.id.search_edit_text)
+    }
+
     @Test
     fun categoriesDrillIntoChildrenClimbBackAndOpenALeafsProducts() {
         val main = startApp()
@@ -60,11 +75,7 @@ class BrowseJobsTest : JobTest() {
     @Test
     fun aBrandsCategoryShowsTheBrandGridWhoseBrandOpensItsProducts() {
         val main = startApp()
-        openCategories(main)
-        clickRow("Brands")
-        waitFor { viewWithText("Papyrus") != null }
-        clickRow("Kora")
-        waitFor { viewWithText("Running Shoes") != null }
+        openList(main, "Brands", "Kora", product = "Running Shoes")
         assertNotNull(viewWithText("Striped T-shirt"))
         assertNull(viewWithText("Basic T-shirt"))
     }
@@ -82,9 +93,7 @@ class BrowseJobsTest : JobTest() {
     @Test
     fun theProductListPagesOnScrollOpensAProductAndSwitchesColumns() {
         val main = startApp()
-        openCategories(main)
-        clickRow("Stationery")
-        waitFor { viewWithText("Notebook No. 1") != null }
+        openList(main, "Stationery", product = "Notebook No. 1")
         val list = row("Notebook No. 1").parent as RecyclerView
         waitFor { list.scrollBy(0, 2000); viewWithText("Notebook No. 14") != null }
         row("Notebook No. 14").findViewById<View>(R.id.product_container).performClick()
@@ -102,11 +111,7 @@ class BrowseJobsTest : JobTest() {
     fun theProductListMarksTheCustomersFavorites() {
         val main = startApp()
         logIn()
-        openCategories(main)
-        clickRow("Home")
-        waitFor { viewWithText("Kitchen") != null }
-        clickRow("Kitchen")
-        waitFor { viewWithText("Coffee Mug") != null }
+        openList(main, "Home", "Kitchen", product = "Coffee Mug")
         row("Coffee Mug").findViewById<View>(R.id.favorite).performClick()
         main.onBackPressed()
         waitFor { viewWithText("Coffee Mug") == null }
@@ -120,21 +125,14 @@ class BrowseJobsTest : JobTest() {
     @Test
     fun aListWithoutProductsShowsItsEmptyView() {
         val main = startApp()
-        openCategories(main)
-        main.findViewById<View>(R.id.search_button).performClick()
-        waitFor { main.findViewById<EditText>(R.id.search_edit_text) != null }
-        main.findViewById<EditText>(R.id.search_edit_text).apply { setText("zzz") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        openSearch(main).apply { setText("zzz") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         waitFor { main.findViewById<View>(R.id.segmentify_not_found_widget)?.let { (it.parent as View).isShown } == true }
     }
 
     @Test
     fun addingFromAListLeadsToLoginAndItsCountKeepsToStockAndMinimum() {
         val main = startApp()
-        openCategories(main)
-        clickRow("Home")
-        waitFor { viewWithText("Kitchen") != null }
-        clickRow("Kitchen")
-        waitFor { viewWithText("Chef Knife") != null }
+        openList(main, "Home", "Kitchen", product = "Chef Knife")
         val knife = row("Chef Knife")
         knife.findViewById<View>(R.id.add_to_cart_container).performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
@@ -149,9 +147,7 @@ class BrowseJobsTest : JobTest() {
     @Test
     fun sortingReloadsTheListInTheChosenOrder() {
         val main = startApp()
-        openCategories(main)
-        clickRow("Stationery")
-        waitFor { viewWithText("Notebook No. 1") != null }
+        openList(main, "Stationery", product = "Notebook No. 1")
         main.findViewById<View>(R.id.button_sort).performClick()
         waitFor { viewWithText("Price: high to low") != null }
         clickRow("Price: high to low")
@@ -161,11 +157,8 @@ class BrowseJobsTest : JobTest() {
     @Test
     fun filtersReloadWithTheChosenValuesAndClearingKeepsTheCategory() {
         val main = startApp()
-        openCategories(main)
-        clickRow("Clothing")
-        waitFor { viewWithText("Shoes") != null }
-        clickRow("Shoes")
-        waitFor { viewWithText("Leather Boots") != null && viewWithText("Running Shoes") != null }
+        openList(main, "Clothing", "Shoes", product = "Leather Boots")
+        assertNotNull(viewWithText("Running Shoes"))
         main.findViewById<View>(R.id.button_filters).performClick()
         waitFor { viewWithText("Brand") != null }
         clickRow("Brand")
@@ -187,11 +180,7 @@ class BrowseJobsTest : JobTest() {
     @Test
     fun theCategoryFilterReloadsTheListWithTheChosenCategory() {
         val main = startApp()
-        openCategories(main)
-        clickRow("Clothing")
-        waitFor { viewWithText("Shoes") != null }
-        clickRow("Shoes")
-        waitFor { viewWithText("Running Shoes") != null }
+        openList(main, "Clothing", "Shoes", product = "Running Shoes")
         main.findViewById<View>(R.id.button_filters).performClick()
         waitFor { viewWithText("Category") != null }
         clickRow("Category")
@@ -217,10 +206,7 @@ class BrowseJobsTest : JobTest() {
     @Test
     fun aSearchWithOneResultOpensItsProductStraightAway() {
         val main = startApp()
-        openCategories(main)
-        main.findViewById<View>(R.id.search_button).performClick()
-        waitFor { main.findViewById<EditText>(R.id.search_edit_text) != null }
-        main.findViewById<EditText>(R.id.search_edit_text).apply { setText("mug") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        openSearch(main).apply { setText("mug") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         waitFor { shadowOf(main).peekNextStartedActivity() != null }
         assertEquals("5", shadowOf(main).nextStartedActivity.getStringExtra("product_id"))
     }
@@ -245,10 +231,7 @@ class BrowseJobsTest : JobTest() {
     @Test
     fun searchSuggestsProductsKeepsThePickedOneAndListsAQuerysResults() {
         val main = startApp()
-        openCategories(main)
-        main.findViewById<View>(R.id.search_button).performClick()
-        waitFor { main.findViewById<EditText>(R.id.search_edit_text) != null }
-        val input = main.findViewById<EditText>(R.id.search_edit_text)
+        val input = openSearch(main)
         input.setText("shoe")
         waitFor { viewWithText("Running Shoes") != null }
         clickRow("Running Shoes")
