@@ -122,10 +122,10 @@ abstract class JobTest {
     fun viewWithText(text: String): TextView? =
         shownViews().filterIsInstance<TextView>().firstOrNull { it.text.toString().trim() == text }
 
-    /** Taps the list row (the RecyclerView's child) that shows [text], as a user taps an item. */
+    /** Taps the list row (a RecyclerView's child) that shows [text], as a user taps an item. */
     fun clickRow(text: String) {
-        var row: View = viewWithText(text) ?: error("No row shows $text; the screen shows ${texts()}")
-        while (row.parent !is RecyclerView) row = row.parent as View
-        row.performClick()
+        fun rowOf(view: View): View? = (view.parent as? View)?.let { if (it is RecyclerView) view else rowOf(it) }
+        val row = shownViews().filterIsInstance<TextView>().filter { it.text.toString().trim() == text }.firstNotNullOfOrNull(::rowOf)
+        (row ?: error("No row shows $text; the screen shows ${texts()}")).performClick()
     }
 }

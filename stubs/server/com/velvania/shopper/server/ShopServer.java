@@ -103,6 +103,11 @@ public final class ShopServer {
             o.addProperty("date", (now - o.get("daysAgo").getAsLong() * 86400) * 1000);
             comments.computeIfAbsent(s(o, "productId"), k -> new ArrayList<>()).add(o);
         }
+        for (JsonElement e : arr(seed, "addresses")) {
+            JsonObject a = e.getAsJsonObject().deepCopy();
+            addresses.computeIfAbsent(s(a, "customerId"), k -> new ArrayList<>()).add(a);
+            a.remove("customerId");
+        }
         for (JsonElement e : arr(seed, "orders")) {
             JsonObject o = e.getAsJsonObject();
             List<JsonObject> lines = new ArrayList<>();
@@ -142,6 +147,9 @@ public final class ShopServer {
 
     /** The push registration id that the home call last sent for this device. */
     public static synchronized String registrationOf(String deviceId) { return running.devices.get(deviceId); }
+
+    /** The addresses the server keeps for the customer, as JSON. */
+    public static synchronized String addressesOf(String customerId) { return GSON.toJson(running.addresses.getOrDefault(customerId, new ArrayList<>())); }
 
     public static void main(String[] args) throws IOException {
         URI host = URI.create(System.getProperty("shop.host", "http://localhost:8080/rest1/"));
@@ -844,7 +852,8 @@ public final class ShopServer {
             if (v != null) saved.add(k, v);
         }
         for (JsonElement f : arr(seed, "address_fields"))
-            if (is(f.getAsJsonObject(), "requiredMobile", "1") && s(saved, s(f, "fieldName")).trim().isEmpty() && !s(f, "fieldName").matches("country|city|town"))
+            if (is(f.getAsJsonObject(), "requiredMobile", "1") && s(saved, s(f, "fieldName")).trim().isEmpty() && !s(f, "fieldName").matches("country|city|town")
+                    && !(s(f, "fieldName").equals("identityNumber") && (is(saved, "isCompanyActive", "1") || is(saved, "nationality", "1"))))
                 throw new Fail("ADR001", s(f, "title") + " is required.");
         String id = s(saved, "id");
         if (id.isEmpty() || id.equals("0")) saved.addProperty("id", String.valueOf(++seq));

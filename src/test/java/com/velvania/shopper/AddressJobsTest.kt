@@ -1,0 +1,113 @@
+package com.velvania.shopper
+
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.textfield.TextInputLayout
+import com.velvania.mado.R
+import com.velvania.shopper.app_modules.address.AddressFragment
+import com.velvania.shopper.binding.AddressDetailBinding
+import com.velvania.shopper.server.ShopServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+
+/** Jobs 52 and 53: the address list, and adding, editing and deleting an address with its field checks. */
+class AddressJobsTest : JobTest() {
+
+    private lateinit var main: MainActivity
+
+    /** Opens Profile > My Addresses as the logged-in demo customer, whose seeded address is "Home". */
+    private fun openAddresses() {
+        main = startApp()
+        logIn()
+        main.findViewById<View>(R.id.profile).performClick()
+        waitFor { viewWithText(main.getString(R.string.my_addresses)) != null }
+        clickRow(main.getString(R.string.my_addresses))
+        waitFor { texts().contains("Moda Cd. 10") }
+    }
+
+    /** The views of the address form on screen. */
+    private val form get() = (main.supportFragmentManager.findFragmentByTag("NewAddressDetailFragment") as? AddressFragment)?.binding
+
+    private fun error(layout: AddressDetailBinding.() -> TextInputLayout) = form!!.layout().error?.toString()
+
+    /** Taps the form's [field] until its picker lists [item] (the list loads first), and picks it. */
+    private fun pick(field: AddressDetailBinding.() -> EditText, item: String) {
+        var index = -1
+        waitFor {
+            form!!.field().performClick()
+            val dialog = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+            val items = dialog?.listView?.adapter?.let { a -> (0 until a.count).map { a.getItem(it).toString() } }
+            index = items?.indexOf(item) ?: -1
+            if (index < 0) dialog?.dismiss()
+            index >= 0
+        }
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it, index, index.toLong()) }
+    }
+
+    private fun save() = form!!.saveButton.performClick()
+
+    @Test
+    fun anAddressAddedWithThePickersIsKeptByTheServerAndListed() {
+        openAddresses()
+        viewWithText(main.getString(R.string.add_address))!!.performClick()
+        waitFor { form?.countryEditText?.isShown == true }
+        form!!.titleEditText.setText("Office")
+        form!!.fullNameEditText.setText("Ayşe Kaya")
+        form!!.identityNumberEditText.setText("10000000146")
+        pick({ countryEditText }, "Türkiye")
+        pick({ cityEditText }, "Ankara")
+        pick({ townEditText }, "Çankaya")
+        pick({ districtEditText }, "Kızılay")
+        form!!.addressEditText.setText("Atatürk Blv. 5")
+        form!!.mobilePhoneEditText.setText("5321234567")
+        save()
+        waitFor { form == null && viewWithText("Office") != null }
+        val kept = ShopServer.addressesOf("1")
+        listOf("\"title\":\"Office\"", "\"cityCode\":\"06\"", "\"townCode\":\"0601\"", "\"districtCode\":\"060101\"", "\"mobilePhone\":\"+905321234567\"")
+            .forEach { assertTrue(kept, kept.contains(it)) }
+        assertTrue(texts().toString(), viewWithText("Home") != null)
+    }
+
+    @Test
+    fun anEditedAddressIsSavedAndADeletedOneLeavesTheList() {
+        openAddresses()
+        clickRow("Home")
+        waitFor { form?.districtEditText?.text.toString() == "Moda" }
+        form!!.titleEditText.setText("Old home")
+        save()
+        waitFor { form == null && viewWithText("Old home") != null }
+        assertTrue(ShopServer.addressesOf("1").contains("\"title\":\"Old home\""))
+
+        clickRow("Old home")
+        waitFor { form!!.deleteButton.isShown }
+        form!!.deleteButton.performClick()
+        waitFor { form == null && viewWithText("Old home") == null }
+        assertEquals("[]", ShopServer.addressesOf("1"))
+    }
+
+    @Test
+    fun theFormShowsTheMessagesOfEmptyForbiddenAndMalformedInput() {
+        openAddresses()
+        clickRow("Home")
+        waitFor { form?.districtEditText?.text.toString() == "Moda" }
+        form!!.titleEditText.setText("")
+        save()
+        assertEquals(main.getString(R.string.required_field_cannot_be_empty), error { titleLayout })
+        form!!.titleEditText.setText("Home")
+        form!!.fullNameEditText.setText("Demo 2")
+        save()
+        assertEquals(main.getString(R.string.can_not_contain_these_character, "0123456789"), error { fullNameLayout })
+        form!!.fullNameEditText.setText("Demo Customer")
+        form!!.identityNumberEditText.setText("12345678901")
+        save()
+        assertEquals(main.getString(R.string.invalid_tc), error { identityNumberLayout })
+        form!!.identityNumberEditText.setText("10000000146")
+        form!!.mobilePhoneEditText.setText("53212")
+        save()
+        assertEquals(main.getString(R.string.incorrect_format), form!!.mobilePhoneEditText.error?.toString())
+        assertTrue(ShopServer.addressesOf("1").contains("\"fullName\":\"Demo Customer\",\"identityNumber\":\"10000000146\""))
+    }
+}
