@@ -162,8 +162,8 @@ class BrowseJobsTest : JobTest() {
         main.findViewById<View>(R.id.button_filters).performClick()
         waitFor { viewWithText("Brand") != null }
         clickRow("Brand")
-        waitFor { viewWithText("Velvet (3)") != null }
-        clickRow("Velvet (3)")
+        waitFor { viewWithText("Velvet (1)") != null }
+        clickRow("Velvet (1)")
         viewWithText(main.getString(R.string.filter_confirm))!!.performClick()
         waitFor { viewWithText("Stock") != null }
         viewWithText(main.getString(R.string.filter_apply))!!.performClick()

@@ -549,6 +549,7 @@ public final class ShopServer {
         JsonArray cats = new JsonArray();
         for (JsonElement c : arr(seed, "categories")) cats.add(filterCategory(c.getAsJsonObject(), pool, r.p("category")));
         out.add(obj("id", "category", "name", "Category", "select_single", "1", "list", cats));
+        if (!r.p("category").isEmpty()) pool.removeIf(p -> Arrays.stream(r.p("category").split("[+\\-, ]")).noneMatch(c -> inCategory(s(p, "category_id"), c)));
         JsonArray brands = new JsonArray();
         for (JsonElement b : arr(seed, "brands")) {
             long n = pool.stream().filter(p -> is(p, "brand_id", s(b, "id"))).count();
