@@ -11,6 +11,8 @@ import android.text.Spanned
 import android.text.style.URLSpan
 import android.view.View
 import android.widget.Button
+import android.widget.CheckBox
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
@@ -294,15 +296,28 @@ class AccountJobsTest : JobTest() {
     }
 
     @Test
-    fun registeringAsAMemberLogsTheNewCustomerIn() {
+    fun registeringAsAMemberAsksTheConsentsAndTheSmsCodeThenLogsTheNewCustomerIn() {
         val login = openLoginFromProfile(startApp())
         val form = openRegistration(login, R.id.member_register_button)
         listOf("Ada", "Lovelace", "ada@mail.example", "+905551112233", "analytic1").zip(form.filterIsInstance<EditText>()) { text, field -> field.setText(text) }
+        val kvkk = form.filterIsInstance<CheckBox>().single()
         form.filterIsInstance<Button>().last().performClick()
+        assertEquals(login.getString(R.string.error_field_required), kvkk.error)
+        kvkk.isChecked = true
+        form.filterIsInstance<Button>().last().performClick()
+        waitFor { ShadowDialog.getLatestDialog() is BottomSheetDialog }
+        val sms = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.sms_verification_linear_layout)
+        val code = (0 until sms.childCount).map { sms.getChildAt(it) }.filterIsInstance<EditText>().single()
+        code.setText("0000")
+        sms.findViewById<View>(R.id.verify_code_material_button).performClick()
+        waitFor { code.error != null }
+        assertEquals("The code is wrong.", code.error)
+        code.setText(ShopServer.sentSms("+905551112233"))
+        sms.findViewById<View>(R.id.verify_code_material_button).performClick()
         waitFor { viewWithText("Welcome Ada Lovelace") != null }
-        assertEquals("ada@mail.example", ShopperPreferences.customerEmail)
         ShopperPreferences.clearCustomerData()
         logIn("ada@mail.example", "analytic1")
+        assertTrue(ShopperPreferences.isKvkkApproved)
     }
 
     @Test

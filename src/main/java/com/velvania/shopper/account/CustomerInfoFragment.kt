@@ -7,10 +7,12 @@ import android.text.InputType
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
@@ -20,8 +22,10 @@ import com.velvania.shopper.AppSettings
 import com.velvania.shopper.ShopperPreferences
 import com.velvania.shopper.app_modules.address.AddressViewModel2
 import com.velvania.shopper.app_modules.login_logout.LoginView
+import com.velvania.shopper.binding.SmsVerificationBinding
 import com.velvania.shopper.events.CustomerInfoUpdatedEvent
 import com.velvania.shopper.events.RxBus
+import com.velvania.shopper.model.InitModel
 import com.velvania.shopper.model.data.CustomerFieldModel
 import com.velvania.shopper.model.enum_.CustomerInformationScreenType
 import com.velvania.shopper.model.response.GetCustomerInformationRespose
@@ -29,6 +33,7 @@ import com.velvania.shopper.network.api.ApiService
 import com.velvania.shopper.util.Tool
 import com.velvania.shopper.util.customAfterTextChanged
 import com.velvania.shopper.util.getApiMessage
+import com.velvania.shopper.util.getLocaleValue
 import com.velvania.shopper.base.BaseFragment2
 import es.dmoral.toasty.Toasty
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -45,6 +50,7 @@ class CustomerInfoFragment : BaseFragment2() {
     private lateinit var type: CustomerInformationScreenType
     private val fields = ArrayList<CustomerFieldModel>()
     private val fieldViews = HashMap<CustomerFieldModel, EditText>()
+    private val consents = LinkedHashMap<InitModel.Settings.LoginCustomizeModel.Customize, CheckBox>()
     private val disposables = CompositeDisposable()
 
     companion object {
@@ -98,6 +104,12 @@ class CustomerInfoFragment : BaseFragment2() {
             addPicker(form, "town", getString(R.string.select_town)) { TownPickerAction(it) }
             addressViewModel.getCountryList {}
         }
+        if (type != CustomerInformationScreenType.Update) {
+            // The consents that the shop's login settings ask for, each sent under its setting key.
+            AppSettings.loginCustomizeSettings?.customize?.filterNotNull()?.forEach {
+                consents[it] = CheckBox(context).apply { text = it.translation?.getLocaleValue()?.text; form.addView(this) }
+            }
+        }
         form.addView(MaterialButton(requireContext()).apply {
             text = getString(if (type == CustomerInformationScreenType.Update) R.string.customer_save
                 else if (type == CustomerInformationScreenType.DealerRegister) R.string.dealer_register else R.string.register)
@@ -144,8 +156,13 @@ class CustomerInfoFragment : BaseFragment2() {
             password != null && value("password").length < AppSettings.loginMinimumCharacter ->
                 return showError(password, R.string.error_invalid_password)
         }
+        consents.entries.firstOrNull { it.key.isRequired == "1" && !it.value.isChecked }?.value?.let {
+            it.error = getString(R.string.error_field_required)
+            return
+        }
         val params = AppConfig.instance.defaultParams
         fields.forEach { params[it.fieldName ?: ""] = it.value?.trim() ?: "" }
+        consents.forEach { (consent, box) -> params[consent.settingKey ?: consent.key ?: ""] = if (box.isChecked) "1" else "0" }
         if (type == CustomerInformationScreenType.Update) {
             disposables.add(ApiService.getService().updateCustomerInfo(params)
                 .subscribeOn(Schedulers.io())
@@ -173,17 +190,48 @@ class CustomerInfoFragment : BaseFragment2() {
                 .subscribe({ response ->
                     val customer = response.data?.firstOrNull()
                     if (response.success == true && customer != null) {
-                        ShopperPreferences.customerId = customer.id ?: ""
-                        ShopperPreferences.customerName = "${customer.name} ${customer.surname}"
-                        ShopperPreferences.customerEmail = customer.email ?: ""
-                        ShopperPreferences.mobileToken = customer.mobile_token ?: ""
-                        ShopperPreferences.isLoginEmail = true
-                        (activity as? LoginView)?.onRegisterSuccess() ?: activity?.onBackPressed()
+                        val logIn: () -> Unit = {
+                            ShopperPreferences.customerId = customer.id ?: ""
+                            ShopperPreferences.customerName = "${customer.name} ${customer.surname}"
+                            ShopperPreferences.customerEmail = customer.email ?: ""
+                            ShopperPreferences.mobileToken = customer.mobile_token ?: ""
+                            ShopperPreferences.isLoginEmail = true
+                            (activity as? LoginView)?.onRegisterSuccess() ?: activity?.onBackPressed()
+                        }
+                        if (value("phone").isEmpty()) logIn() else verifySms(value("phone"), logIn)
                     } else {
                         context?.let { Toasty.error(it, getApiMessage(response.message)).show() }
                     }
                 }, { context?.let { Toasty.error(it, getString(R.string.check_connection_try_again)).show() } }))
         }
+    }
+
+    /** Asks for the code that the shop sent to [phone] by SMS and checks it; a right code runs [onVerified]. */
+    private fun verifySms(phone: String, onVerified: () -> Unit) {
+        val sms = DataBindingUtil.inflate<SmsVerificationBinding>(layoutInflater, R.layout.sms_verification_dialog, null, false)
+        val dialog = BottomSheetDialog(requireContext())
+        dialog.setContentView(sms.root)
+        dialog.setOnShowListener(BottomSheetShowListener)
+        dialog.setCancelable(false)
+        sms.sendCodeAgainMaterialButton.visibility = View.GONE
+        sms.verifyCodeMaterialButton.text = getString(R.string.ok)
+        sms.verifyCodeMaterialButton.setOnClickListener {
+            val params = AppConfig.instance.defaultParams
+            params["phone"] = phone
+            params["code"] = sms.codeEditText.text.toString()
+            disposables.add(ApiService.getService().checkSmsCode(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
+                    if (response.success == true) {
+                        dialog.dismiss()
+                        onVerified()
+                    } else {
+                        sms.codeEditText.error = getApiMessage(response.message)
+                    }
+                }, { sms.codeEditText.error = getString(R.string.check_connection_try_again) }))
+        }
+        dialog.show()
     }
 
     private fun showError(field: CustomerFieldModel, message: Int) {
