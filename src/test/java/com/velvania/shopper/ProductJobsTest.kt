@@ -79,21 +79,30 @@ class ProductJobsTest : JobTest() {
 
     private fun toast(text: String) = waitFor { ShadowToast.getTextOfLatestToast() == text }
 
-    @Ignore("the delivery area picker asked for on the first add to cart crashes in populateCities (issue 13)")
     @Test
-    fun aProductShowsItsPriceAndAddsTheChosenVariantAndAmountToTheCartAndToLastViewed() {
+    fun aProductShowsItsPriceVariantsAmountAndShowcaseAndIsKeptInLastViewed() {
         val detail = openProduct(startApp(), "Basic", "Basic T-shirt")
         assertNotNull(viewWithText("120,00 TL"))
         tap("M")
         detail.findViewById<View>(R.id.plus_button).performClick()
         assertNotNull(viewWithText("240,00 TL"))
+        waitFor { viewWithText("Striped T-shirt") != null }
+        assertNotNull(viewWithText("Benzer ürünler"))
+        val dao = AppDataBase.getInstance(detail).lastViewedProductDao()
+        assertTrue(Single.fromCallable { dao.getPidByProductId("1") }.subscribeOn(Schedulers.io()).blockingGet() != 0)
+    }
+
+    @Ignore("the delivery area picker asked for on the first add to cart crashes in populateCities (issue 13)")
+    @Test
+    fun theChosenVariantAndAmountGoToTheCart() {
+        val detail = openProduct(startApp(), "Basic", "Basic T-shirt")
+        tap("M")
+        detail.findViewById<View>(R.id.plus_button).performClick()
         addToCart(detail)
         val line = ShopServer.cartLines().single()
         assertEquals("1", line["product_id"].asString)
         assertEquals("12", line["variant_id"].asString)
         assertEquals(2.0, line["count"].asDouble, 0.0)
-        val dao = AppDataBase.getInstance(detail).lastViewedProductDao()
-        assertTrue(Single.fromCallable { dao.getPidByProductId("1") }.subscribeOn(Schedulers.io()).blockingGet() != 0)
     }
 
     @Ignore("the delivery area picker asked for on the first add to cart crashes in populateCities (issue 13)")

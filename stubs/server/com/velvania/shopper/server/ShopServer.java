@@ -521,7 +521,7 @@ public final class ShopServer {
         if (r.p("newproducts").equals("1") && !is(p, "is_new_product", "1")) return false;
         if (r.p("discounted").equals("1") && !is(p, "is_discount_active", "1")) return false;
         if (!r.p("related").isEmpty()) {
-            JsonObject other = byId(r.p("related"));
+            JsonObject other = byId(r.p("productId", "related"));
             if (is(p, "id", s(other, "id")) || !is(p, "category_id", s(other, "category_id"))) return false;
         }
         if (!r.p("price").isEmpty()) {

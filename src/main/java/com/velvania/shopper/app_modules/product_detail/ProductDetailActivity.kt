@@ -28,10 +28,12 @@ import com.velvania.shopper.model.ProductItem
 import com.velvania.shopper.model.VariantItem
 import com.velvania.shopper.model.data.AddAlarmData
 import com.velvania.shopper.model.data.CartCountChangeData
+import com.velvania.shopper.model.data.ProductDetailShowcaseModel
 import com.velvania.shopper.model.data.SlidableFragmentDataModel
 import com.velvania.shopper.model.enum_.TagPosition
 import com.velvania.shopper.model.response.AddToCardResponseItem
 import com.velvania.shopper.model.response.FavoriteAddOrDeleteResponseItem
+import com.velvania.shopper.model.response.ProductGalleryResponseItem
 import com.velvania.shopper.network.api.ApiService
 import com.velvania.shopper.network.error.ErrorCode
 import com.velvania.shopper.util.IntentHelper
@@ -59,8 +61,8 @@ import java.util.Locale
 
 /**
  * The page of one product (extra "product_id"; from the cart also "cart_index" and "count"): loads it and shows its
- * title bars, price, images, variants, amount and personalization fields, adds the choice to the cart and keeps the
- * product in last viewed; its rich bar shares it and sets price and stock alarms; its description, payment options and
+ * title bars, price, images, variants, amount, personalization fields and showcases, adds the choice to the cart and
+ * keeps the product in last viewed; its rich bar shares it and sets price and stock alarms; its description, payment options and
  * comments open in SlidableFeaturesActivity's tabs.
  */
 class ProductDetailActivity : SimpleActionBarBaseActivity(), AddPriceAlarmCallback {
@@ -134,7 +136,34 @@ class ProductDetailActivity : SimpleActionBarBaseActivity(), AddPriceAlarmCallba
         }
         showPrice(product)
         showRichBar(product)
+        showShowcases(product)
         saveLastViewed(product)
+    }
+
+    /** The detail's showcases (AppSettings.detailShowcase's list), each filled from the product gallery by its parameters. */
+    private fun showShowcases(product: ProductItem) {
+        val showcases = AppSettings.detailShowcase?.list.orEmpty()
+        val rows = ArrayList(showcases.map { ProductDetailShowcaseModel(it.translation?.getLocaleValue()?.title) })
+        val adapter = ProductDetailShowcaseParentAdapter(rows) { openProductDetail(it) }
+        detailBinding.showcaseRecyclerView.layoutManager = LinearLayoutManager(this)
+        detailBinding.showcaseRecyclerView.adapter = adapter
+        showcases.forEachIndexed { i, showcase ->
+            val params = AppConfig.instance.defaultParams
+            showcase.parameters?.forEach { params[it.key ?: ""] = it.value ?: "" }
+            if (showcase.addProductId == true) params["productId"] = product.id ?: ""
+            ApiService.getApi().productGallery(params).enqueue(object : Callback<ProductGalleryResponseItem> {
+                override fun onResponse(call: Call<ProductGalleryResponseItem>, response: Response<ProductGalleryResponseItem>) {
+                    rows[i].list = ArrayList(response.body()?.data.orEmpty())
+                    rows[i].ready = true
+                    adapter.notifyItemChanged(i)
+                }
+
+                override fun onFailure(call: Call<ProductGalleryResponseItem>, t: Throwable) {
+                    rows[i].ready = true
+                    adapter.notifyItemChanged(i)
+                }
+            })
+        }
     }
 
     private fun price(product: ProductItem, value: Double) =
