@@ -2,16 +2,20 @@ package com.velvania.shopper
 
 import android.view.View
 import android.widget.EditText
+import android.widget.Spinner
+import androidx.databinding.DataBindingUtil
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.textfield.TextInputLayout
 import com.velvania.mado.R
 import com.velvania.shopper.app_modules.address.AddressFragment
 import com.velvania.shopper.binding.AddressDetailBinding
+import com.velvania.shopper.binding.SpinnerFormBinding
 import com.velvania.shopper.server.ShopServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Jobs 52 and 53: the address list, and adding, editing and deleting an address with its field checks. */
 class AddressJobsTest : JobTest() {
@@ -109,5 +113,64 @@ class AddressJobsTest : JobTest() {
         save()
         assertEquals(main.getString(R.string.incorrect_format), form!!.mobilePhoneEditText.error?.toString())
         assertTrue(ShopServer.addressesOf("1").contains("\"fullName\":\"Demo Customer\",\"identityNumber\":\"10000000146\""))
+    }
+
+    private fun spinner(id: Int) = main.findViewById<Spinner>(id)
+
+    /** Picks [item] in the delivery area's spinner [id] once its list has loaded. */
+    private fun choose(id: Int, item: String) {
+        waitFor { items(id).contains(item) }
+        spinner(id).setSelection(items(id).indexOf(item))
+        waitFor { spinner(id).selectedItem.toString() == item }
+        waitFor { true } // the spinner tells its listener after it has laid out
+    }
+
+    private fun items(id: Int) = (0 until spinner(id).count).map { spinner(id).adapter.getItem(it).toString() }
+
+    /** Opens the delivery area from the home's delivery row. */
+    private fun openDeliveryArea(): SpinnerFormBinding {
+        main = startApp()
+        var card: View = viewWithText(main.getString(R.string.click_for_delivery_area_selection))!!
+        while (!card.hasOnClickListeners()) card = card.parent as View
+        card.performClick()
+        waitFor { spinner(R.id.select_city_spinner)?.isShown == true }
+        return DataBindingUtil.findBinding(spinner(R.id.select_city_spinner))!!
+    }
+
+    private fun timeSlotsOpened() = main.supportFragmentManager.findFragmentByTag("SelectDeliveryTimeFragment")?.isResumed == true
+
+    @Test
+    fun theDeliveryAreaIsChosenAndTheHomeReloadsWithIt() {
+        val form = openDeliveryArea()
+        waitFor { items(R.id.select_city_spinner).contains("İstanbul") }
+        form.button.performClick()
+        assertEquals(main.getString(R.string.select_city), ShadowToast.getTextOfLatestToast())
+        choose(R.id.select_city_spinner, "İstanbul")
+        waitFor { items(R.id.select_town_spinner).contains("Kadıköy") }
+        form.button.performClick()
+        assertEquals(main.getString(R.string.select_town), ShadowToast.getTextOfLatestToast())
+        choose(R.id.select_town_spinner, "Kadıköy")
+        waitFor { items(R.id.select_district_spinner).contains("Moda") }
+        form.button.performClick()
+        assertEquals(main.getString(R.string.select_district), ShadowToast.getTextOfLatestToast())
+        choose(R.id.select_district_spinner, "Moda")
+        form.button.performClick()
+        waitFor { timeSlotsOpened() && viewWithText("İstanbul, Kadıköy, Moda") != null }
+        assertEquals(listOf("34", "3401", "340101"), ShopperPreferences.run { listOf(selectedCityCode, selectedTownCode, selectedDistrictCode) })
+    }
+
+    @Test
+    fun theChosenDeliveryTimeSlotIsKeptAndShownOnTheHome() {
+        val form = openDeliveryArea()
+        choose(R.id.select_city_spinner, "Ankara")
+        choose(R.id.select_town_spinner, "Çankaya")
+        choose(R.id.select_district_spinner, "Kızılay")
+        form.button.performClick()
+        waitFor { timeSlotsOpened() && viewWithText("12:00 - 15:00 (Available)") != null }
+        val day = texts().first { it.matches(Regex("\\d\\d\\.\\d\\d\\.\\d{4}")) }
+        clickRow("12:00 - 15:00 (Available)")
+        viewWithText(main.getString(R.string.ok))!!.performClick()
+        waitFor { !timeSlotsOpened() && viewWithText("$day 12:00 - 15:00") != null }
+        assertEquals(2, ShopperPreferences.deliveryTimeOperationId)
     }
 }

@@ -2,6 +2,6 @@ package com.velvania.shopper.model.data
 
 /** A district of a town. */
 class DistrictModel {
-    var code: String? = null
+    var code: String? = ""
     var title: String = ""
 }

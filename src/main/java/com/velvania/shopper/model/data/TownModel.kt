@@ -2,6 +2,6 @@ package com.velvania.shopper.model.data
 
 /** A town of a city. */
 class TownModel {
-    var code: String? = null
+    var code: String? = ""
     var title: String = ""
 }
