@@ -2,32 +2,32 @@ package com.velvania.shopper
 
 import android.app.Activity
 import android.content.Intent
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount
-import com.google.android.gms.common.api.Status
-import com.velvania.shopper.server.ShopServer
-import com.velvania.shopper.app_modules.app_info.ContactUsActivity
-import com.velvania.shopper.app_modules.app_info.AboutTheAppActivity
 import android.text.Spanned
 import android.text.style.URLSpan
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
-import com.google.android.material.bottomsheet.BottomSheetDialog
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.Status
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.velvania.mado.R
 import com.velvania.shopper.account.ChangePasswordFragment
 import com.velvania.shopper.account.CustomerInfoFragment
+import com.velvania.shopper.app_modules.app_info.AboutTheAppActivity
+import com.velvania.shopper.app_modules.app_info.ContactUsActivity
 import com.velvania.shopper.app_modules.login_logout.LoginActivity
 import com.velvania.shopper.app_modules.login_logout.LoginPresenter
 import com.velvania.shopper.app_modules.profile.AccountSettingsFragment
 import com.velvania.shopper.app_modules.profile.ProfileFragment
 import com.velvania.shopper.network.api.ApiClient
+import com.velvania.shopper.server.ShopServer
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -55,11 +55,10 @@ class AccountJobsTest : JobTest() {
     private fun clickRow(menu: RecyclerView, title: String) =
         (0 until menu.childCount).map { menu.getChildAt(it) }.first { texts(it).first() == title }.performClick()
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString().trim())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }.filter { it.isNotEmpty() }
+    private fun descendants(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { descendants(view.getChildAt(it)) } else emptyList()
+
+    private fun texts(view: View) = descendants(view).filterIsInstance<TextView>().map { it.text.toString().trim() }.filter { it.isNotEmpty() }
 
     /** The login screen that the profile tab's login button opens. */
     private fun openLoginFromProfile(main: MainActivity): LoginActivity {
@@ -80,6 +79,7 @@ class AccountJobsTest : JobTest() {
     @Test
     fun loggingInFromTheProfileKeepsTheCustomerAndTheGuestCartAndGreetsTheCustomer() {
         val main = startApp()
+        // the guest's cart holds two of a product
         ApiClient.service.addToCart(AppConfig.instance.defaultParams.apply { put("data", JSONArray("[{productId: 2, count: 2}]")) }).execute()
         val login = openLoginFromProfile(main)
         login.findViewById<View>(R.id.email_tab).performClick()
@@ -154,16 +154,24 @@ class AccountJobsTest : JobTest() {
     }
 
     @Test
-    fun changingTheCountryAppliesItsLanguageAndCurrencyToTheNextCalls() {
+    fun changingTheCountryLanguageAndCurrencyFromTheProfileGoesIntoTheNextCalls() {
+        ShopServer.setting("general", "ipBazliDilOtomatikSec", "0")
+        ShopServer.setting("general", "ipBazliParaBirimiOtomatikSec", "0")
         val main = startApp()
         openProfile(main)
-        val country = main.findViewById<ViewGroup>(R.id.language_currency_container).getChildAt(1) as TextView
+        val (_, country, language, currency) = main.findViewById<ViewGroup>(R.id.language_currency_container).let { c -> (0..3).map { c.getChildAt(it) } }
+        val pick = { button: View, entry: Int ->
+            button.performClick()
+            (ShadowDialog.getLatestDialog() as android.app.AlertDialog).listView.let { it.performItemClick(it, entry, entry.toLong()) }
+        }
         waitFor { country.isEnabled }
-        country.performClick()
-        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).listView.let { it.performItemClick(it, 1, 1) }
-        assertEquals("\uD83C\uDDFA\uD83C\uDDF8United States", country.text.toString())
-        val params = AppConfig.instance.defaultParams
-        assertEquals(listOf("US", "en", "USD"), listOf(params["country_code"], params["language"], params["currency"]))
+        pick(country, 1)
+        assertEquals("\uD83C\uDDFA\uD83C\uDDF8United States", (country as TextView).text.toString())
+        val params = { AppConfig.instance.defaultParams.let { listOf(it["country_code"], it["language"], it["currency"]) } }
+        assertEquals(listOf("US", "en", "USD"), params())
+        pick(language, 0)
+        pick(currency, 0)
+        assertEquals(listOf("US", "tr", "TL"), params())
     }
 
     @Test
@@ -210,9 +218,8 @@ class AccountJobsTest : JobTest() {
 
     /** The views of the shown fragment of type [T]. */
     private fun MainActivity.viewsOf(type: Class<out Fragment>): List<View> {
-        fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
         waitFor { supportFragmentManager.fragments.any { type.isInstance(it) && it.isResumed } }
-        return all(supportFragmentManager.fragments.last { type.isInstance(it) }.requireView())
+        return descendants(supportFragmentManager.fragments.last { type.isInstance(it) }.requireView())
     }
 
     @Test
@@ -291,8 +298,7 @@ class AccountJobsTest : JobTest() {
     private fun openRegistration(login: LoginActivity, button: Int): List<View> {
         login.findViewById<View>(button).performClick()
         waitFor { login.supportFragmentManager.fragments.any { it is CustomerInfoFragment && it.isResumed } }
-        fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
-        return all(login.supportFragmentManager.fragments.last { it is CustomerInfoFragment }.requireView())
+        return descendants(login.supportFragmentManager.fragments.last { it is CustomerInfoFragment }.requireView())
     }
 
     @Test
@@ -307,7 +313,7 @@ class AccountJobsTest : JobTest() {
         form.filterIsInstance<Button>().last().performClick()
         waitFor { ShadowDialog.getLatestDialog() is BottomSheetDialog }
         val sms = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.sms_verification_linear_layout)
-        val code = (0 until sms.childCount).map { sms.getChildAt(it) }.filterIsInstance<EditText>().single()
+        val code = descendants(sms).filterIsInstance<EditText>().single()
         code.setText("0000")
         sms.findViewById<View>(R.id.verify_code_material_button).performClick()
         waitFor { code.error != null }
