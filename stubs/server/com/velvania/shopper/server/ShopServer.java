@@ -786,7 +786,7 @@ public final class ShopServer {
         double coupon = 0, campaign = 0;
         if (st.has("coupon")) {
             JsonObject c = find(arr(seed, "coupons"), "code", s(st, "coupon"), "Coupon not found");
-            if (sum >= d(c, "priceMinLimit") * rate) coupon = round(is(c, "percentType", "1") ? sum * d(c, "percentValue") / 100 : d(c, "percentValue") * rate);
+            if (sum >= d(c, "priceMinLimit") * rate) coupon = round(is(c, "percentType", "1") ? d(c, "percentValue") * rate : sum * d(c, "percentValue") / 100);
         }
         JsonArray campaigns = new JsonArray();
         for (JsonElement e : arr(seed, "campaigns")) {
