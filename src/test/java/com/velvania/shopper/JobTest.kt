@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvania.mado.R
 import com.velvania.mado.activity.SplashActivity
 import com.velvania.shopper.app_modules.login_logout.LoginActivity
+import com.velvania.shopper.db.AppDataBase
 import com.velvania.shopper.server.ShopServer
 import org.junit.After
 import org.junit.Before
@@ -24,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import kotlin.concurrent.thread
 
 /**
  * Base of the job tests: each test gets a fresh shop server on a free port with the app's host (shop.host) pointed at
@@ -37,6 +39,7 @@ abstract class JobTest {
     @Before
     fun startServer() {
         ShopperPreferences.clearCustomerData() // its login flags outlive the test in memory
+        thread { AppDataBase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables() }.join() // so does the open database
         System.setProperty("shop.host", "http://localhost:${ShopServer.start(0)}/rest1/")
     }
 
