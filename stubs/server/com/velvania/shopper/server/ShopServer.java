@@ -148,6 +148,11 @@ public final class ShopServer {
     /** The push registration id that the home call last sent for this device. */
     public static synchronized String registrationOf(String deviceId) { return running.devices.get(deviceId); }
 
+    /** The units of each order product (by orderProductId) that returns were asked for, as JSON. */
+    public static synchronized String returnsOf(String orderCode) {
+        return GSON.toJson(running.orders.stream().filter(o -> is(o, "orderCode", orderCode)).findFirst().get().get("returns"));
+    }
+
     /** The addresses the server keeps for the customer, as JSON. */
     public static synchronized String addressesOf(String customerId) { return GSON.toJson(running.addresses.getOrDefault(customerId, new ArrayList<>())); }
 
@@ -989,22 +994,22 @@ public final class ShopServer {
 
     private Object cancelOrder(Req r) {
         JsonObject o = myOrder(r);
-        if (!seed.getAsJsonObject("init").get("member_order_cancellation").getAsBoolean() || !Arrays.asList("1", "2", "3").contains(s(o, "orderStatusId")))
+        if (!seed.getAsJsonObject("init").get("member_order_cancellation").getAsBoolean() || !Arrays.asList("2", "3", "4", "7", "12", "13").contains(s(o, "orderStatusId")))
             throw new Fail("ORD002", "This order can no longer be cancelled.");
-        o.addProperty("orderStatusId", "7");
+        o.addProperty("orderStatusId", "5");
         return ok(null, "Your order " + s(o, "orderCode") + " has been cancelled.");
     }
 
     private Object orderReturnInfo(Req r) {
         JsonObject o = myOrder(r);
-        boolean open = is(o, "orderStatusId", "6") || is(o, "orderStatusId", "9");
+        boolean open = Arrays.asList("8", "9", "11").contains(s(o, "orderStatusId"));
         boolean inTime = now() - d(o, "orderDateTimeStamp") <= seed.getAsJsonObject("init").get("returnable_time").getAsLong() * 86400;
         JsonArray products = new JsonArray();
         for (JsonElement e : arr(o, "orderDetails")) {
             String id = s(e, "orderProductId");
             long qty = Long.parseLong(s(e, "quantity")), returned = o.getAsJsonObject("returns").has(id) ? o.getAsJsonObject("returns").get(id).getAsLong() : 0;
             boolean returnable = open && inTime && qty > returned;
-            products.add(obj("productId", id, "isReturnable", returnable, "returnCount", returned, "returnableProductCount", qty - returned,
+            if (returnable) products.add(obj("productId", id, "isReturnable", returnable, "returnCount", returned, "returnableProductCount", qty - returned,
                     "returnStatus", returned > 0 ? "Return requested" : returnable ? "" : "Not returnable"));
         }
         return ok(obj("products", products, "reasonList", arr(seed, "return_reasons")));
@@ -1026,7 +1031,6 @@ public final class ShopServer {
                 throw new Fail("RET002", "This product cannot be returned in that quantity.");
             o.getAsJsonObject("returns").addProperty(s(line, "productId"), line.get("returnCount").getAsLong() + n);
         }
-        o.addProperty("orderStatusId", "9");
         o.addProperty("returnOrderGeneralNote", r.p("generalNote", "note"));
         return ok(null, "Your return request has been received.");
     }
