@@ -247,7 +247,7 @@ class AccountJobsTest : JobTest() {
     }
 
     @Test
-    fun editingThePersonalInformationSavesItOnTheServer() {
+    fun editedPersonalInformationIsKeptByTheServerAndShownInTheProfile() {
         val main = startApp()
         logIn()
         val views = openAccountSettings(main, "Personal Information", CustomerInfoFragment::class.java)
@@ -258,6 +258,8 @@ class AccountJobsTest : JobTest() {
         waitFor { main.supportFragmentManager.fragments.none { it is CustomerInfoFragment } }
         assertEquals("Your information has been saved.", ShadowToast.getTextOfLatestToast())
         assertEquals("Ada Lovelace", ShopperPreferences.customerName)
+        main.onBackPressed()
+        waitFor { viewWithText("Ada Lovelace") != null }
         ShopperPreferences.clearCustomerData()
         logIn()
         assertEquals("Ada Lovelace", ShopperPreferences.customerName)

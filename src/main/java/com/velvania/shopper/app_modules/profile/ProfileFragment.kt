@@ -53,11 +53,14 @@ import com.velvania.shopper.analytics.Analytics as AnalyticsTracker
 import com.velvania.shopper.custom_views.ConfirmDialog
 import com.velvania.shopper.custom_views.AppFonts as TypeFace
 import com.velvania.shopper.events.CartCountChangedEvent
+import com.velvania.shopper.events.CustomerInfoUpdatedEvent
 import com.velvania.shopper.events.LoginStatusEvent
 import com.velvania.shopper.events.NavigationEvent
 import com.velvania.shopper.events.RxBus
 import com.velvania.shopper.network.api.ApiClient
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -73,6 +76,7 @@ class ProfileFragment : BaseFragment() {
     private val accountVariables = AccountVariables()
     private lateinit var binding: FragmentProfileBinding
     private val TAG = "ProfileFragment"
+    private var customerUpdates: Disposable? = null
 
     companion object {
         fun newInstance() = ProfileFragment()
@@ -110,10 +114,17 @@ class ProfileFragment : BaseFragment() {
         model.fetchItems()
 
         subscribeToLoginStatus()
+        // The customer's information changed in the account settings shows in the header.
+        customerUpdates = RxBus.listen(CustomerInfoUpdatedEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe { updateUserSection() }
 
 
         val view = binding.root
         return addContentView(view)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        customerUpdates?.dispose()
     }
 
     private fun setupClickListeners() {
