@@ -164,7 +164,7 @@ class AccountJobsTest : JobTest() {
             button.performClick()
             (ShadowDialog.getLatestDialog() as android.app.AlertDialog).listView.let { it.performItemClick(it, entry, entry.toLong()) }
         }
-        waitFor { country.isEnabled }
+        waitFor { (country as TextView).text.startsWith("\uD83C\uDDF9\uD83C\uDDF7") } // the flag comes with the loaded countries
         pick(country, 1)
         assertEquals("\uD83C\uDDFA\uD83C\uDDF8United States", (country as TextView).text.toString())
         val params = { AppConfig.instance.defaultParams.let { listOf(it["country_code"], it["language"], it["currency"]) } }
