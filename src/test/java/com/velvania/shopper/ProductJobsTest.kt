@@ -10,6 +10,7 @@ import android.widget.RatingBar
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 import com.velvania.mado.R
@@ -17,6 +18,7 @@ import com.velvania.shopper.app_modules.login_logout.LoginActivity
 import com.velvania.shopper.app_modules.product_comment.ProductSendCommentActivity
 import com.velvania.shopper.app_modules.product_detail.ProductDetailActivity
 import com.velvania.shopper.app_modules.product_detail.slidable.SlidableFeaturesActivity
+import com.velvania.shopper.binding.SpinnerFormBinding
 import com.velvania.shopper.db.AppDataBase
 import com.velvania.shopper.server.ShopServer
 import io.reactivex.Single
@@ -24,7 +26,6 @@ import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -39,7 +40,7 @@ class ProductJobsTest : JobTest() {
 
     /** Taps the button of [activity] that shows [text]. */
     private fun tapIn(activity: AppCompatActivity, text: String) =
-        views(activity.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == text }.performClick()
+        clickable(views(activity.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == text }).performClick()
 
     private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else listOf()
 
@@ -69,8 +70,9 @@ class ProductJobsTest : JobTest() {
         for (id in listOf(R.id.select_city_spinner, R.id.select_town_spinner, R.id.select_district_spinner)) {
             waitFor { detail.findViewById<Spinner>(id).count > 1 }
             detail.findViewById<Spinner>(id).setSelection(1)
+            waitFor { true } // the spinner tells its listener after it has laid out
         }
-        views(detail.findViewById<View>(R.id.select_city_spinner).parent as View).filterIsInstance<Button>().first().performClick()
+        DataBindingUtil.findBinding<SpinnerFormBinding>(detail.findViewById(R.id.select_city_spinner))!!.button.performClick()
         toast("Your delivery area has been saved.")
         while (detail.supportFragmentManager.backStackEntryCount > 0) detail.supportFragmentManager.popBackStackImmediate()
         tap(detail.getString(R.string.add_to_cart))
@@ -92,29 +94,25 @@ class ProductJobsTest : JobTest() {
         assertTrue(Single.fromCallable { dao.getPidByProductId("1") }.subscribeOn(Schedulers.io()).blockingGet() != 0)
     }
 
-    @Ignore("the delivery area picker asked for on the first add to cart crashes in populateCities (issue 13)")
     @Test
-    fun theChosenVariantAndAmountGoToTheCart() {
-        val detail = openProduct(startApp(), "Basic", "Basic T-shirt")
+    fun theChosenVariantAmountAndPersonalizationGoToTheCartARequiredFieldFirstFilled() {
+        val main = startApp()
+        val shirt = openProduct(main, "Basic", "Basic T-shirt")
         tap("M")
-        detail.findViewById<View>(R.id.plus_button).performClick()
-        addToCart(detail)
+        shirt.findViewById<View>(R.id.plus_button).performClick()
+        addToCart(shirt)
         val line = ShopServer.cartLines().single()
         assertEquals("1", line["product_id"].asString)
         assertEquals("12", line["variant_id"].asString)
         assertEquals(2.0, line["count"].asDouble, 0.0)
-    }
-
-    @Ignore("the delivery area picker asked for on the first add to cart crashes in populateCities (issue 13)")
-    @Test
-    fun aRequiredPersonalizationFieldIsCheckedAndItsPriceAdded() {
-        val detail = openProduct(startApp(), "Coffee", "Coffee Mug")
-        tap(detail.getString(R.string.add_to_cart))
-        waitFor { viewWithText(detail.getString(R.string.required_field_cannot_be_empty)) != null }
-        views(detail.findViewById(R.id.personalization_recyclerview)).filterIsInstance<EditText>().single().setText("Ada")
+        val mug = openProduct(main, "Coffee", "Coffee Mug")
+        tapIn(mug, mug.getString(R.string.add_to_cart))
+        waitFor { viewWithText(mug.getString(R.string.required_field_cannot_be_empty)) != null }
+        views(mug.findViewById(R.id.personalization_recyclerview)).filterIsInstance<EditText>().single().setText("Ada")
         assertNotNull(viewWithText("81,00 TL"))
-        addToCart(detail)
-        assertTrue(ShopServer.cartLines().single()["personalization"].asString.contains("Ada"))
+        tapIn(mug, mug.getString(R.string.add_to_cart))
+        waitFor { ShopServer.cartLines().size == 2 }
+        assertTrue(ShopServer.cartLines()[1]["personalization"].asString.contains("Ada"))
     }
 
     @Test
@@ -201,10 +199,12 @@ class ProductJobsTest : JobTest() {
     }
 
     @Test
-    fun theRichBarSetsAStockAlarmAndSharesTheProduct() {
+    fun theRichBarAddsTheFavoriteSetsAStockAlarmAndSharesTheProduct() {
         val main = startApp()
         logIn()
         val detail = openProduct(main, "Basic", "Basic T-shirt")
+        detail.findViewById<View>(R.id.rich_bar_favorite).performClick()
+        toast("The product has been added to your favorites.")
         tap("L")
         detail.findViewById<View>(R.id.rich_bar_stock_alarm).performClick()
         toast("Your alarm has been saved.")
