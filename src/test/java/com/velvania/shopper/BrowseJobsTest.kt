@@ -3,9 +3,12 @@ package com.velvania.shopper
 import android.Manifest
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -130,7 +133,7 @@ class BrowseJobsTest : JobTest() {
     }
 
     @Test
-    fun addingFromAListLeadsToLoginAndItsCountKeepsToStockAndMinimum() {
+    fun addingFromAListLeadsAGuestToLoginKeepsItsCountToStockAndMinimumAndCountsItInTheCartBadge() {
         val main = startApp()
         openList(main, "Home", "Kitchen", product = "Chef Knife")
         val knife = row("Chef Knife")
@@ -142,6 +145,25 @@ class BrowseJobsTest : JobTest() {
         assertEquals("4 pcs", count.text.toString())
         repeat(5) { knife.findViewById<View>(R.id.minus_button).performClick() }
         assertEquals("1 pcs", count.text.toString())
+        knife.findViewById<View>(R.id.plus_button).performClick()
+        knife.findViewById<View>(R.id.add_to_cart_container).performClick()
+        val pickers = listOf(R.id.select_city_spinner, R.id.select_town_spinner, R.id.select_district_spinner)
+        waitFor {
+            pickers.map { main.findViewById<Spinner>(it) }.all { picker: Spinner? ->
+                if (picker != null && picker.count > 1 && picker.selectedItemPosition < 1) picker.setSelection(1)
+                picker?.selectedItemPosition == 1
+            }
+        }
+        waitFor { true } // the spinner tells its listener after it has laid out
+        val form = main.findViewById<View>(R.id.select_city_spinner).parent as ViewGroup
+        (0 until form.childCount).map(form::getChildAt).single { it is Button }.performClick()
+        waitFor { viewWithText("09:00 - 12:00 (Available)") != null }
+        main.onBackPressed()
+        main.onBackPressed()
+        waitFor { viewWithText("Chef Knife") != null }
+        row("Chef Knife").findViewById<View>(R.id.plus_button).performClick()
+        row("Chef Knife").findViewById<View>(R.id.add_to_cart_container).performClick()
+        waitFor { main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view).getBadge(R.id.basket)?.number == 2 }
     }
 
     @Test
@@ -222,10 +244,9 @@ class BrowseJobsTest : JobTest() {
         assertEquals(scanner.getString(R.string.must_enter_valid_barcode), ShadowToast.getTextOfLatestToast())
         code.setText("8690000000042")
         scanner.findViewById<View>(R.id.manuel_barcode_button).performClick()
-        val results = Robolectric.buildActivity(MainActivity::class.java, shadowOf(scanner).nextStartedActivity).setup()
+        openMain(shadowOf(scanner).nextStartedActivity)
         waitFor { viewWithText("Leather Boots") != null }
         assertNull(viewWithText("Running Shoes"))
-        results.pause().stop().destroy()
     }
 
     @Test
