@@ -485,6 +485,9 @@ class ProductGalleryFragment : BaseFragment(), SortListener, FilterDelegate {
     private fun observeFavorites() {
         viewModel?.favoriteList?.observe(this, Observer<List<FavoriteEntity>> { items ->
             favorites = items
+            // The favorites may arrive after the first page: its rows are marked again.
+            products.forEach { product -> product.favoriteActive = items.any { it.productId == product.id } }
+            galleryAdapter.notifyDataSetChanged()
         })
     }
 
