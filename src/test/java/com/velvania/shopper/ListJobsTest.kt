@@ -19,6 +19,7 @@ import com.velvania.shopper.app_modules.store_branches.OurStoresActivity
 import com.velvania.shopper.app_modules.store_branches.OurStoresDetailActivity
 import com.velvania.shopper.db.AppDataBase
 import com.velvania.shopper.push_notification.MyFirebaseMessagingService
+import com.velvania.shopper.server.ShopServer
 import com.velvania.shopper.util.Share
 import org.json.JSONArray
 import org.json.JSONObject
@@ -96,6 +97,9 @@ class ListJobsTest : JobTest() {
         tapIn("Cookbook", R.id.delete_favorite)
         waitFor { viewWithText("Cookbook") == null }
         assertEquals(1, post("getFavorites").getJSONArray("data").length())
+        post("setLocation", "CountryCode" to "TR", "CityCode" to "34", "TownCode" to "3401") // the delivery area chosen before
+        tapIn("Novel: The Long Road", R.id.add_to_cart)
+        waitFor { ShopServer.cartLines().any { it["product_id"].asString == "7" } }
     }
 
     @Test
