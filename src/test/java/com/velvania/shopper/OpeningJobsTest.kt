@@ -6,13 +6,14 @@ import android.net.Uri
 import android.provider.Settings
 import android.view.View
 import android.webkit.WebView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.firebase.messaging.RemoteMessage
 import com.velvania.mado.R
 import com.velvania.mado.activity.SplashActivity
 import com.velvania.shopper.app_modules.app_opening.WebAppActivity
+import com.velvania.shopper.app_modules.content.ContentHtmlWebActivity
 import com.velvania.shopper.app_modules.link.DeepLinkActivity
+import com.velvania.shopper.app_modules.login_logout.LoginActivity
 import com.velvania.shopper.app_modules.product_detail.ProductDetailActivity
 import com.velvania.shopper.db.AppDataBase
 import com.velvania.shopper.db.entity.NotificationEntity
@@ -75,6 +76,14 @@ class OpeningJobsTest : JobTest() {
         assertTrue(splash.isFinishing)
     }
 
+    @Test
+    fun whenTheSettingsForceLoginTheOpeningLeadsToLoginWithTheAppAsItsTarget() {
+        ShopServer.setting("general", "mobilKullaniciGirisiZorla", "1")
+        val next = openingFlow(launcher())
+        assertEquals(LoginActivity::class.java.name, next.component!!.className)
+        assertEquals(MainActivity::class.java.name, next.getStringExtra("class_name"))
+    }
+
     // 3 Web-app mode
     @Test
     fun theInitSettingsCanOpenTheStoresSiteInsteadOfTheApp() {
@@ -130,11 +139,26 @@ class OpeningJobsTest : JobTest() {
         val main = startApp()
         waitFor { viewWithText("120,00 TL") != null }
         assertTrue(texts().containsAll(listOf("New arrivals", "Basic T-shirt", "120,00 TL", "150,00 TL")))
-        viewWithText("120,00 TL")!!.let { price -> generateSequence(price as View) { it.parent as? View }.first { it.parent is RecyclerView } }.performClick()
+        clickRow("120,00 TL")
         assertEquals("1", openedProduct(main))
 
         main.findViewById<View>(R.id.search_bar).performClick()
         waitFor { main.findViewById<View>(R.id.search_edit_text)?.isShown == true }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2000dp")
+    fun aHomeListRowOpensItsPageAndABannerItsProductList() {
+        val main = startApp()
+        clickRow("About us")
+        var page: Intent? = null
+        waitFor { page = shadowOf(main).nextStartedActivity; page != null }
+        assertEquals(ContentHtmlWebActivity::class.java.name, page!!.component!!.className)
+        assertEquals("1", page!!.getStringExtra("content_id"))
+
+        main.findViewById<View>(R.id.view_pager).findViewById<View>(R.id.image).performClick()
+        waitFor { viewWithText("Cookbook") != null }
+        assertEquals(null, viewWithText("Striped T-shirt"))
     }
 
     @Test
