@@ -14,6 +14,7 @@ import com.velvania.shopper.model.response.GetCitiesResponse;
 import com.velvania.shopper.model.response.GetCountriesResponse;
 import com.velvania.shopper.model.response.GetDistrictsResponse;
 import com.velvania.shopper.model.response.GetTownsResponse;
+import com.velvania.shopper.model.response.LookupResponse;
 import com.velvania.shopper.network.api.ApiService;
 import com.velvania.shopper.util.ExtensionKt;
 
@@ -43,52 +44,19 @@ public final class AddressRepository {
     public final void getCities(String countryCode, final MutableLiveData<GetCitiesResponse> target) {
         HashMap<String, Object> params = AppConfig.instance.getDefaultParams();
         params.put("countryCode", countryCode);
-        ApiService.getService().getCities(params)
-                .subscribeOn(Schedulers.io())
-                .subscribe(it -> {
-                    it.setResponseState(state(it.getSuccess()));
-                    it.setResponseMessage(message(it.getMessage()));
-                    target.postValue(it);
-                }, t -> {
-                    GetCitiesResponse failed = new GetCitiesResponse();
-                    failed.setResponseState(ResponseStates.failed);
-                    failed.setResponseMessage(message(null));
-                    target.postValue(failed);
-                });
+        lookup(ApiService.getService().getCities(params), target, new GetCitiesResponse());
     }
 
     public final void getTowns(String cityCode, final MutableLiveData<GetTownsResponse> target) {
         HashMap<String, Object> params = AppConfig.instance.getDefaultParams();
         params.put("cityCode", cityCode);
-        ApiService.getService().getTowns(params)
-                .subscribeOn(Schedulers.io())
-                .subscribe(it -> {
-                    it.setResponseState(state(it.getSuccess()));
-                    it.setResponseMessage(message(it.getMessage()));
-                    target.postValue(it);
-                }, t -> {
-                    GetTownsResponse failed = new GetTownsResponse();
-                    failed.setResponseState(ResponseStates.failed);
-                    failed.setResponseMessage(message(null));
-                    target.postValue(failed);
-                });
+        lookup(ApiService.getService().getTowns(params), target, new GetTownsResponse());
     }
 
     public final void getDistricts(String townCode, final MutableLiveData<GetDistrictsResponse> target) {
         HashMap<String, Object> params = AppConfig.instance.getDefaultParams();
         params.put("townCode", townCode);
-        ApiService.getService().getDistricts(params)
-                .subscribeOn(Schedulers.io())
-                .subscribe(it -> {
-                    it.setResponseState(state(it.getSuccess()));
-                    it.setResponseMessage(message(it.getMessage()));
-                    target.postValue(it);
-                }, t -> {
-                    GetDistrictsResponse failed = new GetDistrictsResponse();
-                    failed.setResponseState(ResponseStates.failed);
-                    failed.setResponseMessage(message(null));
-                    target.postValue(failed);
-                });
+        lookup(ApiService.getService().getDistricts(params), target, new GetDistrictsResponse());
     }
 
     /** Adds the address, or updates it when it has an id; the address goes as JSON under "data". */
@@ -102,6 +70,20 @@ public final class AddressRepository {
         HashMap<String, Object> params = AppConfig.instance.getDefaultParams();
         params.put("id", id);
         return ApiService.getService().deleteAddress(params);
+    }
+
+    /** Posts the lookup's answer with its state and message set; a failed call posts [failed] instead. */
+    private static <T extends LookupResponse> void lookup(Single<T> call, final MutableLiveData<T> target, T failed) {
+        call.subscribeOn(Schedulers.io())
+                .subscribe(it -> {
+                    it.setResponseState(state(it.getSuccess()));
+                    it.setResponseMessage(message(it.getMessage()));
+                    target.postValue(it);
+                }, t -> {
+                    failed.setResponseState(ResponseStates.failed);
+                    failed.setResponseMessage(message(null));
+                    target.postValue(failed);
+                });
     }
 
     private static ResponseStates state(Boolean success) {

@@ -6,10 +6,10 @@ import com.velvania.shopper.model.data.CityModel
 
 /** Answer of getCities; responseState and responseMessage are set by the view model. */
 class GetCitiesResponse(
-    val success: Boolean? = null,
+    override val success: Boolean? = null,
     val cities: List<CityModel>? = null,
-    val message: List<MessageItem>? = null
-) {
-    var responseState: ResponseStates? = null
-    var responseMessage: String? = null
+    override val message: List<MessageItem>? = null
+) : LookupResponse {
+    override var responseState: ResponseStates? = null
+    override var responseMessage: String? = null
 }

@@ -6,10 +6,10 @@ import com.velvania.shopper.model.data.DistrictModel
 
 /** Answer of getDistricts; responseState and responseMessage are set by the view model. */
 class GetDistrictsResponse(
-    val success: Boolean? = null,
+    override val success: Boolean? = null,
     val data: List<DistrictModel>? = null,
-    val message: List<MessageItem>? = null
-) {
-    var responseState: ResponseStates? = null
-    var responseMessage: String? = null
+    override val message: List<MessageItem>? = null
+) : LookupResponse {
+    override var responseState: ResponseStates? = null
+    override var responseMessage: String? = null
 }

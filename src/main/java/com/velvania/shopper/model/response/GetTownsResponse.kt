@@ -6,10 +6,10 @@ import com.velvania.shopper.model.data.TownModel
 
 /** Answer of getTowns; responseState and responseMessage are set by the view model. */
 class GetTownsResponse(
-    val success: Boolean? = null,
+    override val success: Boolean? = null,
     val towns: List<TownModel>? = null,
-    val message: List<MessageItem>? = null
-) {
-    var responseState: ResponseStates? = null
-    var responseMessage: String? = null
+    override val message: List<MessageItem>? = null
+) : LookupResponse {
+    override var responseState: ResponseStates? = null
+    override var responseMessage: String? = null
 }
