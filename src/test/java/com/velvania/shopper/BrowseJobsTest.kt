@@ -235,9 +235,10 @@ class BrowseJobsTest : JobTest() {
 
     @Test
     fun aBarcodeEnteredByHandListsItsProductAndAShortOneIsRefused() {
-        startApp()
+        val main = startApp()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        val scanner = Robolectric.buildActivity(BarcodeScannerActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.barcode_search_button).performClick()
+        val scanner = Robolectric.buildActivity(BarcodeScannerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val code = scanner.findViewById<EditText>(R.id.barcode_edittext)
         code.setText("123")
         scanner.findViewById<View>(R.id.manuel_barcode_button).performClick()

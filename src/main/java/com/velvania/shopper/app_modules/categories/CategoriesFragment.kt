@@ -16,6 +16,7 @@ import com.velvania.mado.R
 import com.velvania.shopper.AppSettings
 import com.velvania.shopper.app_modules.brands.BrandsFragment
 import com.velvania.shopper.app_modules.content.ContentHtmlWebActivity
+import com.velvania.shopper.app_modules.product_gallery.BarcodeScannerActivity
 import com.velvania.shopper.app_modules.product_gallery.ProductGalleryFragment
 import com.velvania.shopper.app_modules.product_search.SearchProductFragment
 import com.velvania.shopper.custom_views.ConfirmDialog
@@ -84,6 +85,9 @@ class CategoriesFragment:BaseFragment() {
 
 
     private fun setupClickListeners() {
+        binding.barcodeSearchButton.setOnClickListener {
+            startActivity(Intent(context, BarcodeScannerActivity::class.java))
+        }
         adapter.setOnItemClickListener { adapter, view, position ->
             val data = adapter.getItem(position) as CategoryModel
             // eğer type null dışında bir değere sahipse, onun içeriği doluysa onu götürüyoruz.

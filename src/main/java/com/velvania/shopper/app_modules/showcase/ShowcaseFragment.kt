@@ -8,7 +8,9 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.content.Intent
 import androidx.browser.customtabs.CustomTabsIntent
+import com.velvania.shopper.app_modules.product_gallery.BarcodeScannerActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -600,6 +602,10 @@ class ShowcaseFragment : BaseFragment() {
     private fun setupClickListeners() {
         binding.swipeRefreshLayout.setOnRefreshListener {
             loadShowcase()
+        }
+
+        binding.barcodeSearchButton.setOnClickListener {
+            startActivity(Intent(context, BarcodeScannerActivity::class.java))
         }
 
         binding.bottomPageUpButton.setOnClickListener {
