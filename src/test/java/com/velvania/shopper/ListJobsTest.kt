@@ -21,6 +21,7 @@ import com.velvania.shopper.db.AppDataBase
 import com.velvania.shopper.push_notification.MyFirebaseMessagingService
 import com.velvania.shopper.server.ShopServer
 import com.velvania.shopper.util.Share
+import com.velvania.shopper.webview.WebViewFragment
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -38,7 +39,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 
-/** Jobs 54–59, 63 and 23: favorites, price and stock alarms, coupons, notifications, our stores, content pages. */
+/** Jobs 54–59, 63, 23 and 24: favorites, price and stock alarms, coupons, notifications, our stores, content pages, web pages. */
 class ListJobsTest : JobTest() {
 
     private fun MainActivity.tab(id: Int) = findViewById<View>(id).performClick()
@@ -230,6 +231,31 @@ class ListJobsTest : JobTest() {
         shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, System.getProperty("shop.host").replace("rest1/", "cookbook"))
         waitFor { shadowOf(page).peekNextStartedActivity() != null }
         assertEquals("8", shadowOf(page).nextStartedActivity.getStringExtra("product_id"))
+    }
+
+    @Test
+    fun aStorePageLinkOpensTheWebPageInTheAppAnotherHostACustomTab() {
+        val main = startApp()
+        val push = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+        val stored = AppDataBase.getInstance(main).notificationDao().getNotifications().also { it.observeForever { } }
+        push.onMessageReceived(RemoteMessage.Builder("shop").setData(mapOf("title" to "Campaign", "body" to "Spring campaign", "link" to "https://www.velvania.com/kampanya")).build())
+        waitFor { stored.value?.size == 1 }
+        push.onMessageReceived(RemoteMessage.Builder("shop").setData(mapOf("title" to "Partner", "body" to "A partner's offer", "link" to "https://partner.example/offer")).build())
+        main.openFromProfile(main.getString(R.string.notifications) + " (2)")
+        waitFor { viewWithText("Spring campaign") != null && viewWithText("A partner's offer") != null }
+        clickRow("Spring campaign")
+        fun pages(fm: androidx.fragment.app.FragmentManager): List<WebViewFragment> = fm.fragments.filterIsInstance<WebViewFragment>() + fm.fragments.flatMap { pages(it.childFragmentManager) }
+        waitFor { pages(main.supportFragmentManager).any { it.view != null } }
+        val web = pages(main.supportFragmentManager).first().requireView().findViewById<WebView>(R.id.web_view)
+        assertEquals("https://www.velvania.com/kampanya?MobileNotifyClose&language=tr", shadowOf(web).lastLoadedUrl)
+        main.onBackPressed()
+        waitFor { viewWithText("A partner's offer") != null }
+        clickRow("A partner's offer")
+        waitFor { shadowOf(main).peekNextStartedActivity() != null }
+        val tab = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, tab.action)
+        assertTrue(tab.hasExtra(androidx.browser.customtabs.CustomTabsIntent.EXTRA_SESSION))
+        assertEquals("https://partner.example/offer?MobileNotifyClose&language=tr", tab.dataString)
     }
 
     @Test
