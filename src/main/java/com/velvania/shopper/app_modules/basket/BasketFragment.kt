@@ -630,7 +630,7 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
           }
         )
 
-        basketAdapter.setQuantityListener(
+        basketAdapter.setRemoveListener(
           object : CartProductItemAdapter.ItemActionListener {
             override fun onItemAction(item: GetCartResponseItem.DataBean.ProductsBean) {
               activity?.apply {
@@ -641,13 +641,14 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
                     item.variant_id ?: 0,
                     item.cart_index ?: -1
                   )
+                sheet.listener = this as DeleteBasketItemSheet.ActionListener
                 sheet.show(supportFragmentManager, "DeleteBasketItemSuggestionFragment")
               }
             }
           }
         )
 
-        basketAdapter.setRemoveListener(
+        basketAdapter.setQuantityListener(
           object : CartProductItemAdapter.ItemActionListener {
             override fun onItemAction(item: GetCartResponseItem.DataBean.ProductsBean) {
               selectedProductId = (item.id ?: "")

@@ -1,0 +1,268 @@
+package com.velvania.shopper
+
+import android.app.Dialog
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.Button
+import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.velvania.mado.R
+import com.velvania.shopper.app_modules.basket.BasketFragment
+import com.velvania.shopper.app_modules.location_based_shipping.SelectDeliveryAreaFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import java.util.Locale
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Jobs 32–39: the Basket tab (lines, totals, empty and logged-out views), quantities, removal, emptying, coupons,
+ * campaigns, gift package and notes, Hopi. The cart is filled as a user does it: Books in the categories, each
+ * product's Add to Cart, the delivery area chosen when the shop asks for it (Novel 90 TL, Cookbook 120 TL, no VAT;
+ * cargo 29,90 TL under 500 TL).
+ */
+class CartJobsTest : JobTest() {
+    private lateinit var main: MainActivity
+
+    private fun tap(text: String) {
+        var view: View = checkNotNull(viewWithText(text)) { "No '$text' on screen: ${texts()}" }
+        while (!view.isClickable) view = view.parent as View
+        view.performClick()
+    }
+
+    private fun openTab(id: Int) {
+        val nav = main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)
+        (nav.getChildAt(0) as ViewGroup).getChildAt((0 until nav.menu.size()).first { nav.menu.getItem(it).itemId == id }).performClick()
+    }
+
+    private fun badge(): Int = main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view).getBadge(R.id.basket)?.takeIf { it.isVisible }?.number ?: 0
+
+    private fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    private fun addToCart(title: String) {
+        val count = badge()
+        var view: View = viewWithText(title)!!
+        while (view.parent !is RecyclerView) view = view.parent as View
+        view.findViewById<View>(R.id.add_to_cart_container).performClick()
+        waitFor { badge() > count || main.findViewById<View>(R.id.select_city_spinner) != null }
+    }
+
+    /** The delivery area form the shop asks for before the first product: İstanbul, Kadıköy, Moda. */
+    private fun chooseDeliveryArea() {
+        for ((id, item) in listOf(R.id.select_city_spinner to "İstanbul", R.id.select_town_spinner to "Kadıköy", R.id.select_district_spinner to "Moda")) {
+            val spinner = main.findViewById<Spinner>(id)
+            val items = { (0 until spinner.count).map { spinner.adapter.getItem(it).toString() } }
+            waitFor { items().contains(item) }
+            spinner.setSelection(items().indexOf(item))
+            waitFor { spinner.selectedItem.toString() == item }
+            waitFor { true } // the spinner tells its listener once it has laid out
+        }
+        val form = main.findViewById<View>(R.id.select_city_spinner).parent as ViewGroup
+        (0 until form.childCount).map(form::getChildAt).filterIsInstance<Button>().single().performClick()
+        waitFor { viewWithText("09:00 - 12:00 (Available)") != null }
+        main.onBackPressed()
+        main.onBackPressed()
+        waitFor { main.supportFragmentManager.fragments.none { it is SelectDeliveryAreaFragment } }
+    }
+
+    /** Starts the app, logs in, puts [titles] (Books) in the cart from the product list and opens the Basket tab. */
+    private fun basketWith(vararg titles: String): BasketFragment {
+        main = startApp()
+        logIn()
+        if (titles.isNotEmpty()) {
+            openTab(R.id.categories)
+            waitFor { viewWithText("Books") != null }
+            tap("Books")
+            waitFor { viewWithText(titles[0]) != null }
+            addToCart(titles[0])
+            chooseDeliveryArea()
+            titles.forEach(::addToCart)
+        }
+        openTab(R.id.basket)
+        waitFor { main.supportFragmentManager.fragments.any { it is BasketFragment } }
+        val basket = main.supportFragmentManager.fragments.filterIsInstance<BasketFragment>().single()
+        waitFor { basket.cartResponse?.data?.products?.size == titles.size }
+        return basket
+    }
+
+    private fun BasketFragment.reloaded(change: () -> Unit) {
+        val before = cartResponse
+        change()
+        waitFor { cartResponse !== before && binding.recyclerView.hasPendingAdapterUpdates().not() }
+    }
+
+    /** The cart row that shows [title]. */
+    private fun row(title: String): View {
+        var view: View = checkNotNull(viewWithText(title)) { "No '$title' on screen: ${texts()}" }
+        while (view.id != R.id.cart_item) view = view.parent as View
+        return view
+    }
+
+    private fun rowText(title: String, id: Int) = row(title).findViewById<TextView>(id).text.toString()
+
+    private fun typeCount(title: String, text: String) {
+        row(title).findViewById<View>(R.id.count_text_view).performClick()
+        val edit = { WindowManagerGlobal.getInstance().windowViews.reversed().firstNotNullOfOrNull { it.findViewById<EditText>(R.id.edit_text) } }
+        waitFor { edit()?.isShown == true }
+        edit()!!.setText(text)
+        tap(main.getString(R.string.ok))
+    }
+
+    /** Fills the coupon-style dialog (coupon, gift note, order note) and presses its OK. */
+    private fun fillDialog(text: String) {
+        val dialog: Dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.edit).setText(text)
+        dialog.findViewById<View>(R.id.button_ok).performClick()
+    }
+
+    // 32 View cart
+
+    @Test
+    fun theBasketAsksALoggedOutUserToLogInAndShowsTheEmptyCartOnceLoggedIn() {
+        main = startApp()
+        openTab(R.id.basket)
+        waitFor { viewWithText(main.getString(R.string.login_to_continue)) != null }
+        logIn()
+        waitFor { viewWithText(main.getString(R.string.empty_cart_warning)) != null }
+        assertNull(viewWithText(main.getString(R.string.login_to_continue)))
+    }
+
+    @Test
+    fun theBasketListsTheLinesWithTheTotalsTheServerComputed() {
+        val basket = basketWith("Novel: The Long Road", "Cookbook")
+        assertEquals("120,00 TL", rowText("Cookbook", R.id.price_sell))
+        assertEquals("1 pcs", rowText("Cookbook", R.id.count_text_view).replace("  ", " "))
+        assertEquals("210,00 TL", basket.binding.priceCart.text.toString())
+        assertEquals("29,90 TL", basket.binding.cargoPrice.text.toString())
+        assertEquals("239,90 TL", basket.binding.priceGeneral.text.toString())
+        assertTrue(basket.binding.buyButton.isClickable)
+        assertTrue(basket.binding.emptyCart.isShown)
+        assertEquals(2, badge())
+    }
+
+    // 33 Change quantity
+
+    @Test
+    fun plusAndMinusChangeTheCountWithinTheMinimumAndTheTotalsFollow() {
+        val basket = basketWith("Cookbook")
+        basket.reloaded { row("Cookbook").findViewById<View>(R.id.plus_button).performClick() }
+        assertEquals("240,00 TL", basket.binding.priceCart.text.toString())
+        assertEquals("240,00 TL", rowText("Cookbook", R.id.total_product))
+        basket.reloaded { row("Cookbook").findViewById<View>(R.id.minus_button).performClick() }
+        assertEquals("120,00 TL", basket.binding.priceCart.text.toString())
+        row("Cookbook").findViewById<View>(R.id.minus_button).performClick()
+        assertEquals(main.getString(R.string.min_order_count, "1"), toast())
+    }
+
+    @Test
+    fun aTypedCountIsSentUpToTheStockAndTextThatIsNoNumberIsRefused() {
+        val basket = basketWith("Cookbook")
+        val stock = basket.cartResponse!!.data!!.products!![0]!!.stock.toInt()
+        basket.reloaded { typeCount("Cookbook", "$stock") }
+        assertEquals("%,.2f TL".format(Locale("tr", "TR"), 120.0 * stock), basket.binding.priceCart.text.toString())
+        assertEquals(main.getString(R.string.free_shipping), basket.binding.cargoPrice.text.toString())
+        row("Cookbook").findViewById<View>(R.id.plus_button).performClick()
+        assertEquals(main.getString(R.string.physical_stock, "$stock"), toast())
+        typeCount("Cookbook", "abc")
+        waitFor { toast() == main.getString(R.string.incorrect_format) }
+    }
+
+    /** Issue 4: a code the app does not know (CRE003, over the stock) is UnknownError: its message, no delivery area. */
+    @Test
+    fun anUnknownErrorCodeShowsTheServersMessageAndNothingElse() {
+        val basket = basketWith("Cookbook")
+        val stock = basket.cartResponse!!.data!!.products!![0]!!.stock.toInt()
+        typeCount("Cookbook", "${stock + 1}")
+        waitFor { toast() == "Only $stock of Cookbook are in stock." }
+        assertTrue(main.supportFragmentManager.fragments.none { it is SelectDeliveryAreaFragment })
+        assertEquals("120,00 TL", basket.binding.priceCart.text.toString())
+    }
+
+    // 34 Remove a line
+
+    @Test
+    fun theRemoveSheetDeletesALineOrMovesItToTheFavorites() {
+        val basket = basketWith("Novel: The Long Road", "Cookbook")
+        for ((title, action) in listOf("Cookbook" to R.string.delete_notification, "Novel: The Long Road" to R.string.menu_favorites)) {
+            row(title).findViewById<View>(R.id.remove_button).performClick()
+            waitFor { viewWithText(main.getString(R.string.delete_notification)) != null }
+            basket.reloaded { tap(main.getString(action)) }
+            if (title == "Cookbook") assertEquals("90,00 TL", basket.binding.priceCart.text.toString())
+        }
+        waitFor { viewWithText(main.getString(R.string.empty_cart_warning)) != null }
+        assertEquals(0, badge())
+        openTab(R.id.favorites)
+        waitFor { viewWithText("Novel: The Long Road") != null }
+        assertNull(viewWithText("Cookbook"))
+    }
+
+    // 35 Empty the cart
+
+    @Test
+    fun emptyingTheCartAfterTheWarningLeavesTheEmptyCartView() {
+        val basket = basketWith("Novel: The Long Road", "Cookbook")
+        basket.binding.emptyCart.performClick()
+        waitFor { viewWithText(main.getString(R.string.yes)) != null }
+        basket.reloaded { tap(main.getString(R.string.yes)) }
+        waitFor { viewWithText(main.getString(R.string.empty_cart_warning)) != null }
+        assertEquals(0, badge())
+        assertFalse(basket.binding.bottomLinear.isShown)
+    }
+
+    // 36 Coupon
+
+    @Test
+    fun aCouponTakesItsDiscountOffTheTotals() {
+        val basket = basketWith("Novel: The Long Road", "Cookbook")
+        basket.binding.discountCouponButton.performClick()
+        fillDialog(" ")
+        assertEquals(main.getString(R.string.coupon_code_not_empty), toast())
+        fillDialog("NOPE")
+        waitFor { toast() == "Coupon code is not valid." }
+        basket.binding.discountCouponButton.performClick()
+        basket.reloaded { fillDialog("welcome10") }
+        assertEquals("21,00 TL", basket.binding.couponText.text.toString())
+        assertEquals("218,90 TL", basket.binding.priceGeneral.text.toString())
+    }
+
+    // 37 Campaign
+
+    @Test
+    fun aCampaignIsSelectedAndDeselectedByItsRow() {
+        val basket = basketWith("Novel: The Long Road", "Cookbook")
+        basket.binding.recyclerView.scrollToPosition(1)
+        waitFor { viewWithText("5% off the cart") != null }
+        basket.reloaded { tap("5% off the cart") }
+        assertEquals("10,50 TL", basket.binding.campaignDiscount.text.toString())
+        assertEquals("229,40 TL", basket.binding.priceGeneral.text.toString())
+        basket.reloaded { tap("5% off the cart") }
+        assertFalse(basket.binding.campaignLayout.isShown)
+        assertEquals("239,90 TL", basket.binding.priceGeneral.text.toString())
+    }
+
+    // 38 Gift package and notes
+
+    @Test
+    fun aGiftPackageAndTheNotesAreKeptOnTheLine() {
+        val basket = basketWith("Cookbook")
+        basket.reloaded { row("Cookbook").findViewById<View>(R.id.checkbox_gift).performClick() }
+        assertEquals("15,00 TL", basket.binding.priceGiftPackage.text.toString())
+        assertEquals("164,90 TL", basket.binding.priceGeneral.text.toString())
+        row("Cookbook").findViewById<View>(R.id.add_gift_note).performClick()
+        basket.reloaded { fillDialog("Happy birthday") }
+        row("Cookbook").findViewById<View>(R.id.add_order_note).performClick()
+        basket.reloaded { fillDialog("Leave at the door") }
+        for ((id, note) in listOf(R.id.add_gift_note to "Happy birthday", R.id.add_order_note to "Leave at the door")) {
+            row("Cookbook").findViewById<View>(id).performClick()
+            assertEquals(note, ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.edit).text.toString())
+        }
+    }
+}
