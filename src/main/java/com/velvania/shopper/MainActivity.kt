@@ -952,7 +952,7 @@ class MainActivity : AppCompatActivity(), LinkCallback,
 
     override fun openUrl(url: String) {
         try {
-            if (url.startsWith(getString(R.string.app_host).replace("www.", ""))) {
+            if (url.contains(getString(R.string.app_host).replace("www.", ""))) {
                 if (url.isPdf()) {
                     Toolkt.openPdf(url, this)
                 } else {

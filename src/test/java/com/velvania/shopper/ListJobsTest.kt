@@ -13,6 +13,7 @@ import com.velvania.mado.R
 import com.velvania.shopper.app_modules.alarm.PriceAlarmListActivity
 import com.velvania.shopper.app_modules.alarm.StockAlarmListActivity
 import com.velvania.shopper.app_modules.content.ContentHtmlWebActivity
+import com.velvania.shopper.app_modules.link.DeepLinkActivity
 import com.velvania.shopper.app_modules.login_logout.LoginActivity
 import com.velvania.shopper.app_modules.product_detail.ProductDetailActivity
 import com.velvania.shopper.app_modules.store_branches.OurStoresActivity
@@ -59,6 +60,13 @@ class ListJobsTest : JobTest() {
         waitFor { viewWithText(title) != null }
         clickRow(title)
         return shadowOf(this).nextStartedActivity?.let { @Suppress("UNCHECKED_CAST") Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<android.app.Activity>, it).setup().get() }
+    }
+
+    /** The URL that the WebViewFragment pushed on [this] loads, once it shows. */
+    private fun MainActivity.webPage(): String? {
+        fun pages(fm: androidx.fragment.app.FragmentManager): List<WebViewFragment> = fm.fragments.filterIsInstance<WebViewFragment>() + fm.fragments.flatMap { pages(it.childFragmentManager) }
+        waitFor { pages(supportFragmentManager).any { it.view != null } }
+        return shadowOf(pages(supportFragmentManager).first().requireView().findViewById<WebView>(R.id.web_view)).lastLoadedUrl
     }
 
     /** Taps the view [id] in the list row that shows [text]. */
@@ -244,10 +252,7 @@ class ListJobsTest : JobTest() {
         main.openFromProfile(main.getString(R.string.notifications) + " (2)")
         waitFor { viewWithText("Spring campaign") != null && viewWithText("A partner's offer") != null }
         clickRow("Spring campaign")
-        fun pages(fm: androidx.fragment.app.FragmentManager): List<WebViewFragment> = fm.fragments.filterIsInstance<WebViewFragment>() + fm.fragments.flatMap { pages(it.childFragmentManager) }
-        waitFor { pages(main.supportFragmentManager).any { it.view != null } }
-        val web = pages(main.supportFragmentManager).first().requireView().findViewById<WebView>(R.id.web_view)
-        assertEquals("https://www.velvania.com/kampanya?MobileNotifyClose&language=tr", shadowOf(web).lastLoadedUrl)
+        assertEquals("https://www.velvania.com/kampanya?MobileNotifyClose&language=tr", main.webPage())
         main.onBackPressed()
         waitFor { viewWithText("A partner's offer") != null }
         clickRow("A partner's offer")
@@ -256,6 +261,13 @@ class ListJobsTest : JobTest() {
         assertEquals(Intent.ACTION_VIEW, tab.action)
         assertTrue(tab.hasExtra(androidx.browser.customtabs.CustomTabsIntent.EXTRA_SESSION))
         assertEquals("https://partner.example/offer?MobileNotifyClose&language=tr", tab.dataString)
+    }
+
+    @Test
+    fun aDeepLinkToAStorePageOpensItInTheApp() {
+        val link = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("velvania://www.velvania.com/kampanya"))
+        val main = openMain(openingFlow(Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup().get()))
+        assertEquals("https://www.velvania.com/kampanya?MobileNotifyClose&language=tr", main.webPage())
     }
 
     @Test
