@@ -161,6 +161,26 @@ class OpeningJobsTest : JobTest() {
         assertEquals(null, viewWithText("Striped T-shirt"))
     }
 
+    // 8 Main shell
+    @Test
+    @Config(qualifiers = "w360dp-h2000dp")
+    fun aTabKeepsItsPushedScreenAcrossTabSwitchesAndBackAtTheHomeRootAsksToQuit() {
+        val main = startApp()
+        main.findViewById<View>(R.id.view_pager).findViewById<View>(R.id.image).performClick()
+        waitFor { viewWithText("Summer sale") != null }
+        main.findViewById<View>(R.id.categories).performClick()
+        waitFor { viewWithText("Summer sale") == null }
+        main.findViewById<View>(R.id.home).performClick()
+        waitFor { viewWithText("Summer sale") != null }
+        main.onBackPressed()
+        waitFor { viewWithText("Summer sale") == null }
+        main.onBackPressed() // back at the home root returns to the tab visited before, which is home
+        main.onBackPressed()
+        waitFor { viewWithText(app.getString(R.string.sure_quit_app)) != null }
+        click(app.getString(R.string.yes))
+        assertTrue(main.isFinishing)
+    }
+
     @Test
     fun aFailedHomeRefreshOffersTryAgainOrCancelWhichClosesTheApp() {
         val main = startApp()
