@@ -55,6 +55,14 @@ class ListJobsTest : JobTest() {
     }
 
     /** Opens the profile tab's menu entry [title]; the activity it starts is built, else null (a fragment was pushed). */
+    /** Opens the Books list from the Categories tab. */
+    private fun MainActivity.openBooks() {
+        tab(R.id.categories)
+        waitFor { viewWithText("Books") != null }
+        clickRow("Books")
+        waitFor { viewWithText("Cookbook") != null }
+    }
+
     private fun MainActivity.openFromProfile(title: String): android.app.Activity? {
         tab(R.id.profile)
         waitFor { viewWithText(title) != null }
@@ -91,10 +99,7 @@ class ListJobsTest : JobTest() {
     fun favoritesListWhatTheGalleryHeartAddsAndRemoveOne() {
         val main = startApp()
         logIn()
-        main.tab(R.id.categories)
-        waitFor { viewWithText("Books") != null }
-        clickRow("Books")
-        waitFor { viewWithText("Cookbook") != null }
+        main.openBooks()
         listOf("Cookbook", "Novel: The Long Road").forEach { title ->
             tapIn(title, R.id.favorite)
             waitFor { post("getFavorites").toString().contains(title) }
@@ -188,10 +193,7 @@ class ListJobsTest : JobTest() {
     fun lastViewedProductsShowWhatTheProductPageKept() {
         val main = startApp()
         logIn()
-        main.tab(R.id.categories)
-        waitFor { viewWithText("Books") != null }
-        clickRow("Books")
-        waitFor { viewWithText("Cookbook") != null }
+        main.openBooks()
         tapIn("Cookbook", R.id.product_container)
         val detail = Robolectric.buildActivity(ProductDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup()
         val kept = AppDataBase.getInstance(main).lastViewedProductDao().getLastViewedProducts().also { it.observeForever { } }
