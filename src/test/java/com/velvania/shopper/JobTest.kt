@@ -59,6 +59,7 @@ abstract class JobTest {
         // (a second start in a test is the user's relaunch, logged in as before).
         if (mains.isEmpty()) {
             AppConfig.instance.selectedTabId = R.id.home
+            AppConfig.instance.isFirstLaunch = true
             ShopperPreferences.isLoginEmail = false
             ShopperPreferences.isLoginFacebook = false
             ShopperPreferences.isLoginGoogle = false

@@ -19,6 +19,7 @@ import com.velvania.shopper.db.AppDataBase
 import com.velvania.shopper.db.entity.NotificationEntity
 import com.velvania.shopper.push_notification.MyFirebaseMessagingService
 import com.velvania.shopper.server.ShopServer
+import com.velvania.shopper.util.LogTags
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,6 +27,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import java.util.Locale
 import kotlin.concurrent.thread
 
@@ -130,6 +133,43 @@ class OpeningJobsTest : JobTest() {
         assertEquals("1", openedProduct(main))
         waitFor { stored()[0].isRead }
         waitFor { ShopServer.registrationOf(ShopperPreferences.deviceId) == "fcm-token-1" }
+    }
+
+    // 6 Push topics
+    @Test
+    fun thePushTopicsFollowTheLanguageCurrencyGenderPlatformAndHostAndDropAnEarlierCurrency() {
+        ShopServer.setting("general", "ipBazliParaBirimiOtomatikSec", "0") // the opening asks (TL, the first), the profile offers it
+        startApp().findViewById<View>(R.id.profile).performClick()
+        waitFor { viewWithText("TL") != null }
+        click("TL")
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).listView.let { it.performItemClick(it, 1, 1) } // USD
+        logIn() // a login sets the topics again
+        // Firebase Messaging queues each operation ("S!topic", "U!topic") in its preferences until it reaches Google's server
+        val queue = app.getSharedPreferences("com.google.android.gms.appid", 0).getString("topic_operation_queue", "")!!
+        val subscribed = queue.split(",").drop(1).fold(setOf<String>()) { topics, op ->
+            if (op.startsWith("S!")) topics + op.drop(2) else topics - op.drop(2) }
+        val host = System.getProperty("shop.host").removePrefix("http://").removeSuffix("/rest1/").replace(":", "_")
+        assertEquals(setOf("language_tr", "currency_usd", "gender_male", "platform_android", "app_$host", "Android_$host"), subscribed)
+    }
+
+    // 10 Update prompt
+    @Test
+    fun theFirstLaunchChecksTheStoreForAnUpdateWhoseFailureLeavesTheAppOpen() {
+        ShopServer.setting("android", "uygulamayiGuncellemeMesajiGizle", "0") // the seed's "1" skips the check
+        startApp()
+        waitFor { ShadowLog.getLogsForTag(LogTags.appUpdate).any { it.msg.startsWith("marketteki sürüm bulunamadı") } }
+        assertEquals(null, viewWithText(app.getString(R.string.newUpdateAvailable)))
+    }
+
+    // 11 Rate prompt
+    @Test
+    fun theTenthStartOfTheAppAsksOnceForARating() {
+        repeat(11) {
+            AppConfig.instance.isFirstLaunch = true // each start a new process
+            startApp()
+            assertEquals(it == 9, viewWithText(app.getString(R.string.rate_app_title)) != null)
+            viewWithText(app.getString(R.string.no))?.performClick()
+        }
     }
 
     // 13 Home showcase

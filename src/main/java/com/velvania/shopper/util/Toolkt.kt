@@ -210,7 +210,7 @@ object Toolkt {
     }
 
         fcm.subscribeToTopic("language_" + ShopperPreferences.language)
-        fcm.subscribeToTopic("currency_" + ShopperPreferences.currency)
+        fcm.subscribeToTopic("currency_" + ShopperPreferences.currency.lowercase(Locale.ROOT))
 
         fcm.subscribeToTopic("platform_android").apply {
             addOnSuccessListener { Logger.d(TAG, "subscribed: platform_android") }
