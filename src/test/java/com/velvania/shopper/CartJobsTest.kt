@@ -1,6 +1,11 @@
 package com.velvania.shopper
 
+import android.app.Activity
 import android.app.Dialog
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -12,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.velvania.mado.R
 import com.velvania.shopper.app_modules.basket.BasketFragment
+import com.velvania.shopper.app_modules.hopi.HopiCampaignSelectFragment
 import com.velvania.shopper.app_modules.location_based_shipping.SelectDeliveryAreaFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,6 +26,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.util.Locale
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -264,5 +271,50 @@ class CartJobsTest : JobTest() {
             row("Cookbook").findViewById<View>(id).performClick()
             assertEquals(note, ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.edit).text.toString())
         }
+    }
+
+    // 39 Hopi
+
+    /** The cart's Hopi sign-in: the Hopi app (outside) hands back its access token as its activity result. */
+    private fun signInToHopi(basket: BasketFragment): HopiCampaignSelectFragment {
+        val connect = Intent(Intent.ACTION_VIEW, Uri.parse("hopi://connect?clientId=${main.getString(R.string.hopi_client_id)}"))
+        shadowOf(main.packageManager).addResolveInfoForIntent(connect, ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "hopi"; name = "Connect" } })
+        basket.binding.hopiSigninLayout.performClick()
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra("hopiConnectAccessToken", "hopi-access"))
+        waitFor { viewWithText("Double paracık") != null }
+        return main.supportFragmentManager.fragments.filterIsInstance<HopiCampaignSelectFragment>().single()
+    }
+
+    @Test
+    fun hopiParacikOnABoosterCampaignComeOffTheCartUntilRemoved() {
+        val basket = basketWith("Novel: The Long Road", "Cookbook")
+        val hopi = signInToHopi(basket)
+        assertTrue(viewWithText("5% back in paracık") != null)
+        val other = hopi.binding.campaignOtherRecyclerView // the campaign this cart does not reach
+        assertEquals(listOf("50 paracık over 1000 TL"), (0 until other.childCount).map { other.getChildAt(it).findViewById<TextView>(R.id.text_view).text.toString() })
+        tap("Double paracık")
+        hopi.binding.paracikEditText.setText("10000") // typed as cents: 100,00
+        waitFor { texts().contains(main.getString(R.string.hopi_remaining_text, "0,00")) }
+        assertEquals("40,00", hopi.binding.paracikEditText.text.toString()) // capped at the balance
+        assertTrue(texts().contains("60,00 TL")) // boosted: 20 × 2 + 20
+        basket.reloaded { hopi.binding.continueButton.performClick() }
+        assertEquals("Double paracık", basket.binding.hopiCampaignName.text.toString())
+        assertEquals("40,00 TL", basket.binding.hopiCoinAmount.text.toString())
+        assertEquals("60,00 TL", basket.binding.hopiCoinBenefitTotal.text.toString())
+        assertEquals("179,90 TL", basket.binding.priceGeneral.text.toString())
+        basket.reloaded { basket.binding.hopiRemoveButton.performClick() }
+        assertTrue(basket.binding.hopiSigninLayout.isShown)
+        assertFalse(basket.binding.hopiCoinBenefitTotalLayout.isShown)
+        assertEquals("239,90 TL", basket.binding.priceGeneral.text.toString())
+    }
+
+    @Test
+    fun hopiAsksForACampaignAndForParacikOnABooster() {
+        val hopi = signInToHopi(basketWith("Cookbook"))
+        hopi.binding.continueButton.performClick()
+        assertEquals(main.getString(R.string.select_a_campaign_for_go_on), toast())
+        tap("Double paracık")
+        hopi.binding.continueButton.performClick()
+        assertEquals(main.getString(R.string.you_should_use_paracik_for_this_campaign), toast())
     }
 }

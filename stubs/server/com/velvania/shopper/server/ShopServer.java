@@ -304,9 +304,12 @@ public final class ShopServer {
             state(r).addProperty("coupon", s(coupon, "code"));
             return ok(cart(r), "The coupon has been applied.");
         });
-        api.put("removeHopiCampaign", r -> ok(null, "The Hopi campaign has been removed."));
-        api.put("hopiSignin", r -> { throw new Fail("HOP001", "Hopi is not available in this shop."); });
-        api.put("applyHopiCampaign", r -> { throw new Fail("HOP001", "Hopi is not available in this shop."); });
+        api.put("removeHopiCampaign", r -> {
+            for (String k : Arrays.asList("hopi_bearer", "hopi_campaign", "hopi_coins", "hopi_benefit")) state(r).remove(k);
+            return ok(null, "The Hopi campaign has been removed.");
+        });
+        api.put("hopiSignin", this::hopiSignin);
+        api.put("applyHopiCampaign", this::applyHopi);
         // favorites and alarms
         api.put("getFavorites", r -> ok(favs(r).stream().map(id -> product(byId(id), r)).collect(Collectors.toList())));
         api.put("addFavorite", r -> { JsonObject p = byId(r.p("productId")); favs(r).add(s(p, "id")); return ok(product(p, r), "The product has been added to your favorites."); });
@@ -802,12 +805,45 @@ public final class ShopServer {
         }
         JsonObject cargo = seed.getAsJsonObject("cargo");
         boolean free = sum - coupon - campaign >= d(cargo, "free_over") * rate || products.size() == 0;
-        double cargoPrice = free ? 0 : round(d(cargo, "price") * rate);
+        double cargoPrice = free ? 0 : round(d(cargo, "price") * rate), hopi = d(st, "hopi_benefit");
         return obj("products", products, "cart_total_count", count(lines(r)), "campaign_list", campaigns, "display_cargo", true, "is_cargo_free", free,
                 "price_cargo", cargoPrice, "price_cart", sum, "price_coupon", coupon, "price_campaign", campaign, "price_personalization", 0.0,
-                "price_gift_package", round(gifts), "price_general", round(Math.max(0, sum - coupon - campaign) + gifts + cargoPrice), "target_currency", cur(r),
+                "price_gift_package", round(gifts), "price_general", round(Math.max(0, sum - coupon - campaign - hopi) + gifts + cargoPrice), "target_currency", cur(r),
                 "is_buy_button_active", products.size() > 0, "is_gift_note_active", true, "is_order_note_active", true,
-                "gift_package_cost", String.valueOf(giftCost * rate), "coupon_code", s(st, "coupon"), "hopi", obj("status", 0, "customer", obj("signedIn", 0)));
+                "gift_package_cost", String.valueOf(giftCost * rate), "coupon_code", s(st, "coupon"), "hopi", obj("status", seed.getAsJsonObject("hopi").get("status").getAsInt(), "customer", obj("signedIn",
+                st.has("hopi_bearer") ? 1 : 0, "campaignName", s(st, "hopi_campaign"), "coinAmount", d(st, "hopi_coins"), "coinBenefitTotal", hopi)));
+    }
+
+    /** Hopi sign-in with the token the Hopi app handed the app: the customer's paracık, the cart price and the campaigns, those the cart reaches _appropriate. */
+    private Object hopiSignin(Req r) {
+        String bearer = r.p("bearer", "hopiToken");
+        if (bearer.isEmpty()) throw new Fail("HOP001", "Hopi sign-in failed.");
+        JsonObject st = state(r);
+        for (String k : Arrays.asList("hopi_campaign", "hopi_coins", "hopi_benefit")) st.remove(k);
+        st.addProperty("hopi_bearer", bearer);
+        JsonObject cart = cart(r);
+        JsonArray campaigns = new JsonArray();
+        for (JsonElement e : arr(seed.getAsJsonObject("hopi"), "campaigns")) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            c.addProperty("_appropriate", d(cart, "price_cart") >= d(c, "min_cart"));
+            campaigns.add(c);
+        }
+        return ok(obj("summary", obj("customer", obj("coinBalance", hopiCoins(r))), "cartPrice", d(cart, "price_general"), "campaigns", campaigns));
+    }
+
+    private double hopiCoins(Req r) { return d(seed.getAsJsonObject("hopi").getAsJsonObject("coin_balances"), s(me(r), "id")); }
+
+    /** Applies a Hopi campaign with the paracık spent: a booster multiplies them up to its max, the benefit (at most what the cart costs) is kept on the cart. */
+    private Object applyHopi(Req r) {
+        JsonObject st = state(r), cart = cart(r);
+        if (!st.has("hopi_bearer")) throw new Fail("TIMEOUT", "Your Hopi session has expired.");
+        JsonObject c = find(arr(seed.getAsJsonObject("hopi"), "campaigns"), "code", r.p("campaignCode"), "Hopi campaign not found.");
+        if (d(cart, "price_cart") < d(c, "min_cart")) throw new Fail("HOP002", "This Hopi campaign does not apply to your cart.");
+        double coins = r.p("paracik").isEmpty() ? 0 : Double.parseDouble(r.p("paracik")), max = d(c.getAsJsonObject("_benefit"), "promotion_max_value");
+        if (coins > hopiCoins(r)) throw new Fail("HOP003", "You have only " + hopiCoins(r) + " paracık.");
+        double benefit = is(c.getAsJsonObject("_benefit"), "type", "booster") ? Math.min(coins, max) * d(c.getAsJsonObject("_benefit"), "promotion_value") + Math.max(0, coins - max) : coins;
+        set(st, "hopi_campaign", s(c, "name"), "hopi_coins", coins, "hopi_benefit", round(Math.min(benefit, d(cart, "price_cart") - d(cart, "price_coupon") - d(cart, "price_campaign"))));
+        return ok(null, "The Hopi campaign has been applied.");
     }
 
     // ---- favorites, alarms, addresses, delivery area -----------------------------------------------------------
