@@ -140,9 +140,10 @@ public final class ShopServer {
     /** The verification code last "sent by SMS" to this phone (there is no SMS gateway here). */
     public static synchronized String sentSms(String phone) { return running.sms.get(phone.replaceAll("[^0-9]", "")); }
 
-    /** The shop owner changes an init setting (settings.<group>.<key>), as in the shop's admin panel. */
+    /** The shop owner changes an init setting (settings.<group>.<key>, or init's own <key> for group null), as in the shop's admin panel. */
     public static synchronized void setting(String group, String key, String value) {
-        running.seed.getAsJsonObject("init").getAsJsonObject("settings").getAsJsonObject(group).addProperty(key, value);
+        JsonObject init = running.seed.getAsJsonObject("init");
+        (group == null ? init : init.getAsJsonObject("settings").getAsJsonObject(group)).addProperty(key, value);
     }
 
     /** The push registration id that the home call last sent for this device. */
