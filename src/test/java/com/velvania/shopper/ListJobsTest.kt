@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.View
 import android.webkit.WebView
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.messaging.RemoteMessage
 import com.velvania.mado.R
@@ -19,6 +20,7 @@ import com.velvania.shopper.app_modules.product_detail.ProductDetailActivity
 import com.velvania.shopper.app_modules.store_branches.OurStoresActivity
 import com.velvania.shopper.app_modules.store_branches.OurStoresDetailActivity
 import com.velvania.shopper.db.AppDataBase
+import com.velvania.shopper.db.entity.NotificationEntity
 import com.velvania.shopper.push_notification.MyFirebaseMessagingService
 import com.velvania.shopper.server.ShopServer
 import com.velvania.shopper.util.Share
@@ -71,6 +73,19 @@ class ListJobsTest : JobTest() {
     }
 
     /** The URL that the WebViewFragment pushed on [this] loads, once it shows. */
+    /** Receives each push (title, body, link) as the push service does, one after the other, and opens the notification list. */
+    private fun MainActivity.pushAndOpenNotifications(vararg pushes: List<String>): LiveData<List<NotificationEntity>> {
+        val stored = AppDataBase.getInstance(this).notificationDao().getNotifications().also { it.observeForever { } }
+        val push = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+        pushes.forEachIndexed { i, (title, body, link) ->
+            push.onMessageReceived(RemoteMessage.Builder("shop").setData(mapOf("title" to title, "body" to body, "link" to link)).build())
+            waitFor { stored.value?.size == i + 1 }
+        }
+        openFromProfile(getString(R.string.notifications) + " (${pushes.size})")
+        waitFor { pushes.all { viewWithText(it[1]) != null } }
+        return stored
+    }
+
     private fun MainActivity.webPage(): String? {
         fun pages(fm: androidx.fragment.app.FragmentManager): List<WebViewFragment> = fm.fragments.filterIsInstance<WebViewFragment>() + fm.fragments.flatMap { pages(it.childFragmentManager) }
         waitFor { pages(supportFragmentManager).any { it.view != null } }
@@ -209,13 +224,7 @@ class ListJobsTest : JobTest() {
     @Test
     fun notificationsTapMarksReadAndOpensItsLinkLongPressDeletes() {
         val main = startApp()
-        val stored = AppDataBase.getInstance(main).notificationDao().getNotifications().also { it.observeForever { } }
-        val push = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
-        push.onMessageReceived(RemoteMessage.Builder("shop").setData(mapOf("title" to "About us", "body" to "Who we are", "link" to "/about-us")).build())
-        waitFor { stored.value?.size == 1 }
-        push.onMessageReceived(RemoteMessage.Builder("shop").setData(mapOf("title" to "Sale", "body" to "Everything half price", "link" to "")).build())
-        main.openFromProfile(main.getString(R.string.notifications) + " (2)")
-        waitFor { viewWithText("Who we are") != null && viewWithText("Everything half price") != null }
+        val stored = main.pushAndOpenNotifications(listOf("About us", "Who we are", "/about-us"), listOf("Sale", "Everything half price", ""))
         clickRow("Who we are")
         waitFor { shadowOf(main).peekNextStartedActivity() != null }
         val page = shadowOf(main).nextStartedActivity
@@ -246,13 +255,8 @@ class ListJobsTest : JobTest() {
     @Test
     fun aStorePageLinkOpensTheWebPageInTheAppAnotherHostACustomTab() {
         val main = startApp()
-        val push = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
-        val stored = AppDataBase.getInstance(main).notificationDao().getNotifications().also { it.observeForever { } }
-        push.onMessageReceived(RemoteMessage.Builder("shop").setData(mapOf("title" to "Campaign", "body" to "Spring campaign", "link" to "https://www.velvania.com/kampanya")).build())
-        waitFor { stored.value?.size == 1 }
-        push.onMessageReceived(RemoteMessage.Builder("shop").setData(mapOf("title" to "Partner", "body" to "A partner's offer", "link" to "https://partner.example/offer")).build())
-        main.openFromProfile(main.getString(R.string.notifications) + " (2)")
-        waitFor { viewWithText("Spring campaign") != null && viewWithText("A partner's offer") != null }
+        main.pushAndOpenNotifications(listOf("Campaign", "Spring campaign", "https://www.velvania.com/kampanya"),
+            listOf("Partner", "A partner's offer", "https://partner.example/offer"))
         clickRow("Spring campaign")
         assertEquals("https://www.velvania.com/kampanya?MobileNotifyClose&language=tr", main.webPage())
         main.onBackPressed()
