@@ -1,8 +1,6 @@
 package com.velvania.shopper
 
 import android.content.pm.ShortcutManager
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import com.velvania.mado.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -10,7 +8,6 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
 
 /**
  * The start command (README): launches the launcher activity against the shop server, lets the opening flow run with
@@ -32,11 +29,7 @@ class AppStartTest : JobTest() {
         assertEquals("TL", ShopperPreferences.currency)
         val licence = main.getString(R.string.license_expired)
         println("On screen: " + texts())
-        val decor = main.window.decorView
-        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-        decor.draw(Canvas(bitmap))
-        File("target/screenshots").mkdirs()
-        File("target/screenshots/app_start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        screenshot("app_start")
         assertNotNull(viewWithText(licence))
     }
 }

@@ -2,6 +2,8 @@ package com.velvania.shopper
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +12,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import java.io.File
 import com.velvania.mado.R
 import com.velvania.mado.activity.SplashActivity
 import com.velvania.shopper.app_modules.login_logout.LoginActivity
@@ -131,5 +134,14 @@ abstract class JobTest {
         fun rowOf(view: View): View? = (view.parent as? View)?.let { if (it is RecyclerView) view else rowOf(it) }
         val row = shownViews().filterIsInstance<TextView>().filter { it.text.toString().trim() == text }.firstNotNullOfOrNull(::rowOf)
         (row ?: error("No row shows $text; the screen shows ${texts()}")).performClick()
+    }
+
+    /** Draws the top window into target/screenshots/[name].png (the test class takes GraphicsMode NATIVE). */
+    fun screenshot(name: String) {
+        val decor = WindowManagerGlobal.getInstance().windowViews.last()
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        File("target/screenshots").mkdirs()
+        File("target/screenshots/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
