@@ -60,13 +60,16 @@ class AddressJobsTest : JobTest() {
         waitFor { form?.countryEditText?.isShown == true }
         form!!.titleEditText.setText("Office")
         form!!.fullNameEditText.setText("Ayşe Kaya")
-        form!!.identityNumberEditText.setText("10000000146")
+        form!!.identityNumberEditText.setText("11111111111")
         pick({ countryEditText }, "Türkiye")
         pick({ cityEditText }, "Ankara")
         pick({ townEditText }, "Çankaya")
         pick({ districtEditText }, "Kızılay")
         form!!.addressEditText.setText("Atatürk Blv. 5")
         form!!.mobilePhoneEditText.setText("5321234567")
+        save()
+        waitFor { viewWithText(main.getString(R.string.invalid_tc)) != null } // the untouched box: a Turkish citizen
+        form!!.identityNumberEditText.setText("10000000146")
         save()
         waitFor { form == null && viewWithText("Office") != null }
         val kept = ShopServer.addressesOf("1")

@@ -526,8 +526,7 @@ import com.velvania.shopper.util.toBooleanVelvaNia
                         }
                         AddressFieldType.IdentityNumber.getAddressFieldName() -> {
                             // The identity number is checked only for an individual address whose
-                            // nationality flag is "0". Any other nationality value, such as null,
-                            // skips the check.
+                            // nationality flag is "0" (the box unchecked).
                             if (it.nationality == "0" && it.isCompanyActive == "0") {
                                 if (isRequiredFieldEmpty(field, it.identityNumber)) {
                                     binding?.identityNumberEditTextLayout?.error =
