@@ -224,7 +224,7 @@ class CartJobsTest : CartTest() {
         val other = hopi.binding.campaignOtherRecyclerView // the campaign this cart does not reach
         assertEquals(listOf("50 paracık over 1000 TL"), (0 until other.childCount).map { other.getChildAt(it).findViewById<TextView>(R.id.text_view).text.toString() })
         tap("Double paracık")
-        hopi.binding.paracikEditText.setText("10000") // typed as cents: 100,00
+        hopi.binding.paracikEditText.setText("100") // more than the balance
         waitFor { texts().contains(main.getString(R.string.hopi_remaining_text, "0,00")) }
         assertEquals("40,00", hopi.binding.paracikEditText.text.toString()) // capped at the balance
         assertTrue(texts().contains("60,00 TL")) // boosted: 20 × 2 + 20

@@ -187,7 +187,7 @@ class ProductJobsTest : JobTest() {
         val form = detail.supportFragmentManager.findFragmentByTag("AddPriceAlarmFragment")!!.requireView()
         val price = form.findViewById<ViewGroup>(R.id.alarm_price_container).getChildAt(1) as EditText
         val days = form.findViewById<ViewGroup>(R.id.alarm_day_container).getChildAt(1) as EditText
-        price.setText("200,00")
+        price.setText("200") // 200 TL, over the current price
         days.setText("1")
         views(form).filterIsInstance<Button>().single().performClick()
         assertEquals(detail.getString(R.string.add_price_alarm_price_error_message), price.error)

@@ -119,11 +119,10 @@ object DataBindingAdatpers {
     @JvmStatic
     fun getTextAsDouble(view: EditText) = try {
         val text = view.text.toString()
-        // Every non-digit is stripped and the result divided by 100, so the text is read as a
-        // number of cents with the separator ignored. Example: "12,50" becomes 1250 / 100 = 12.5,
-        // while "12" becomes 0.12. A minus sign is dropped too. Text with no digits throws
-        // NumberFormatException and yields 0.0.
-        text.replace(Regex("[^0123456789]"), "").toDouble() / 100.0
+        // Read as setDouble reads it: a comma is accepted as the decimal separator. Example:
+        // "12,50" is 12.5 and "12" is 12.0. Text that is no number throws NumberFormatException
+        // and yields 0.0.
+        text.replace(",", ".").toDouble()
     } catch (ex: NumberFormatException) {
         0.0
     }
