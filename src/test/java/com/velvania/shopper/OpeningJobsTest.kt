@@ -29,6 +29,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLConnection
+import java.net.URLStreamHandler
 import java.util.Locale
 import kotlin.concurrent.thread
 
@@ -153,11 +158,28 @@ class OpeningJobsTest : JobTest() {
     }
 
     // 10 Update prompt
+    /** The store's page (https), served in-process from here on: it names [version]; other https hosts stay unreached. */
+    private class StorePage(val version: String) : URLStreamHandler() {
+        override fun openConnection(u: URL): URLConnection = if (u.host != "play.google.com") throw IOException("no outside host") else object : HttpURLConnection(u) {
+            override fun connect() {}
+            override fun disconnect() {}
+            override fun usingProxy() = false
+            override fun getResponseCode() = 200
+            override fun getContentType() = "text/html"
+            override fun getInputStream() = "<div><span>Current Version</span><span>$version</span></div>".byteInputStream()
+        }
+    }
+
     @Test
-    fun theFirstLaunchChecksTheStoreForAnUpdateWhoseFailureLeavesTheAppOpen() {
+    fun theFirstLaunchChecksTheStoreForAnUpdateWhoseFailureOrTheAppsOwnVersionLeavesTheAppOpen() {
         ShopServer.setting("android", "uygulamayiGuncellemeMesajiGizle", "0") // the seed's "1" skips the check
         startApp()
         waitFor { ShadowLog.getLogsForTag(LogTags.appUpdate).any { it.msg.startsWith("marketteki sürüm bulunamadı") } }
+        assertEquals(null, viewWithText(app.getString(R.string.newUpdateAvailable)))
+        runCatching { URL.setURLStreamHandlerFactory { if (it == "https") StorePage("2.14.0") else null } } // once a JVM
+        AppConfig.instance.isFirstLaunch = true // a new process
+        startApp()
+        waitFor { viewWithText(app.getString(R.string.newUpdateAvailable)) != null || ShadowLog.getLogsForTag(LogTags.appUpdate).any { it.msg == "Güncelleme gerekmiyor." } }
         assertEquals(null, viewWithText(app.getString(R.string.newUpdateAvailable)))
     }
 
