@@ -11,6 +11,7 @@ import com.velvania.shopper.app_modules.order.NewGetOrderAdapter
 import com.velvania.shopper.app_modules.order.OrderDetailFragment
 import com.velvania.shopper.binding.FragmentOrderDetailBinding
 import com.velvania.shopper.server.ShopServer
+import com.velvania.shopper.util.Toolkt
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -41,6 +42,9 @@ class OrderJobsTest : JobTest() {
     fun theOrdersOfTheChosenRangeAreListedNewestFirst() {
         openOrders()
         assertEquals(listOf("VS100106", "VS100103"), codes)
+        val newest = (orders.findViewById<RecyclerView>(R.id.recyclerview_orders).adapter as NewGetOrderAdapter).data[0]
+        assertNotNull(texts().toString(), viewWithText(Toolkt.sdfForOrder.format(newest.orderDateTimeStamp!! * 1000)))
+        assertNotNull(texts().toString(), viewWithText("90,00 TL")) // VS100106's total, as its detail shows it
         orders.findViewById<Spinner>(R.id.spinner_time).setSelection(1)
         waitFor { codes.size == 3 }
         assertEquals(listOf("VS100106", "VS100103", "VS100109"), codes)

@@ -11,9 +11,10 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.velvania.mado.R;
 import com.velvania.shopper.model.OrderItem;
+import com.velvania.shopper.util.DataBindingAdatpers;
 
 /**
- * Binding of item_new_get_order: code, status and total of the order.
+ * Binding of item_new_get_order: code, date, status and total of the order.
  */
 public class OrderItemBinding2 extends AbstractOrderItemBinding {
 
@@ -65,7 +66,8 @@ public class OrderItemBinding2 extends AbstractOrderItemBinding {
             OrderItem order = item;
             TextViewBindingAdapter.setText(this.textOrderCode, order == null ? null : order.getOrderCode());
             TextViewBindingAdapter.setText(this.textOrderStatus, order == null ? null : order.getOrderStatus());
-            TextViewBindingAdapter.setText(this.textOrderTotal, order == null || order.getOrderTotalPrice() == null ? null : order.getOrderTotalPrice() + " " + order.getCurrency());
+            DataBindingAdatpers.setTimeStampForOrder(this.textOrderDate, order == null ? 0 : ViewDataBinding.safeUnbox(order.getOrderDateTimeStamp()));
+            DataBindingAdatpers.setBinaryPrice(this.textOrderTotal, order == null ? 0 : ViewDataBinding.safeUnbox(order.getOrderTotalPrice()), order == null || order.getCurrency() == null ? "" : order.getCurrency());
         }
     }
 }
