@@ -183,7 +183,7 @@ class MainActivity : AppCompatActivity(), LinkCallback,
             if(intent.extras?.getString("deep_link") != null){
                 val deepLink : String = intent.extras!!.getString("deep_link")!!
                 //kısayoldan mı açıldı bunu kontrol et.
-                if(deepLink.startsWith("/shortcut/")){
+                if(Uri.parse(deepLink).path.orEmpty().startsWith("/shortcut/")){
                     when {
                         deepLink.contains("basket") -> {
                             RxBus.publish(NavigateToDestination(R.id.basket))

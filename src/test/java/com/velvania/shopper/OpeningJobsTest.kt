@@ -2,11 +2,13 @@ package com.velvania.shopper
 
 import android.app.NotificationManager
 import android.content.Intent
+import android.content.pm.ShortcutManager
 import android.net.Uri
 import android.provider.Settings
 import android.view.View
 import android.webkit.WebView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.RemoteMessage
 import com.velvania.mado.R
 import com.velvania.mado.activity.SplashActivity
@@ -14,6 +16,7 @@ import com.velvania.shopper.app_modules.app_opening.WebAppActivity
 import com.velvania.shopper.app_modules.content.ContentHtmlWebActivity
 import com.velvania.shopper.app_modules.link.DeepLinkActivity
 import com.velvania.shopper.app_modules.login_logout.LoginActivity
+import com.velvania.shopper.app_modules.order.NewGetOrderActivity
 import com.velvania.shopper.app_modules.product_detail.ProductDetailActivity
 import com.velvania.shopper.db.AppDataBase
 import com.velvania.shopper.db.entity.NotificationEntity
@@ -112,6 +115,16 @@ class OpeningJobsTest : JobTest() {
         waitFor { viewWithText(app.getString(R.string.page_not_found_may_removed)) != null }
         click(app.getString(android.R.string.yes))
         waitFor { deepLink.isFinishing }
+    }
+
+    // 1 Shortcuts
+    @Test
+    fun theShortcutsOpenTheSearchTheBasketAndTheOrders() {
+        val shortcuts = app.getSystemService(ShortcutManager::class.java).dynamicShortcuts.associate { it.id to it.intent!! }
+        val open = { id: String -> openMain(openingFlow(Robolectric.buildActivity(DeepLinkActivity::class.java, shortcuts[id]).setup().get())) }
+        open("search").let { waitFor { it.findViewById<View>(R.id.search_edit_text)?.isShown == true } }
+        open("basket").let { waitFor { it.findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId == R.id.basket } }
+        assertEquals(NewGetOrderActivity::class.java.name, shadowOf(open("orders")).nextStartedActivity.component?.className)
     }
 
     // 5 Push notification
