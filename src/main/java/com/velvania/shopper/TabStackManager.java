@@ -14,7 +14,7 @@ import java.util.Stack;
 
 /**
  * Keeps one fragment back stack per bottom-navigation tab, plus a record of tab ids in the order
- * they were first visited.
+ * they were last visited.
  */
 public final class TabStackManager{
     private final String tag = this.getClass().getSimpleName();
@@ -147,13 +147,13 @@ public final class TabStackManager{
     }
 
     /**
-     * Ignores ids already present, so revisiting a tab keeps its first position rather than moving
-     * it to the top.
+     * A revisited tab moves from its earlier place to the top.
      */
     public final void addToMenuStack(int id){
         Logger.INSTANCE.d(tag, "updateMenuStack : " + id);
-        if(!isInMenuStack(id))
-            menuStack.push(id);
+        if(isInMenuStack(id))
+            menuStack.remove((Integer) id);
+        menuStack.push(id);
 
     }
 

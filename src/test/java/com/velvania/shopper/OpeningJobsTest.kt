@@ -227,7 +227,8 @@ class OpeningJobsTest : JobTest() {
         waitFor { viewWithText("Summer sale") != null }
         main.onBackPressed()
         waitFor { viewWithText("Summer sale") == null }
-        main.onBackPressed() // back at the home root returns to the tab visited before, which is home
+        main.onBackPressed() // back at the home root returns to the tab visited before
+        waitFor { main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId == R.id.categories }
         main.onBackPressed()
         waitFor { viewWithText(app.getString(R.string.sure_quit_app)) != null }
         click(app.getString(R.string.yes))

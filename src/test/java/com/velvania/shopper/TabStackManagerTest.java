@@ -38,14 +38,14 @@ public class TabStackManagerTest {
     }
 
     @Test
-    public void menuStackReturnsThePreviousTabAndKeepsFirstVisits() {
+    public void menuStackReturnsThePreviousTabAndMovesARevisitedOneToTheTop() {
         TabStackManager tabs = new TabStackManager();
         tabs.addToMenuStack(R.id.home);
         tabs.addToMenuStack(R.id.categories);
         tabs.addToMenuStack(R.id.home);
 
         assertEquals(2, tabs.getMenuStackSize());
-        assertEquals(R.id.home, tabs.popMenu());
-        assertEquals(R.id.home, tabs.popMenu());
+        assertEquals(R.id.categories, tabs.popMenu());
+        assertEquals(R.id.categories, tabs.popMenu());
     }
 }
