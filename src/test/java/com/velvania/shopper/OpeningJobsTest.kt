@@ -1,5 +1,6 @@
 package com.velvania.shopper
 
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.ShortcutManager
@@ -140,10 +141,13 @@ class OpeningJobsTest : JobTest() {
         val dao = AppDataBase.getInstance(app).notificationDao()
         fun stored() = ArrayList<NotificationEntity>().also { thread { it.addAll(dao.getAll()!!) }.join() }
         assertEquals(listOf("Summer sale" to false), stored().map { it.title to it.isRead })
+        service.onMessageReceived(RemoteMessage.Builder("shop@fcm.googleapis.com")
+            .addData("title", "New shoes").addData("body", "Running shoes").addData("link", "https://www.velvania.com/running-shoes").build())
+        waitFor { posted.allNotifications.size == 2 }
 
-        val tap = shadowOf(posted.allNotifications[0].contentIntent).savedIntent
+        val tap = shadowOf(posted.allNotifications.first { it.extras.getString(Notification.EXTRA_TITLE) == "New shoes" }.contentIntent).savedIntent
         val main = openMain(openingFlow(Robolectric.buildActivity(SplashActivity::class.java, tap).setup().get()))
-        assertEquals("1", openedProduct(main))
+        assertEquals("3", openedProduct(main)) // the second push's own link
         waitFor { stored()[0].isRead }
         waitFor { ShopServer.registrationOf(ShopperPreferences.deviceId) == "fcm-token-1" }
     }

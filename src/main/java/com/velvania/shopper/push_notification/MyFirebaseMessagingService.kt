@@ -134,9 +134,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val notificationId = saveNotification(title, messageBody)
         Logger.d(TAG, "notification id = $notificationId")
         intent?.putExtra("notification_id", notificationId)
-        // Request code 0 with FLAG_ONE_SHOT means every notification uses the same request code;
-        // pressing one consumes that intent.
-        val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+        // The stored row's id is the request code, so each notification keeps its own intent and extras.
+        val pendingIntent = PendingIntent.getActivity(this, notificationId.toInt(), intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
 
         val channelId = "my_channel"
 
