@@ -37,12 +37,6 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     private val kvkkChanges = MutableLiveData<Boolean>()
 
-    private val loginUpdates = MutableLiveData<String>()
-
-    private val deliveryUpdates = MutableLiveData<String>()
-
-    private val favoriteUpdates = MutableLiveData<String>()
-
     fun cartCount() = cartCount
 
     fun notifications() = notifications
@@ -51,11 +45,12 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     fun kvkkChanges(): MutableLiveData<Boolean> = kvkkChanges
 
-    fun loginUpdates(): LiveData<String> = loginUpdates
+    /** The language, country and currency chosen in the profile, after each of which the main screen starts again. */
+    fun loginUpdates(): LiveData<String> = languageLiveData
 
-    fun deliveryUpdates(): LiveData<String> = deliveryUpdates
+    fun deliveryUpdates(): LiveData<String> = countryLiveData
 
-    fun favoriteUpdates(): LiveData<String> = favoriteUpdates
+    fun favoriteUpdates(): LiveData<String> = currencyLiveData
 
     /** The request code of the logins the main screens ask for; their login greets the customer. */
     fun loginRequestCode() = LOGIN_REQUEST_CODE

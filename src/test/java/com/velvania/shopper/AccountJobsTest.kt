@@ -169,6 +169,9 @@ class AccountJobsTest : JobTest() {
         assertEquals("\uD83C\uDDFA\uD83C\uDDF8United States", (country as TextView).text.toString())
         val params = { AppConfig.instance.defaultParams.let { listOf(it["country_code"], it["language"], it["currency"]) } }
         assertEquals(listOf("US", "en", "USD"), params())
+        waitFor { main.isFinishing } // the main screen starts again with the choice
+        openProfile(openMain(shadowOf(main).nextStartedActivity))
+        assertNotNull(viewWithText("USD"))
         pick(language, 0)
         pick(currency, 0)
         assertEquals(listOf("US", "tr", "TL"), params())
