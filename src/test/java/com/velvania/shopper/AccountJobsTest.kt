@@ -255,6 +255,7 @@ class AccountJobsTest : JobTest() {
         logIn()
         val views = openAccountSettings(main, "Personal Information", CustomerInfoFragment::class.java)
         val (name, surname) = views.filterIsInstance<EditText>()
+        assertEquals(listOf("Demo", "Customer"), listOf(name, surname).map { it.text.toString() }) // as the shop holds them
         name.setText("Ada")
         surname.setText("Lovelace")
         views.filterIsInstance<Button>().last().performClick()

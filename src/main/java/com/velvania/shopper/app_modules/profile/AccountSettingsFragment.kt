@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.velvania.mado.R
 import com.velvania.shopper.ApplicationsManager
@@ -18,6 +19,7 @@ import com.velvania.shopper.model.enum_.CustomerInformationScreenType
 import com.velvania.shopper.ShopperPreferences
 import com.velvania.shopper.account.ChangePasswordFragment
 import com.velvania.shopper.account.CustomerInfoFragment
+import com.velvania.shopper.app_modules.showcase.ShowcaseViewModel
 import com.velvania.shopper.base.BaseFragment
 import com.velvania.shopper.util.ColorsAndBackgrounds.INSTANCE as ColorsAndBackgrounds
 import com.velvania.shopper.util.Logger
@@ -69,9 +71,12 @@ class AccountSettingsFragment : BaseFragment() {
             }
 
             MyAccountItemType.PersonalInformations -> {
-                // The current customer from sharedModel goes along so the form opens already
-                // filled in, in update mode.
-                RxBus.publish(NavigationEvent(CustomerInfoFragment.newInstance(CustomerInformationScreenType.Update, sharedModel.customer)))
+                // The customer's information as the shop holds it goes along so the form opens
+                // already filled in, in update mode.
+                ShowcaseViewModel(requireActivity().application).apply { loadCustomerInfo() }.customerInfo.observe(viewLifecycleOwner, Observer {
+                    sharedModel.customer = it.getData()?.getOrNull(0)
+                    RxBus.publish(NavigationEvent(CustomerInfoFragment.newInstance(CustomerInformationScreenType.Update, sharedModel.customer)))
+                })
             }
 
             else -> {
