@@ -132,12 +132,14 @@ class ListJobsTest : JobTest() {
     }
 
     @Test
-    fun favoritesAskALoggedOutCustomerToLogIn() {
+    fun favoritesAskALoggedOutCustomerToLogInAndShowTheListOnceLoggedIn() {
         val main = startApp()
         main.tab(R.id.favorites)
         waitFor { viewWithText(main.getString(R.string.must_login_to_this_feature)) != null }
         viewWithText(main.getString(R.string.button_name_sign_in))!!.performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        logIn()
+        waitFor { viewWithText(main.getString(R.string.must_login_to_this_feature)) == null }
     }
 
     @Test

@@ -358,6 +358,7 @@ class FavoritesFragment : BaseFragment(), FavoritesView, LogoutView, ErrorListen
         // same events.
         clearDisposables()
         addDisposable(rxFavoriteStateChangeListener())
+        subscribeToLoginStatus()
     }
 
     override fun onFavoriteErrorCode(code: ErrorCode) = handleErrorCode(code)
