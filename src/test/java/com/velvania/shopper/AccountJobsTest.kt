@@ -327,6 +327,7 @@ class AccountJobsTest : JobTest() {
         code.setText(ShopServer.sentSms("+905551112233"))
         sms.findViewById<View>(R.id.verify_code_material_button).performClick()
         waitFor { viewWithText("Welcome Ada Lovelace") != null }
+        assertTrue(login.isFinishing)
         ShopperPreferences.clearCustomerData()
         logIn("ada@mail.example", "analytic1")
         assertTrue(ShopperPreferences.isKvkkApproved)

@@ -622,6 +622,8 @@ class LoginActivity : AppCompatActivity(), LoginView {
     override fun onRegisterSuccess() {
         val message = LoginStatusEvent(true, loginRequestCode)
         RxBus.publish(message)
+        // The registration form closes first, so that this screen closes as after a login.
+        supportFragmentManager.popBackStackImmediate()
         handleBackNavigation()
     }
 
