@@ -169,6 +169,9 @@ class AccountJobsTest : JobTest() {
         assertEquals("\uD83C\uDDFA\uD83C\uDDF8United States", (country as TextView).text.toString())
         val params = { AppConfig.instance.defaultParams.let { listOf(it["country_code"], it["language"], it["currency"]) } }
         assertEquals(listOf("US", "en", "USD"), params())
+        waitFor { main.isFinishing } // the main screen starts again with the choice
+        openProfile(openMain(shadowOf(main).nextStartedActivity))
+        assertNotNull(viewWithText("USD"))
         pick(language, 0)
         pick(currency, 0)
         assertEquals(listOf("US", "tr", "TL"), params())
@@ -252,6 +255,7 @@ class AccountJobsTest : JobTest() {
         logIn()
         val views = openAccountSettings(main, "Personal Information", CustomerInfoFragment::class.java)
         val (name, surname) = views.filterIsInstance<EditText>()
+        assertEquals(listOf("Demo", "Customer"), listOf(name, surname).map { it.text.toString() }) // as the shop holds them
         name.setText("Ada")
         surname.setText("Lovelace")
         views.filterIsInstance<Button>().last().performClick()
@@ -323,6 +327,7 @@ class AccountJobsTest : JobTest() {
         code.setText(ShopServer.sentSms("+905551112233"))
         sms.findViewById<View>(R.id.verify_code_material_button).performClick()
         waitFor { viewWithText("Welcome Ada Lovelace") != null }
+        assertTrue(login.isFinishing)
         ShopperPreferences.clearCustomerData()
         logIn("ada@mail.example", "analytic1")
         assertTrue(ShopperPreferences.isKvkkApproved)

@@ -1,12 +1,15 @@
 package com.velvania.shopper
 
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
+import android.content.pm.ShortcutManager
 import android.net.Uri
 import android.provider.Settings
 import android.view.View
 import android.webkit.WebView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.RemoteMessage
 import com.velvania.mado.R
 import com.velvania.mado.activity.SplashActivity
@@ -14,6 +17,7 @@ import com.velvania.shopper.app_modules.app_opening.WebAppActivity
 import com.velvania.shopper.app_modules.content.ContentHtmlWebActivity
 import com.velvania.shopper.app_modules.link.DeepLinkActivity
 import com.velvania.shopper.app_modules.login_logout.LoginActivity
+import com.velvania.shopper.app_modules.order.NewGetOrderActivity
 import com.velvania.shopper.app_modules.product_detail.ProductDetailActivity
 import com.velvania.shopper.db.AppDataBase
 import com.velvania.shopper.db.entity.NotificationEntity
@@ -119,6 +123,16 @@ class OpeningJobsTest : JobTest() {
         waitFor { deepLink.isFinishing }
     }
 
+    // 1 Shortcuts
+    @Test
+    fun theShortcutsOpenTheSearchTheBasketAndTheOrders() {
+        val shortcuts = app.getSystemService(ShortcutManager::class.java).dynamicShortcuts.associate { it.id to it.intent!! }
+        val open = { id: String -> openMain(openingFlow(Robolectric.buildActivity(DeepLinkActivity::class.java, shortcuts[id]).setup().get())) }
+        open("search").let { waitFor { it.findViewById<View>(R.id.search_edit_text)?.isShown == true } }
+        open("basket").let { waitFor { it.findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId == R.id.basket } }
+        assertEquals(NewGetOrderActivity::class.java.name, shadowOf(open("orders")).nextStartedActivity.component?.className)
+    }
+
     // 5 Push notification
     @Test
     fun aPushIsStoredAndPostedAndItsTapOpensItsLink() {
@@ -132,10 +146,13 @@ class OpeningJobsTest : JobTest() {
         val dao = AppDataBase.getInstance(app).notificationDao()
         fun stored() = ArrayList<NotificationEntity>().also { thread { it.addAll(dao.getAll()!!) }.join() }
         assertEquals(listOf("Summer sale" to false), stored().map { it.title to it.isRead })
+        service.onMessageReceived(RemoteMessage.Builder("shop@fcm.googleapis.com")
+            .addData("title", "New shoes").addData("body", "Running shoes").addData("link", "https://www.velvania.com/running-shoes").build())
+        waitFor { posted.allNotifications.size == 2 }
 
-        val tap = shadowOf(posted.allNotifications[0].contentIntent).savedIntent
+        val tap = shadowOf(posted.allNotifications.first { it.extras.getString(Notification.EXTRA_TITLE) == "New shoes" }.contentIntent).savedIntent
         val main = openMain(openingFlow(Robolectric.buildActivity(SplashActivity::class.java, tap).setup().get()))
-        assertEquals("1", openedProduct(main))
+        assertEquals("3", openedProduct(main)) // the second push's own link
         waitFor { stored()[0].isRead }
         waitFor { ShopServer.registrationOf(ShopperPreferences.deviceId) == "fcm-token-1" }
     }
@@ -236,7 +253,8 @@ class OpeningJobsTest : JobTest() {
         waitFor { viewWithText("Summer sale") != null }
         main.onBackPressed()
         waitFor { viewWithText("Summer sale") == null }
-        main.onBackPressed() // back at the home root returns to the tab visited before, which is home
+        main.onBackPressed() // back at the home root returns to the tab visited before
+        waitFor { main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId == R.id.categories }
         main.onBackPressed()
         waitFor { viewWithText(app.getString(R.string.sure_quit_app)) != null }
         click(app.getString(R.string.yes))
