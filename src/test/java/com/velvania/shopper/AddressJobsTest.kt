@@ -3,13 +3,11 @@ package com.velvania.shopper
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
-import androidx.databinding.DataBindingUtil
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.textfield.TextInputLayout
 import com.velvania.mado.R
 import com.velvania.shopper.app_modules.address.AddressFragment
 import com.velvania.shopper.binding.AddressDetailBinding
-import com.velvania.shopper.binding.SpinnerFormBinding
 import com.velvania.shopper.server.ShopServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -127,45 +125,47 @@ class AddressJobsTest : JobTest() {
 
     private fun items(id: Int) = (0 until spinner(id).count).map { spinner(id).adapter.getItem(it).toString() }
 
+    /** Taps the delivery area form's save button. */
+    private fun saveArea() = viewWithText(main.getString(R.string.delivery_area_save))!!.performClick()
+
     /** Opens the delivery area from the home's delivery row. */
-    private fun openDeliveryArea(): SpinnerFormBinding {
+    private fun openDeliveryArea() {
         main = startApp()
         var card: View = viewWithText(main.getString(R.string.click_for_delivery_area_selection))!!
         while (!card.hasOnClickListeners()) card = card.parent as View
         card.performClick()
         waitFor { spinner(R.id.select_city_spinner)?.isShown == true }
-        return DataBindingUtil.findBinding(spinner(R.id.select_city_spinner))!!
     }
 
     private fun timeSlotsOpened() = main.supportFragmentManager.findFragmentByTag("SelectDeliveryTimeFragment")?.isResumed == true
 
     @Test
     fun theDeliveryAreaIsChosenAndTheHomeReloadsWithIt() {
-        val form = openDeliveryArea()
+        openDeliveryArea()
         waitFor { items(R.id.select_city_spinner).contains("İstanbul") }
-        form.button.performClick()
+        saveArea()
         assertEquals(main.getString(R.string.select_city), ShadowToast.getTextOfLatestToast())
         choose(R.id.select_city_spinner, "İstanbul")
         waitFor { items(R.id.select_town_spinner).contains("Kadıköy") }
-        form.button.performClick()
+        saveArea()
         assertEquals(main.getString(R.string.select_town), ShadowToast.getTextOfLatestToast())
         choose(R.id.select_town_spinner, "Kadıköy")
         waitFor { items(R.id.select_district_spinner).contains("Moda") }
-        form.button.performClick()
+        saveArea()
         assertEquals(main.getString(R.string.select_district), ShadowToast.getTextOfLatestToast())
         choose(R.id.select_district_spinner, "Moda")
-        form.button.performClick()
+        saveArea()
         waitFor { timeSlotsOpened() && viewWithText("İstanbul, Kadıköy, Moda") != null }
         assertEquals(listOf("34", "3401", "340101"), ShopperPreferences.run { listOf(selectedCityCode, selectedTownCode, selectedDistrictCode) })
     }
 
     @Test
     fun theChosenDeliveryTimeSlotIsKeptAndShownOnTheHome() {
-        val form = openDeliveryArea()
+        openDeliveryArea()
         choose(R.id.select_city_spinner, "Ankara")
         choose(R.id.select_town_spinner, "Çankaya")
         choose(R.id.select_district_spinner, "Kızılay")
-        form.button.performClick()
+        saveArea()
         waitFor { timeSlotsOpened() && viewWithText("12:00 - 15:00 (Available)") != null }
         val day = texts().first { it.matches(Regex("\\d\\d\\.\\d\\d\\.\\d{4}")) }
         clickRow("12:00 - 15:00 (Available)")

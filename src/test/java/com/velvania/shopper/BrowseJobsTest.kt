@@ -3,9 +3,7 @@ package com.velvania.shopper
 import android.Manifest
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
-import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.Spinner
@@ -97,6 +95,7 @@ class BrowseJobsTest : JobTest() {
     fun theProductListPagesOnScrollOpensAProductAndSwitchesColumns() {
         val main = startApp()
         openList(main, "Stationery", product = "Notebook No. 1")
+        assertEquals(0, IntArray(2).also(main.findViewById<View>(R.id.nav)::getLocationInWindow)[1]) // its own bar on top, no empty toolbar above
         val list = row("Notebook No. 1").parent as RecyclerView
         waitFor { list.scrollBy(0, 2000); viewWithText("Notebook No. 14") != null }
         row("Notebook No. 14").findViewById<View>(R.id.product_container).performClick()
@@ -129,7 +128,7 @@ class BrowseJobsTest : JobTest() {
     fun aListWithoutProductsShowsItsEmptyView() {
         val main = startApp()
         openSearch(main).apply { setText("zzz") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        waitFor { main.findViewById<View>(R.id.segmentify_not_found_widget)?.let { (it.parent as View).isShown } == true }
+        waitFor { onScreen(main.findViewById<View>(R.id.segmentify_not_found_widget)?.parent as? View) }
     }
 
     @Test
@@ -155,8 +154,7 @@ class BrowseJobsTest : JobTest() {
             }
         }
         waitFor { true } // the spinner tells its listener after it has laid out
-        val form = main.findViewById<View>(R.id.select_city_spinner).parent as ViewGroup
-        (0 until form.childCount).map(form::getChildAt).single { it is Button }.performClick()
+        viewWithText(main.getString(R.string.delivery_area_save))!!.performClick()
         waitFor { viewWithText("09:00 - 12:00 (Available)") != null }
         main.onBackPressed()
         main.onBackPressed()
@@ -247,7 +245,7 @@ class BrowseJobsTest : JobTest() {
         scanner.findViewById<View>(R.id.manuel_barcode_button).performClick()
         openMain(shadowOf(scanner).nextStartedActivity)
         waitFor { viewWithText("Leather Boots") != null }
-        assertNull(viewWithText("Running Shoes"))
+        assertEquals(1, (row("Leather Boots").parent as RecyclerView).childCount) // the home beneath shows other products
     }
 
     @Test

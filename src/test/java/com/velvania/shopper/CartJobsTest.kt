@@ -13,6 +13,7 @@ import android.widget.TextView
 import com.velvania.mado.R
 import com.velvania.shopper.app_modules.basket.BasketFragment
 import com.velvania.shopper.app_modules.hopi.HopiCampaignSelectFragment
+import com.velvania.shopper.app_modules.login_logout.LoginActivity
 import com.velvania.shopper.app_modules.location_based_shipping.SelectDeliveryAreaFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -68,6 +69,8 @@ class CartJobsTest : CartTest() {
         main = startApp()
         openTab(R.id.basket)
         waitFor { viewWithText(main.getString(R.string.login_to_continue)) != null }
+        tap(main.getString(R.string.cart_log_in))
+        assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
         logIn()
         waitFor { viewWithText(main.getString(R.string.empty_cart_warning)) != null }
         assertNull(viewWithText(main.getString(R.string.login_to_continue)))
@@ -82,7 +85,8 @@ class CartJobsTest : CartTest() {
         assertEquals("29,90 TL", basket.binding.cargoPrice.text.toString())
         assertEquals("239,90 TL", basket.binding.priceGeneral.text.toString())
         assertTrue(basket.binding.buyButton.isClickable)
-        assertTrue(basket.binding.emptyCart.isShown)
+        for (word in listOf(R.string.cart_subtotal, R.string.cart_shipping, R.string.cart_total, R.string.cart_empty_all, R.string.cart_add_coupon, R.string.cart_buy))
+            assertNotNull(viewWithText(main.getString(word)))
         assertEquals(2, badge())
     }
 
@@ -147,7 +151,7 @@ class CartJobsTest : CartTest() {
     @Test
     fun emptyingTheCartAfterTheWarningLeavesTheEmptyCartView() {
         val basket = basketWith("Novel: The Long Road", "Cookbook")
-        basket.binding.emptyCart.performClick()
+        tap(main.getString(R.string.cart_empty_all))
         waitFor { viewWithText(main.getString(R.string.yes)) != null }
         basket.reloaded { tap(main.getString(R.string.yes)) }
         waitFor { viewWithText(main.getString(R.string.empty_cart_warning)) != null }
@@ -160,12 +164,12 @@ class CartJobsTest : CartTest() {
     @Test
     fun aCouponTakesItsDiscountOffTheTotals() {
         val basket = basketWith("Novel: The Long Road", "Cookbook")
-        basket.binding.discountCouponButton.performClick()
+        tap(main.getString(R.string.cart_add_coupon))
         fillDialog(" ")
         assertEquals(main.getString(R.string.coupon_code_not_empty), toast())
         fillDialog("NOPE")
         waitFor { toast() == "Coupon code is not valid." }
-        basket.binding.discountCouponButton.performClick()
+        tap(main.getString(R.string.cart_add_coupon))
         basket.reloaded { fillDialog("welcome10") }
         assertEquals("21,00 TL", basket.binding.couponText.text.toString())
         assertEquals("218,90 TL", basket.binding.priceGeneral.text.toString())
@@ -210,7 +214,7 @@ class CartJobsTest : CartTest() {
     private fun signInToHopi(basket: BasketFragment): HopiCampaignSelectFragment {
         val connect = Intent(Intent.ACTION_VIEW, Uri.parse("hopi://connect?clientId=${main.getString(R.string.hopi_client_id)}"))
         shadowOf(main.packageManager).addResolveInfoForIntent(connect, ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "hopi"; name = "Connect" } })
-        basket.binding.hopiSigninLayout.performClick()
+        basket.binding.hopiSigninLayout.also { assertTrue(onScreen(it)) }.performClick() // (the licence overlay takes a finger's touch)
         shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra("hopiConnectAccessToken", "hopi-access"))
         waitFor { viewWithText("Double paracık") != null }
         return main.supportFragmentManager.fragments.filterIsInstance<HopiCampaignSelectFragment>().single()
@@ -233,7 +237,7 @@ class CartJobsTest : CartTest() {
         assertEquals("40,00 TL", basket.binding.hopiCoinAmount.text.toString())
         assertEquals("60,00 TL", basket.binding.hopiCoinBenefitTotal.text.toString())
         assertEquals("179,90 TL", basket.binding.priceGeneral.text.toString())
-        basket.reloaded { basket.binding.hopiRemoveButton.performClick() }
+        basket.reloaded { tap(main.getString(R.string.hopi_remove)) }
         assertTrue(basket.binding.hopiSigninLayout.isShown)
         assertFalse(basket.binding.hopiCoinBenefitTotalLayout.isShown)
         assertEquals("239,90 TL", basket.binding.priceGeneral.text.toString())

@@ -2,19 +2,20 @@ package com.velvania.shopper
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.velvania.mado.R
 import com.velvania.shopper.app_modules.basket.BasketFragment
 import com.velvania.shopper.app_modules.location_based_shipping.SelectDeliveryAreaFragment
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
  * Base of the cart and checkout tests: the cart is filled as a user does it (Books in the categories, each product's
  * Add to Cart, the delivery area chosen when the shop asks for it), the bottom tabs, the cart badge and the last toast.
  */
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 abstract class CartTest : JobTest() {
     protected lateinit var main: MainActivity
 
@@ -51,8 +52,7 @@ abstract class CartTest : JobTest() {
             waitFor { spinner.selectedItem.toString() == item }
             waitFor { true } // the spinner tells its listener once it has laid out
         }
-        val form = main.findViewById<View>(R.id.select_city_spinner).parent as ViewGroup
-        (0 until form.childCount).map(form::getChildAt).filterIsInstance<Button>().single().performClick()
+        tap(main.getString(R.string.delivery_area_save))
         waitFor { viewWithText("09:00 - 12:00 (Available)") != null }
         main.onBackPressed()
         main.onBackPressed()

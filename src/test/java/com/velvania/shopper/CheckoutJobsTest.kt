@@ -33,8 +33,8 @@ class CheckoutJobsTest : CartTest() {
 
     @Test
     fun theBuyButtonOpensTheOrderPageWhoseOrderNumberEmptiesTheCart() {
-        val basket = basketWith("Cookbook")
-        basket.binding.buyButton.performClick()
+        basketWith("Cookbook")
+        tap(main.getString(R.string.cart_buy))
         waitFor { shadowOf(main).peekNextStartedActivity()?.component?.className == BuyWebviewActivity::class.java.name }
         val buy = Robolectric.buildActivity(BuyWebviewActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val web = buy.findViewById<WebView>(R.id.webView)
@@ -54,7 +54,7 @@ class CheckoutJobsTest : CartTest() {
         val basket = basketWith("Cookbook")
         tap("+")
         waitFor { basket.cartResponse?.data?.cart_total_count == 2.0 }
-        basket.binding.buyButton.performClick()
+        tap(main.getString(R.string.cart_buy))
         waitFor { viewWithText("Bu ürün sepetinizde var.") != null }
         tap(main.getString(R.string.complete_order))
         waitFor { viewWithText(main.getString(R.string.minimum_cart_price_warning_message, "500 TL")) != null }
@@ -84,10 +84,10 @@ class CheckoutJobsTest : CartTest() {
 
     @Test
     fun aSessionEndedByALoginElsewhereLogsOutAtCheckoutWithItsDialog() {
-        val basket = basketWith("Cookbook")
+        basketWith("Cookbook")
         val token = Regex("\"token\":\"(\\w+)\"").find(post("login/other", "pass=x"))!!.groupValues[1]
         post("customerLogin", "token=$token&email=demo@shop.example&password=secret1") // the customer signs in on another device
-        basket.binding.buyButton.performClick()
+        tap(main.getString(R.string.cart_buy))
         waitFor { viewWithText(main.getString(R.string.session_expired_login_again)) != null }
         assertFalse(ShopperPreferences.isLoggedIn)
     }

@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -128,6 +130,18 @@ abstract class JobTest {
     /** The shown view whose text, trimmed (profile rows end with a space), is [text], null when there is none. */
     fun viewWithText(text: String): TextView? =
         shownViews().filterIsInstance<TextView>().firstOrNull { it.text.toString().trim() == text }
+
+    /** Whether [view] is among the shown views with a size (a control without text, such as an icon). */
+    fun onScreen(view: View?): Boolean = view in shownViews()
+
+    /** Scrolls [view] into sight and taps its middle as a finger does: the touch goes to whatever the screen shows there. */
+    fun touch(view: View) {
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        val at = IntArray(2).also(view::getLocationInWindow)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     /** Taps the list row (a RecyclerView's child) that shows [text], as a user taps an item. */
     fun clickRow(text: String) {

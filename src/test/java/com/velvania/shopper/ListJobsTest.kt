@@ -288,9 +288,9 @@ class ListJobsTest : JobTest() {
         assertNull(viewWithText("Manhattan Store"))
         stores.findViewById<androidx.appcompat.widget.SearchView>(R.id.search_view).setQuery("ankara", false)
         waitFor { viewWithText("Kadıköy Store") == null }
-        stores.findViewById<View>(R.id.right_text).performClick()
+        touch(stores.findViewById(R.id.right_text)) // the list/map toggle in the toolbar
         assertTrue(stores.findViewById<View>(R.id.map_layout).isShown)
-        stores.findViewById<View>(R.id.right_text).performClick()
+        touch(stores.findViewById(R.id.right_text))
         waitFor { viewWithText("Çankaya Store") != null }
         clickRow("Çankaya Store")
         val detail = Robolectric.buildActivity(OurStoresDetailActivity::class.java, shadowOf(stores).nextStartedActivity).setup().get()

@@ -4,21 +4,20 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import android.widget.Button
 import android.widget.EditText
 import android.widget.RatingBar
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.databinding.DataBindingUtil
 import androidx.viewpager.widget.ViewPager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.velvania.mado.R
+import com.velvania.shopper.app_modules.alarm.AddPriceAlarmFragment
 import com.velvania.shopper.app_modules.login_logout.LoginActivity
 import com.velvania.shopper.app_modules.product_comment.ProductSendCommentActivity
 import com.velvania.shopper.app_modules.product_detail.ProductDetailActivity
 import com.velvania.shopper.app_modules.product_detail.slidable.SlidableFeaturesActivity
-import com.velvania.shopper.binding.SpinnerFormBinding
 import com.velvania.shopper.db.AppDataBase
 import com.velvania.shopper.server.ShopServer
 import io.reactivex.Single
@@ -29,9 +28,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** Jobs 25–31: a product's page reached through the home's search, its photos, features, comments, alarms and share. */
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ProductJobsTest : JobTest() {
 
     private fun clickable(v: View): View = if (v.hasOnClickListeners() || v.parent !is View) v else clickable(v.parent as View)
@@ -43,6 +44,9 @@ class ProductJobsTest : JobTest() {
         clickable(views(activity.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == text }).performClick()
 
     private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else listOf()
+
+    /** The tags that [detail] shows on screen under the product's photos. */
+    private fun tags(detail: ProductDetailActivity) = views(detail.findViewById(R.id.picture_container)).filter(::onScreen).filterIsInstance<TextView>().map { it.text.toString() }
 
     /** Types [query] in the home's search and opens the suggested product [title]. */
     private fun openProduct(main: MainActivity, query: String, title: String): ProductDetailActivity {
@@ -72,7 +76,7 @@ class ProductJobsTest : JobTest() {
             detail.findViewById<Spinner>(id).setSelection(1)
             waitFor { true } // the spinner tells its listener after it has laid out
         }
-        DataBindingUtil.findBinding<SpinnerFormBinding>(detail.findViewById(R.id.select_city_spinner))!!.button.performClick()
+        tap(detail.getString(R.string.delivery_area_save))
         toast("Your delivery area has been saved.")
         while (detail.supportFragmentManager.backStackEntryCount > 0) detail.supportFragmentManager.popBackStackImmediate()
         tap(detail.getString(R.string.add_to_cart))
@@ -84,6 +88,9 @@ class ProductJobsTest : JobTest() {
     @Test
     fun aProductShowsItsPriceVariantsAmountAndShowcaseAndIsKeptInLastViewed() {
         val detail = openProduct(startApp(), "Basic", "Basic T-shirt")
+        val title = detail.findViewById<TextView>(R.id.toolbar_text)
+        assertTrue(onScreen(title) && title.height >= title.lineHeight) // the toolbar's title, not cut
+        assertEquals(listOf("Yeni"), tags(detail)) // new; free shipping's detail position is hide
         assertNotNull(viewWithText("120,00 TL"))
         tap("M")
         detail.findViewById<View>(R.id.plus_button).performClick()
@@ -125,6 +132,11 @@ class ProductJobsTest : JobTest() {
         waitFor { detail.supportFragmentManager.findFragmentByTag("PhotoGalleryFragment")?.view != null }
         val gallery = detail.supportFragmentManager.findFragmentByTag("PhotoGalleryFragment")!!.requireView()
         assertEquals(1, gallery.findViewById<ViewPager2>(R.id.view_pager).currentItem)
+        val strip = gallery.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { onScreen(strip.getChildAt(0)) }
+        touch(strip.getChildAt(0))
+        assertEquals(0, gallery.findViewById<ViewPager2>(R.id.view_pager).currentItem)
+        assertEquals(listOf<String>(), tags(detail)) // neither new nor free shipping
     }
 
     @Test
@@ -185,16 +197,18 @@ class ProductJobsTest : JobTest() {
         detail.findViewById<View>(R.id.rich_bar_price_alarm).performClick()
         waitFor { detail.supportFragmentManager.findFragmentByTag("AddPriceAlarmFragment")?.view != null }
         val form = detail.supportFragmentManager.findFragmentByTag("AddPriceAlarmFragment")!!.requireView()
+        touch(detail.findViewById(R.id.rich_bar_price_alarm)) // under the form, which takes the tap
+        assertEquals(1, detail.supportFragmentManager.fragments.count { it is AddPriceAlarmFragment })
         val price = form.findViewById<ViewGroup>(R.id.alarm_price_container).getChildAt(1) as EditText
         val days = form.findViewById<ViewGroup>(R.id.alarm_day_container).getChildAt(1) as EditText
         price.setText("200,00")
         days.setText("1")
-        views(form).filterIsInstance<Button>().single().performClick()
+        tap(detail.getString(R.string.add_price_alarm_submit))
         assertEquals(detail.getString(R.string.add_price_alarm_price_error_message), price.error)
         assertEquals(detail.getString(R.string.add_price_alarm_day_error_message), days.error)
         price.setText("150,00")
         days.setText("7")
-        views(form).filterIsInstance<Button>().single().performClick()
+        tap(detail.getString(R.string.add_price_alarm_submit))
         toast("Your alarm has been saved.")
     }
 

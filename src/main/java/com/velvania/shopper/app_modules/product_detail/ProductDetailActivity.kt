@@ -15,6 +15,7 @@ import com.velvania.shopper.ShopperPreferences
 import com.velvania.shopper.app_modules.alarm.AddPriceAlarmCallback
 import com.velvania.shopper.app_modules.alarm.AddPriceAlarmFragment
 import com.velvania.shopper.app_modules.login_logout.LoginActivity
+import com.velvania.shopper.app_modules.product_gallery.ProductGalleryAdapter
 import com.velvania.shopper.app_modules.product_detail.slidable.FeaturePagerAdapter
 import com.velvania.shopper.app_modules.product_detail.slidable.SlidableFeaturesActivity
 import com.velvania.shopper.base.SimpleActionBarBaseActivity
@@ -105,6 +106,10 @@ class ProductDetailActivity : SimpleActionBarBaseActivity(), AddPriceAlarmCallba
         product.openPaymentMethodsButtonActive = !product.credit_card_installments.isNullOrEmpty() || !product.payment_options.isNullOrEmpty()
         product.openCommentsButtonActive = true
         detailBinding.item = product
+        // Each tag shows only when the product has it and its detail position is not hide, as the list cards decide.
+        detailBinding.newTagText.visibility = if (product.is_new_product == "1" && AppConfig.instance.newDetailPosition != TagPosition.hide) View.VISIBLE else View.GONE
+        detailBinding.s1LabelText.visibility = if (ProductGalleryAdapter.isTagEnabled(product, AppSettings.s1TagData?.relationTag ?: "") && AppConfig.instance.s1DetailPosition != TagPosition.hide) View.VISIBLE else View.GONE
+        detailBinding.s2LabelText.visibility = if (ProductGalleryAdapter.isTagEnabled(product, AppSettings.s2TagData?.relationTag ?: "") && AppConfig.instance.s2DetailPosition != TagPosition.hide) View.VISIBLE else View.GONE
         detailBinding.openProductDescriptionButton.text = getString(R.string.product_description)
         detailBinding.openPaymentMethodsButton.text = getString(R.string.payment_options)
         detailBinding.openCommentsButton.text = getString(R.string.product_comments)

@@ -84,23 +84,25 @@ class ProductGalleryAdapter(productList: ArrayList<ProductItem>, pList : ArrayLi
         return "${item.productCount!!.productDecimalFormat()} ${item.stock_unit}"
     }
 
-    /**
-     * Only "s1" through "s10" map to a flag; any other relation tag, including an empty one,
-     * counts as disabled.
-     */
-    private fun isTagEnabled(item: ProductItem, relationTag: String) : Boolean {
-        return when (relationTag) {
-            "s1" -> item.s1 == "1"
-            "s2" -> item.s2 == "1"
-            "s3" -> item.s3 == "1"
-            "s4" -> item.s4 == "1"
-            "s5" -> item.s5 == "1"
-            "s6" -> item.s6 == "1"
-            "s7" -> item.s7 == "1"
-            "s8" -> item.s8 == "1"
-            "s9" -> item.s9 == "1"
-            "s10" -> item.s10 == "1"
-            else -> false
+    companion object {
+        /**
+         * Only "s1" through "s10" map to a flag; any other relation tag, including an empty one,
+         * counts as disabled.
+         */
+        fun isTagEnabled(item: ProductItem, relationTag: String) : Boolean {
+            return when (relationTag) {
+                "s1" -> item.s1 == "1"
+                "s2" -> item.s2 == "1"
+                "s3" -> item.s3 == "1"
+                "s4" -> item.s4 == "1"
+                "s5" -> item.s5 == "1"
+                "s6" -> item.s6 == "1"
+                "s7" -> item.s7 == "1"
+                "s8" -> item.s8 == "1"
+                "s9" -> item.s9 == "1"
+                "s10" -> item.s10 == "1"
+                else -> false
+            }
         }
     }
 
