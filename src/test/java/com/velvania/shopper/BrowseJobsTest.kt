@@ -247,7 +247,7 @@ class BrowseJobsTest : JobTest() {
         scanner.findViewById<View>(R.id.manuel_barcode_button).performClick()
         openMain(shadowOf(scanner).nextStartedActivity)
         waitFor { viewWithText("Leather Boots") != null }
-        assertNull(viewWithText("Running Shoes"))
+        assertNull(viewWithText("Striped T-shirt")) // listed without the filter, and not on the home behind
     }
 
     @Test

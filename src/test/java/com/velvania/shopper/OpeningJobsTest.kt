@@ -6,6 +6,7 @@ import android.net.Uri
 import android.provider.Settings
 import android.view.View
 import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.firebase.messaging.RemoteMessage
 import com.velvania.mado.R
@@ -179,6 +180,8 @@ class OpeningJobsTest : JobTest() {
         val main = startApp()
         waitFor { viewWithText("120,00 TL") != null }
         assertTrue(texts().containsAll(listOf("New arrivals", "Basic T-shirt", "120,00 TL", "150,00 TL")))
+        val home = main.findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(1, (0 until home.childCount).count { home.getChildAt(it).findViewById<View>(R.id.card_view_location) != null }) // one delivery row
         clickRow("120,00 TL")
         assertEquals("1", openedProduct(main))
 
