@@ -275,6 +275,11 @@ class AccountJobsTest : JobTest() {
         main.onBackPressed()
         assertTrue(window()!!.isAdded)
         assertFalse(main.isFinishing)
+        window()!!.requireView().findViewById<View>(R.id.kvkk_detail_button).performClick()
+        val notice = { viewWithText("Your personal data is kept to handle your orders and is shared with no one else.") }
+        waitFor { notice() != null }
+        main.onBackPressed()
+        waitFor { notice() == null }
         window()!!.requireView().findViewById<View>(R.id.approve_button).performClick()
         waitFor { window()?.isAdded != true }
         assertTrue(ShopperPreferences.isKvkkApproved)
