@@ -161,7 +161,7 @@ class ListJobsTest : JobTest() {
         val list = main.openFromProfile(main.getString(R.string.price_alarm_list_title))!!
         assertTrue(list is PriceAlarmListActivity)
         waitFor { viewWithText("Coffee Mug") != null }
-        assertNotNull(viewWithText("60,00 TL"))
+        assertNotNull(viewWithText("66,00 TL")) // with VAT, as the product page shows it
         assertNotNull(viewWithText("50,00 TL"))
         assertNotNull(viewWithText("1 day"))
         openAndDeleteAlarm(list, "Coffee Mug", "5", "7 days")

@@ -871,7 +871,7 @@ public final class ShopServer {
         for (JsonObject a : store.computeIfAbsent(s(me(r), "id"), k -> new ArrayList<>())) {
             JsonObject p = product(byId(s(a, "productId")), r), o = a.deepCopy();
             long left = a.get("alarmDay").getAsLong() - (now() - a.get("recordTime").getAsLong()) / 86400;
-            set(o, "remainingDay", Math.max(0, left), "currentPrice", d(p, "price_sell"), "currency", cur(r), "productData", p);
+            set(o, "remainingDay", Math.max(0, left), "currentPrice", round(d(p, "price_sell") * (1 + d(p, "vat") / 100)), "currency", cur(r), "productData", p);
             out.add(o);
         }
         return out;
