@@ -141,6 +141,7 @@ class ProductJobsTest : JobTest() {
         assertEquals("2", intent!!.getStringExtra("product_id"))
         views(tabs.window.decorView).filterIsInstance<ViewPager>().single().currentItem = 1
         waitFor { texts().any { it.contains("Credit card") } }
+        assertEquals(listOf("120,00 TL", "116,40 TL", "120,00 TL", "116,40 TL"), texts().filter { it.endsWith(" TL") }.take(4)) // all with VAT
     }
 
     @Test

@@ -426,7 +426,7 @@ public final class ShopServer {
             vo.add("children", new JsonArray());
             variants.add(vo);
         }
-        double sell = round(d(p, "price_sell") * rate), was = round(d(p, "price_not_discounted") * rate);
+        double sell = round(d(p, "price_sell") * rate), was = round(d(p, "price_not_discounted") * rate), gross = sell * (1 + d(p, "vat") / 100);
         JsonObject brand = find(arr(seed, "brands"), "id", s(p, "brand_id"), "Brand not found");
         JsonObject cat = category(s(p, "category_id"));
         String img = "img/p" + id + ".png";
@@ -440,9 +440,8 @@ public final class ShopServer {
                 "image", obj("small", img, "medium", img, "big", img), "image_list", list(obj("small", img, "medium", img, "big", img), obj("small", img2, "medium", img2, "big", img2)),
                 "image_ratio", 1.0, "url", r.root + s(p, "url").substring(1), "favoriteActive", favsOf(r).contains(id),
                 "price_credit_cart", sell, "price_money_order", round(sell * 0.97), "is_money_order_active", true,
-                "payment_options", list(obj("title", "Credit card", "price", sell), obj("title", "Money order", "price", round(sell * 0.97))),
-                "credit_card_installments", list(obj("image_url", "img/card.png", "installments", list(
-                        installment(1, sell * (1 + d(p, "vat") / 100)), installment(3, sell * (1 + d(p, "vat") / 100))))));
+                "payment_options", list(obj("title", "Credit card", "price", round(gross)), obj("title", "Money order", "price", round(gross * 0.97))),
+                "credit_card_installments", list(obj("image_url", "img/card.png", "installments", list(installment(1, gross), installment(3, gross)))));
         o.remove("multi1");
         return o;
     }
