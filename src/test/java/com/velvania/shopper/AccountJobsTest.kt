@@ -187,6 +187,9 @@ class AccountJobsTest : JobTest() {
         assertEquals("com.facebook.FacebookActivity", facebook.intent.component?.className)
         shadowOf(login).receiveResult(facebook.intent, Activity.RESULT_CANCELED, Intent())
         assertFalse(ShopperPreferences.isLoggedIn)
+        LoginPresenter(login).socialLogin(JSONArray("[{id: '', platform: 'app_android'}]"), "facebook") // a profile that could not be read
+        waitFor { ShadowToast.getTextOfLatestToast() == "Your account could not be read. Please try again." }
+        assertFalse(ShopperPreferences.isLoggedIn)
         // what Facebook's profile request would hand over
         LoginPresenter(login).socialLogin(JSONArray("[{id: 'fb-9', name: 'Ada Lovelace', picture_url: '', email: 'ada@mail.example', platform: 'app_android'}]"), "facebook")
         waitFor { ShopperPreferences.isLoginFacebook == true }

@@ -696,6 +696,7 @@ public final class ShopServer {
 
     private Object social(Req r, String idKey, boolean create) {
         String id = r.p("id"), email = r.p("email");
+        if (id.isEmpty()) throw new Fail("CUE001", "Your account could not be read. Please try again.");
         JsonObject c = customers.values().stream().filter(x -> is(x, idKey, id) || (!email.isEmpty() && s(x, "email").equalsIgnoreCase(email))).findFirst().orElse(null);
         if (c == null && !create) throw new Fail("CUE001", "No customer is registered with this account.");
         if (c == null) {
