@@ -458,11 +458,9 @@ object ShopperPreferences {
         get() = Share.getBoolean("firebase_register_device_active", false)
         set(isActive) = Share.put("firebase_register_device_active", isActive)
 
-    /**
-     * This is read-only here. Its value comes from whatever wrote the same key elsewhere.
-     */
-    val isFirebaseLastViewedProductsActive: Boolean
+    var isFirebaseLastViewedProductsActive: Boolean
         get() = Share.getBoolean("firebase_last_viewed_products_active", false)
+        set(isActive) = Share.put("firebase_last_viewed_products_active", isActive)
 
     var isDeleteAccountButtonActive: Boolean
         get() = Share.getBoolean("is_delete_account_button_active", false)

@@ -146,8 +146,8 @@ class AccountJobsTest : JobTest() {
         assertEquals(listOf("OurStoresActivity", "NotificationListFragment", "ContactUsActivity", "AboutTheAppActivity"),
             listOf("Our Stores", "Notifications", "Bize ulaşın", "About the App").map(opened))
         logIn()
-        waitFor { rowTitles(menu).size == 10 }
-        assertEquals(listOf("My Orders", "My Addresses", "Our Stores", "Notifications", "Price Alarms", "Stock Alarms", "My Gift Vouchers",
+        waitFor { rowTitles(menu).size == 11 }
+        assertEquals(listOf("My Orders", "My Addresses", "Last Viewed Products", "Our Stores", "Notifications", "Price Alarms", "Stock Alarms", "My Gift Vouchers",
             "Bize ulaşın", "About the App", "Log Out"), rowTitles(menu))
         assertEquals(listOf("NewGetOrderActivity", "AddressListFragment", "PriceAlarmListActivity", "StockAlarmListActivity", "CouponListFragment"),
             listOf("My Orders", "My Addresses", "Price Alarms", "Stock Alarms", "My Gift Vouchers").map(opened))

@@ -23,7 +23,6 @@ import com.velvania.shopper.db.AppDataBase
 import com.velvania.shopper.db.entity.NotificationEntity
 import com.velvania.shopper.push_notification.MyFirebaseMessagingService
 import com.velvania.shopper.server.ShopServer
-import com.velvania.shopper.util.Share
 import com.velvania.shopper.webview.WebViewFragment
 import org.json.JSONArray
 import org.json.JSONObject
@@ -214,7 +213,6 @@ class ListJobsTest : JobTest() {
         val kept = AppDataBase.getInstance(main).lastViewedProductDao().getLastViewedProducts().also { it.observeForever { } }
         waitFor { kept.value?.size == 1 }
         detail.pause().stop().destroy()
-        Share.put("firebase_last_viewed_products_active", true) // the shop's switch for the menu entry, which no code of the app sets
         assertNull(main.openFromProfile(main.getString(R.string.last_viewed_products_title)))
         waitFor { viewWithText("Cookbook") != null }
         clickRow("Cookbook")

@@ -121,11 +121,13 @@ data class InitModel(
      * null.
      */
     inner class FirebaseInitModel(
-        val cihazKaydetAktif: String? = "0"
+        val cihazKaydetAktif: String? = "0",
+        val sonGoruntulenenUrunlerAktif: String? = "0"
     ) {
         override fun toString(): String {
             var logItem: String = ""
             logItem += "cihazKaydetAktif: $cihazKaydetAktif"
+            logItem += ", sonGoruntulenenUrunlerAktif: $sonGoruntulenenUrunlerAktif"
             return logItem
         }
     }

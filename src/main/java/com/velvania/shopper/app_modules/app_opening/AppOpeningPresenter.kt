@@ -492,6 +492,7 @@ class AppOpeningPresenter(view: AppOpeningView) {
                                 ShopperPreferences.currency = "TL"
                             }
                             ShopperPreferences.isFirebaseRegisterDeviceActive = toBooleanVelvaNia(firebase?.cihazKaydetAktif)
+                            ShopperPreferences.isFirebaseLastViewedProductsActive = toBooleanVelvaNia(firebase?.sonGoruntulenenUrunlerAktif)
                             AppSettings.isHideBarcodeIconFromSearchbar = toBooleanVelvaNia(searchBar?.hideBarcodeIcon)
                             AppSettings.isHideMicrophoneIconFromSearchbar = toBooleanVelvaNia(searchBar?.hideMicrophoneIcon)
                             AppSettings.searchBarHomeExtraAction = searchBar?.homeExtraAction
