@@ -128,7 +128,8 @@ class ProductJobsTest : JobTest() {
     }
 
     @Test
-    fun theDescriptionAndPaymentOptionsShowInTabsAndADescriptionLinkResolvesThroughGetMobileLink() {
+    fun theDescriptionPaymentOptionsAndFeaturesShowInTabsAndADescriptionLinkResolvesThroughGetMobileLink() {
+        ShopServer.setting("general", "urunTeknikOzellikleriGoruntelemeTipi", "clickable")
         val detail = openProduct(startApp(), "Basic", "Basic T-shirt")
         tapIn(detail, detail.getString(R.string.product_description))
         val tabs = next(detail, SlidableFeaturesActivity::class.java)
@@ -142,6 +143,9 @@ class ProductJobsTest : JobTest() {
         views(tabs.window.decorView).filterIsInstance<ViewPager>().single().currentItem = 1
         waitFor { texts().any { it.contains("Credit card") } }
         assertEquals(listOf("120,00 TL", "116,40 TL", "120,00 TL", "116,40 TL"), texts().filter { it.endsWith(" TL") }.take(4)) // all with VAT
+        tapIn(detail, detail.getString(R.string.product_features))
+        next(detail, SlidableFeaturesActivity::class.java)
+        waitFor { viewWithText("Cotton") != null && viewWithText("Fit") != null }
     }
 
     @Test

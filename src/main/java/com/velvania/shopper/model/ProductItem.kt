@@ -2,6 +2,7 @@ package com.velvania.shopper.model
 
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
+import com.velvania.shopper.model.data.ProductDetailFilterItem
 import java.io.Serializable
 
 /**
@@ -44,6 +45,7 @@ class ProductItem : BaseObservable(), Serializable {
     var is_display_product: String? = null
     var payment_options: List<PaymentOptionsBean>? = null
     var credit_card_installments: List<CreditCardInstallmentsBean>? = null
+    var features: MutableList<ProductDetailFilterItem>? = null
 
     var in_stock: Boolean = false
     var stock: Double = 0.0

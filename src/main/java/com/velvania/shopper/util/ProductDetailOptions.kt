@@ -8,4 +8,7 @@ object ProductDetailOptions {
     /** [value] is e.g. "clickable" or "hide". */
     fun setProductDetailOption(option: detailOptions, value: String) =
         Share.put("product_detail_option_" + option.name, value)
+
+    /** Whether the page offers the section: its display type is not "hide". */
+    fun isShown(option: detailOptions) = Share.getString("product_detail_option_" + option.name, "clickable") != "hide"
 }

@@ -37,6 +37,7 @@ import com.velvania.shopper.model.response.ProductGalleryResponseItem
 import com.velvania.shopper.network.api.ApiService
 import com.velvania.shopper.network.error.ErrorCode
 import com.velvania.shopper.util.IntentHelper
+import com.velvania.shopper.util.ProductDetailOptions
 import com.velvania.shopper.util.addFragment
 import com.velvania.shopper.util.addVat
 import com.velvania.shopper.util.getApiErrorCode
@@ -101,16 +102,19 @@ class ProductDetailActivity : SimpleActionBarBaseActivity(), AddPriceAlarmCallba
 
     private fun showProduct(product: ProductItem) {
         setCustomActionBar(product.title ?: "")
-        product.openProductDescriptionButtonActive = !product.description.isNullOrEmpty()
-        product.openPaymentMethodsButtonActive = !product.credit_card_installments.isNullOrEmpty() || !product.payment_options.isNullOrEmpty()
-        product.openCommentsButtonActive = true
+        product.openProductDescriptionButtonActive = !product.description.isNullOrEmpty() && ProductDetailOptions.isShown(ProductDetailOptions.detailOptions.Description)
+        product.openPaymentMethodsButtonActive = (!product.credit_card_installments.isNullOrEmpty() || !product.payment_options.isNullOrEmpty()) && ProductDetailOptions.isShown(ProductDetailOptions.detailOptions.Installment)
+        product.openCommentsButtonActive = ProductDetailOptions.isShown(ProductDetailOptions.detailOptions.Comment)
+        product.featuresContainerActive = !product.features.isNullOrEmpty() && ProductDetailOptions.isShown(ProductDetailOptions.detailOptions.Technicial)
         detailBinding.item = product
         detailBinding.openProductDescriptionButton.text = getString(R.string.product_description)
         detailBinding.openPaymentMethodsButton.text = getString(R.string.payment_options)
         detailBinding.openCommentsButton.text = getString(R.string.product_comments)
+        detailBinding.featuresLabel.text = getString(R.string.product_features)
         detailBinding.openProductDescriptionButton.setOnClickListener { openFeatures(product, FeaturePagerAdapter.TYPE_DESCRIPTION) }
         detailBinding.openPaymentMethodsButton.setOnClickListener { openFeatures(product, FeaturePagerAdapter.TYPE_INSTALLMENTS) }
         detailBinding.openCommentsButton.setOnClickListener { openFeatures(product, FeaturePagerAdapter.TYPE_COMMENTS) }
+        detailBinding.featuresContainer.setOnClickListener { openFeatures(product, FeaturePagerAdapter.TYPE_FEATURES) }
         AppSettings.productDetailTitleBars?.filter { !it.hidden }?.forEachIndexed { i, bar ->
             val html = bar.html?.getLocaleValue() ?: ""
             detailBinding.productTitleBar.addView(TextView(this).apply { text = html.replace("\$key", getValueByKey(product, bar.key ?: "")).toHtmlSpanned() }, i)
@@ -352,13 +356,14 @@ class ProductDetailActivity : SimpleActionBarBaseActivity(), AddPriceAlarmCallba
         }.subscribeOn(Schedulers.io()).subscribe()
     }
 
-    /** Opens the tabs of the product's active buttons, on the one tapped. */
+    /** Opens the tabs of the product's active buttons (the shop's display types), on the one tapped. */
     private fun openFeatures(product: ProductItem, selected: String) {
         val tabs = mutableListOf<SlidableFragmentDataModel>()
         if (product.openProductDescriptionButtonActive) tabs.add(SlidableFragmentDataModel(getString(R.string.product_description), FeaturePagerAdapter.TYPE_DESCRIPTION, selected == FeaturePagerAdapter.TYPE_DESCRIPTION))
         if (product.openPaymentMethodsButtonActive) tabs.add(SlidableFragmentDataModel(getString(R.string.payment_options), FeaturePagerAdapter.TYPE_INSTALLMENTS, selected == FeaturePagerAdapter.TYPE_INSTALLMENTS))
-        tabs.add(SlidableFragmentDataModel(getString(R.string.product_comments), FeaturePagerAdapter.TYPE_COMMENTS, selected == FeaturePagerAdapter.TYPE_COMMENTS))
-        SlidableFeaturesActivity.start(this, tabs, product.id ?: "", product.description ?: "", "", product, mutableListOf())
+        if (product.featuresContainerActive) tabs.add(SlidableFragmentDataModel(getString(R.string.product_features), FeaturePagerAdapter.TYPE_FEATURES, selected == FeaturePagerAdapter.TYPE_FEATURES))
+        if (product.openCommentsButtonActive) tabs.add(SlidableFragmentDataModel(getString(R.string.product_comments), FeaturePagerAdapter.TYPE_COMMENTS, selected == FeaturePagerAdapter.TYPE_COMMENTS))
+        SlidableFeaturesActivity.start(this, tabs, product.id ?: "", product.description ?: "", "", product, product.features ?: mutableListOf())
     }
 
     companion object {
