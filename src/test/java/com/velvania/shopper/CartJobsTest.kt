@@ -169,6 +169,10 @@ class CartJobsTest : CartTest() {
         basket.reloaded { fillDialog("welcome10") }
         assertEquals("21,00 TL", basket.binding.couponText.text.toString())
         assertEquals("218,90 TL", basket.binding.priceGeneral.text.toString())
+        basket.binding.discountCouponButton.performClick()
+        waitFor { viewWithText(main.getString(R.string.remove_coupon)) != null }
+        basket.reloaded { tap(main.getString(R.string.remove_coupon)) }
+        assertEquals("239,90 TL", basket.binding.priceGeneral.text.toString())
     }
 
     // 37 Campaign

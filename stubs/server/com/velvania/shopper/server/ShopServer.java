@@ -299,6 +299,7 @@ public final class ShopServer {
             return ok(cart(r));
         });
         api.put("applyCoupon", r -> {
+            if (r.p("code").isEmpty()) { state(r).remove("coupon"); return ok(cart(r), "The coupon has been removed."); }
             JsonObject coupon = find(arr(seed, "coupons"), "code", r.p("code").toUpperCase(Locale.ROOT), "Coupon code is not valid.");
             JsonObject c = me(r);
             if (orders.stream().anyMatch(o -> is(o, "customerId", s(c, "id")) && is(o, "coupon", s(coupon, "code")))) throw new Fail("CPN002", "This coupon has already been used.");

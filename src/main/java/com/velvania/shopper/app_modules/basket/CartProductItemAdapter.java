@@ -356,8 +356,7 @@ public final class CartProductItemAdapter extends BaseQuickAdapter<GetCartRespon
                 //request to remove default dialog title from dialog
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-                // Both note dialogs reuse the coupon dialog layout. The dialog title is taken from
-                // the tapped note label.
+                // Both note dialogs reuse the coupon dialog layout, each with its own title.
                 dialog.setContentView(R.layout.coupon_dialog_layout);
 
                 final TextView title = dialog.findViewById(R.id.title);
@@ -365,7 +364,7 @@ public final class CartProductItemAdapter extends BaseQuickAdapter<GetCartRespon
                 final Button okButton = dialog.findViewById(R.id.button_ok);
                 final Button deleteButton = dialog.findViewById(R.id.button_delete);
 
-                title.setText(noteTextView1.getText().toString());
+                title.setText(R.string.gift_note_title);
                 // The delete button is relabelled as cancel and only closes the dialog.
                 deleteButton.setText(noteTextView1.getContext().getString(R.string.cancel));
                 editText.setText(item.getGift_notes());
@@ -413,7 +412,7 @@ public final class CartProductItemAdapter extends BaseQuickAdapter<GetCartRespon
                 final Button okButton = dialog.findViewById(R.id.button_ok);
                 final Button deleteButton = dialog.findViewById(R.id.button_delete);
 
-                title.setText(noteTextView2.getText().toString());
+                title.setText(R.string.order_note_title);
                 deleteButton.setText(noteTextView2.getContext().getString(R.string.cancel));
                 editText.setText(item.getOrder_notes());
 

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.Window
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import com.velvania.mado.R
@@ -25,6 +26,9 @@ class CouponClickListener(val fragment: BasketFragment) : View.OnClickListener {
             val edittext_coupon: EditText = dialog.findViewById(R.id.edit)
             val samplebutton1: Button = dialog.findViewById(R.id.button_ok)
             val samplebutton2: Button = dialog.findViewById(R.id.button_delete)
+            dialog.findViewById<TextView>(R.id.title).setText(R.string.coupon_dialog_title)
+            edittext_coupon.setHint(R.string.coupon_dialog_hint)
+            samplebutton2.setText(R.string.remove_coupon)
 
             // dialog gösteriliyor
             dialog.show()
