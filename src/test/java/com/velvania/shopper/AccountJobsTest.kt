@@ -146,8 +146,8 @@ class AccountJobsTest : JobTest() {
         assertEquals(listOf("OurStoresActivity", "NotificationListFragment", "ContactUsActivity", "AboutTheAppActivity"),
             listOf("Our Stores", "Notifications", "Bize ulaşın", "About the App").map(opened))
         logIn()
-        waitFor { rowTitles(menu).size == 10 }
-        assertEquals(listOf("My Orders", "My Addresses", "Our Stores", "Notifications", "Price Alarms", "Stock Alarms", "My Gift Vouchers",
+        waitFor { rowTitles(menu).size == 11 }
+        assertEquals(listOf("My Orders", "My Addresses", "Last Viewed Products", "Our Stores", "Notifications", "Price Alarms", "Stock Alarms", "My Gift Vouchers",
             "Bize ulaşın", "About the App", "Log Out"), rowTitles(menu))
         assertEquals(listOf("NewGetOrderActivity", "AddressListFragment", "PriceAlarmListActivity", "StockAlarmListActivity", "CouponListFragment"),
             listOf("My Orders", "My Addresses", "Price Alarms", "Stock Alarms", "My Gift Vouchers").map(opened))
@@ -189,6 +189,9 @@ class AccountJobsTest : JobTest() {
         val facebook = shadowOf(login).nextStartedActivityForResult
         assertEquals("com.facebook.FacebookActivity", facebook.intent.component?.className)
         shadowOf(login).receiveResult(facebook.intent, Activity.RESULT_CANCELED, Intent())
+        assertFalse(ShopperPreferences.isLoggedIn)
+        LoginPresenter(login).socialLogin(JSONArray("[{id: '', platform: 'app_android'}]"), "facebook") // a profile that could not be read
+        waitFor { ShadowToast.getTextOfLatestToast() == "Your account could not be read. Please try again." }
         assertFalse(ShopperPreferences.isLoggedIn)
         // what Facebook's profile request would hand over
         LoginPresenter(login).socialLogin(JSONArray("[{id: 'fb-9', name: 'Ada Lovelace', picture_url: '', email: 'ada@mail.example', platform: 'app_android'}]"), "facebook")
@@ -279,6 +282,11 @@ class AccountJobsTest : JobTest() {
         main.onBackPressed()
         assertTrue(window()!!.isAdded)
         assertFalse(main.isFinishing)
+        window()!!.requireView().findViewById<View>(R.id.kvkk_detail_button).performClick()
+        val notice = { viewWithText("Your personal data is kept to handle your orders and is shared with no one else.") }
+        waitFor { notice() != null }
+        main.onBackPressed()
+        waitFor { notice() == null }
         window()!!.requireView().findViewById<View>(R.id.approve_button).performClick()
         waitFor { window()?.isAdded != true }
         assertTrue(ShopperPreferences.isKvkkApproved)

@@ -299,6 +299,7 @@ public final class ShopServer {
             return ok(cart(r));
         });
         api.put("applyCoupon", r -> {
+            if (r.p("code").isEmpty()) { state(r).remove("coupon"); return ok(cart(r), "The coupon has been removed."); }
             JsonObject coupon = find(arr(seed, "coupons"), "code", r.p("code").toUpperCase(Locale.ROOT), "Coupon code is not valid.");
             JsonObject c = me(r);
             if (orders.stream().anyMatch(o -> is(o, "customerId", s(c, "id")) && is(o, "coupon", s(coupon, "code")))) throw new Fail("CPN002", "This coupon has already been used.");
@@ -426,7 +427,7 @@ public final class ShopServer {
             vo.add("children", new JsonArray());
             variants.add(vo);
         }
-        double sell = round(d(p, "price_sell") * rate), was = round(d(p, "price_not_discounted") * rate);
+        double sell = round(d(p, "price_sell") * rate), was = round(d(p, "price_not_discounted") * rate), gross = sell * (1 + d(p, "vat") / 100);
         JsonObject brand = find(arr(seed, "brands"), "id", s(p, "brand_id"), "Brand not found");
         JsonObject cat = category(s(p, "category_id"));
         String img = "img/p" + id + ".png";
@@ -440,9 +441,8 @@ public final class ShopServer {
                 "image", obj("small", img, "medium", img, "big", img), "image_list", list(obj("small", img, "medium", img, "big", img), obj("small", img2, "medium", img2, "big", img2)),
                 "image_ratio", 1.0, "url", r.root + s(p, "url").substring(1), "favoriteActive", favsOf(r).contains(id),
                 "price_credit_cart", sell, "price_money_order", round(sell * 0.97), "is_money_order_active", true,
-                "payment_options", list(obj("title", "Credit card", "price", sell), obj("title", "Money order", "price", round(sell * 0.97))),
-                "credit_card_installments", list(obj("image_url", "img/card.png", "installments", list(
-                        installment(1, sell * (1 + d(p, "vat") / 100)), installment(3, sell * (1 + d(p, "vat") / 100))))));
+                "payment_options", list(obj("title", "Credit card", "price", round(gross)), obj("title", "Money order", "price", round(gross * 0.97))),
+                "credit_card_installments", list(obj("image_url", "img/card.png", "installments", list(installment(1, gross), installment(3, gross)))));
         o.remove("multi1");
         return o;
     }
@@ -697,6 +697,7 @@ public final class ShopServer {
 
     private Object social(Req r, String idKey, boolean create) {
         String id = r.p("id"), email = r.p("email");
+        if (id.isEmpty()) throw new Fail("CUE001", "Your account could not be read. Please try again.");
         JsonObject c = customers.values().stream().filter(x -> is(x, idKey, id) || (!email.isEmpty() && s(x, "email").equalsIgnoreCase(email))).findFirst().orElse(null);
         if (c == null && !create) throw new Fail("CUE001", "No customer is registered with this account.");
         if (c == null) {
@@ -871,7 +872,7 @@ public final class ShopServer {
         for (JsonObject a : store.computeIfAbsent(s(me(r), "id"), k -> new ArrayList<>())) {
             JsonObject p = product(byId(s(a, "productId")), r), o = a.deepCopy();
             long left = a.get("alarmDay").getAsLong() - (now() - a.get("recordTime").getAsLong()) / 86400;
-            set(o, "remainingDay", Math.max(0, left), "currentPrice", d(p, "price_sell"), "currency", cur(r), "productData", p);
+            set(o, "remainingDay", Math.max(0, left), "currentPrice", round(d(p, "price_sell") * (1 + d(p, "vat") / 100)), "currency", cur(r), "productData", p);
             out.add(o);
         }
         return out;
