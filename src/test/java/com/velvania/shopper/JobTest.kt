@@ -150,9 +150,8 @@ abstract class JobTest {
         (row ?: error("No row shows $text; the screen shows ${texts()}")).performClick()
     }
 
-    /** Draws the top window into target/screenshots/[name].png (the test class takes GraphicsMode NATIVE). */
-    fun screenshot(name: String) {
-        val decor = WindowManagerGlobal.getInstance().windowViews.last()
+    /** Draws [decor] (the top window) into target/screenshots/[name].png (the test class takes GraphicsMode NATIVE). */
+    fun screenshot(name: String, decor: View = WindowManagerGlobal.getInstance().windowViews.last()) {
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
         decor.draw(Canvas(bitmap))
         File("target/screenshots").mkdirs()
