@@ -133,9 +133,9 @@ class CartJobsTest : CartTest() {
     @Test
     fun theRemoveSheetDeletesALineOrMovesItToTheFavorites() {
         val basket = basketWith("Novel: The Long Road", "Cookbook")
-        for ((title, action) in listOf("Cookbook" to R.string.delete_notification, "Novel: The Long Road" to R.string.menu_favorites)) {
+        for ((title, action) in listOf("Cookbook" to R.string.cart_delete_product, "Novel: The Long Road" to R.string.menu_favorites)) {
             row(title).findViewById<View>(R.id.remove_button).performClick()
-            waitFor { viewWithText(main.getString(R.string.delete_notification)) != null }
+            waitFor { viewWithText(main.getString(R.string.cart_delete_product)) != null }
             basket.reloaded { tap(main.getString(action)) }
             if (title == "Cookbook") assertEquals("90,00 TL", basket.binding.priceCart.text.toString())
         }
@@ -153,6 +153,7 @@ class CartJobsTest : CartTest() {
         val basket = basketWith("Novel: The Long Road", "Cookbook")
         tap(main.getString(R.string.cart_empty_all))
         waitFor { viewWithText(main.getString(R.string.yes)) != null }
+        assertNotNull(viewWithText(main.getString(R.string.cart_empty_question)))
         basket.reloaded { tap(main.getString(R.string.yes)) }
         waitFor { viewWithText(main.getString(R.string.empty_cart_warning)) != null }
         assertEquals(0, badge())
@@ -202,9 +203,9 @@ class CartJobsTest : CartTest() {
         basket.reloaded { row("Cookbook").findViewById<View>(R.id.checkbox_gift).performClick() }
         assertEquals("15,00 TL", basket.binding.priceGiftPackage.text.toString())
         assertEquals("164,90 TL", basket.binding.priceGeneral.text.toString())
-        row("Cookbook").findViewById<View>(R.id.add_gift_note).performClick()
+        tap(main.getString(R.string.cart_add_gift_note))
         basket.reloaded { fillDialog("Happy birthday") }
-        row("Cookbook").findViewById<View>(R.id.add_order_note).performClick()
+        tap(main.getString(R.string.cart_add_order_note))
         basket.reloaded { fillDialog("Leave at the door") }
         for ((id, note) in listOf(R.id.add_gift_note to "Happy birthday", R.id.add_order_note to "Leave at the door")) {
             row("Cookbook").findViewById<View>(id).performClick()

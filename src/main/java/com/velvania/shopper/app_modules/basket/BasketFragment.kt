@@ -792,7 +792,7 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
             setPositiveButton(getString(R.string.yes))
             setNegativeButton(getString(R.string.no))
             setTitle(getString(R.string.warning))
-            setMessage(getString(R.string.empty_cart_warning))
+            setMessage(getString(R.string.cart_empty_question))
             setCancelable(false)
             setOnPositiveButtonClickListener(
               object : ConfirmDialog.OnButtonClickListener {
