@@ -17,6 +17,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Status
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.textfield.TextInputLayout
 import com.velvania.mado.R
 import com.velvania.shopper.account.ChangePasswordFragment
 import com.velvania.shopper.account.CustomerInfoFragment
@@ -63,7 +64,8 @@ class AccountJobsTest : JobTest() {
     /** The login screen that the profile tab's login button opens. */
     private fun openLoginFromProfile(main: MainActivity): LoginActivity {
         openProfile(main)
-        (main.findViewById<ViewGroup>(R.id.welcome_container).getChildAt(2)).performClick()
+        waitFor { viewWithText(main.getString(R.string.welcome)) != null && viewWithText(main.getString(R.string.profile_welcome_subtitle)) != null }
+        viewWithText(main.getString(R.string.button_name_sign_in))!!.performClick()
         return Robolectric.buildActivity(LoginActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
     }
 
@@ -234,6 +236,9 @@ class AccountJobsTest : JobTest() {
         logIn()
         val views = openAccountSettings(main, "Change Password", ChangePasswordFragment::class.java)
         val (old, new, confirm) = views.filterIsInstance<EditText>()
+        waitFor { onScreen(old) }
+        assertEquals(listOf(R.string.change_password_old_hint, R.string.change_password_new_hint, R.string.change_password_confirm_hint).map(main::getString), views.filterIsInstance<TextInputLayout>().filter(::onScreen).map { it.hint.toString() })
+        assertEquals(2, views.count { it is TextView && onScreen(it) && it.text.toString() == main.getString(R.string.password_change) }) // its title and its button
         val submit = { o: String, n: String, c: String ->
             old.setText(o); new.setText(n); confirm.setText(c)
             views.filterIsInstance<Button>().last().performClick()
@@ -282,7 +287,7 @@ class AccountJobsTest : JobTest() {
         main.onBackPressed()
         assertTrue(window()!!.isAdded)
         assertFalse(main.isFinishing)
-        window()!!.requireView().findViewById<View>(R.id.kvkk_detail_button).performClick()
+        viewWithText(main.getString(R.string.kvkk_details))!!.performClick()
         val notice = { viewWithText("Your personal data is kept to handle your orders and is shared with no one else.") }
         waitFor { notice() != null }
         main.onBackPressed()
@@ -328,6 +333,8 @@ class AccountJobsTest : JobTest() {
         waitFor { ShadowDialog.getLatestDialog() is BottomSheetDialog }
         val sms = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.sms_verification_linear_layout)
         val code = descendants(sms).filterIsInstance<EditText>().single()
+        waitFor { viewWithText(login.getString(R.string.sms_verification_title)) != null && viewWithText(login.getString(R.string.sms_verification_message)) != null }
+        assertEquals(login.getString(R.string.sms_verification_code_hint), code.hint?.toString())
         code.setText("0000")
         sms.findViewById<View>(R.id.verify_code_material_button).performClick()
         waitFor { code.error != null }

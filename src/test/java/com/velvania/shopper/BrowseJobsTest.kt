@@ -3,6 +3,7 @@ package com.velvania.shopper
 import android.Manifest
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
@@ -53,6 +54,8 @@ class BrowseJobsTest : JobTest() {
     /** Opens the product search from the Categories tab's search bar. */
     private fun openSearch(main: MainActivity): EditText {
         openCategories(main)
+        val bar = main.findViewById<ViewGroup>(R.id.search_button) // its field's hint, its voice and barcode icons
+        assertTrue((bar.getChildAt(0) as TextView).hint?.toString() == main.getString(R.string.shortcut_search_long_label) && (0..2).all { onScreen(bar.getChildAt(it)) } && (1..2).all { (bar.getChildAt(it) as ImageView).drawable != null })
         main.findViewById<View>(R.id.search_button).performClick()
         waitFor { main.findViewById<EditText>(R.id.search_edit_text) != null }
         return main.findViewById(R.id.search_edit_text)

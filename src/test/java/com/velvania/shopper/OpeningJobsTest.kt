@@ -4,10 +4,14 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.ShortcutManager
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -74,6 +78,8 @@ class OpeningJobsTest : JobTest() {
         System.setProperty("shop.host", deadHost)
         val splash = launcher()
         waitFor { viewWithText(app.getString(R.string.something_went_wrong_try_again)) != null }
+        val logo = (splash.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0) // ic_launcher, in app_main_color
+        assertTrue(onScreen(logo) && ((logo.parent as View).background as ColorDrawable).color != app.getColor(R.color.app_main_color))
         System.setProperty("shop.host", host)
         click(app.getString(R.string.try_again))
         assertEquals(MainActivity::class.java.name, openingFlow(splash).component!!.className)
@@ -221,6 +227,8 @@ class OpeningJobsTest : JobTest() {
         assertTrue(texts().containsAll(listOf("New arrivals", "Basic T-shirt", "120,00 TL", "150,00 TL")))
         val home = main.findViewById<RecyclerView>(R.id.recycler_view)
         assertEquals(1, (0 until home.childCount).count { home.getChildAt(it).findViewById<View>(R.id.card_view_location) != null }) // one delivery row
+        val bar = main.findViewById<ViewGroup>(R.id.search_bar) // its field's hint, its voice and barcode icons
+        assertTrue((bar.getChildAt(0) as TextView).hint?.toString() == app.getString(R.string.shortcut_search_long_label) && (0..2).all { onScreen(bar.getChildAt(it)) } && (1..2).all { (bar.getChildAt(it) as ImageView).drawable != null })
         clickRow("120,00 TL")
         assertEquals("1", openedProduct(main))
 
