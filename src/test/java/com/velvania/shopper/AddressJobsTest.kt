@@ -10,6 +10,7 @@ import com.velvania.shopper.app_modules.address.AddressFragment
 import com.velvania.shopper.binding.AddressDetailBinding
 import com.velvania.shopper.server.ShopServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
@@ -79,8 +80,10 @@ class AddressJobsTest : JobTest() {
     @Test
     fun anEditedAddressIsSavedAndADeletedOneLeavesTheList() {
         openAddresses()
+        assertNotNull(viewWithText(main.getString(R.string.edit_address))) // the row's button
         clickRow("Home")
         waitFor { form?.districtEditText?.text.toString() == "Moda" }
+        listOf(R.string.address_also_invoice, R.string.address_save, R.string.address_delete).forEach { assertNotNull(viewWithText(main.getString(it))) }
         form!!.titleEditText.setText("Old home")
         save()
         waitFor { form == null && viewWithText("Old home") != null }

@@ -48,6 +48,8 @@ class OrderJobsTest : JobTest() {
         orders.findViewById<Spinner>(R.id.spinner_time).setSelection(1)
         waitFor { codes.size == 3 }
         assertEquals(listOf("VS100106", "VS100103", "VS100109"), codes)
+        orders.findViewById<Spinner>(R.id.spinner_time).setSelection(2) // 2022: no orders
+        waitFor { viewWithText(orders.getString(R.string.orders_empty)) != null }
     }
 
     /** Opens the detail of the order [code] from the list. */
@@ -63,6 +65,7 @@ class OrderJobsTest : JobTest() {
         val detail = openDetail("VS100106")
         assertEquals(listOf("VS100106", "New", "Credit card", "Yurtiçi Kargo", "90,00 TL"),
             detail.run { listOf(orderCodeTextView, orderStatusTextView, paymentTypeTextView, cargoTextView, orderTotalPriceTextView) }.map { it.text.toString() })
+        listOf(R.string.order_detail_code, R.string.order_detail_status, R.string.order_detail_delivery_title).forEach { assertNotNull(viewWithText(orders.getString(it))) }
         assertTrue(detail.deliveryAddressTextView.text.toString().startsWith("Moda Cd. 10"))
         assertNotNull(viewWithText("Novel: The Long Road"))
         detail.trackCargo.performClick()

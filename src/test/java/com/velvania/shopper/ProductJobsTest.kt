@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.Spinner
 import android.widget.TextView
@@ -176,8 +177,10 @@ class ProductJobsTest : JobTest() {
         tapIn(detail, detail.getString(R.string.product_comments))
         val tabs = next(detail, SlidableFeaturesActivity::class.java)
         waitFor { viewWithText(detail.getString(R.string.no_comment)) != null }
+        assertNotNull(tabs.findViewById<ImageView>(R.id.send_comment_button).takeIf(::onScreen)?.drawable) // the send button's icon
         tabs.findViewById<View>(R.id.send_comment_button).performClick()
         val send = next(tabs, ProductSendCommentActivity::class.java)
+        listOf(R.string.comment_title_label, R.string.comment_text_label, R.string.comment_hide_name).forEach { assertNotNull(viewWithText(send.getString(it))) }
         send.findViewById<View>(R.id.send).performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(send).nextStartedActivity.component?.className)
         logIn()
