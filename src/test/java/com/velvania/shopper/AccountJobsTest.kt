@@ -220,6 +220,7 @@ class AccountJobsTest : JobTest() {
         openProfile(main)
         main.findViewById<View>(R.id.account_container).performClick()
         main.viewsOf(AccountSettingsFragment::class.java)
+        assertNotNull(viewWithText(main.getString(R.string.account_settings_title)))
         clickRow(row)
         return main.viewsOf(screen)
     }

@@ -237,7 +237,7 @@ class CartJobsTest : CartTest() {
         waitFor { texts().contains(main.getString(R.string.hopi_remaining_text, "0,00")) }
         assertEquals("40,00", hopi.binding.paracikEditText.text.toString()) // capped at the balance
         assertTrue(texts().contains("60,00 TL")) // boosted: 20 × 2 + 20
-        basket.reloaded { hopi.binding.continueButton.performClick() }
+        basket.reloaded { tap(main.getString(R.string.hopi_confirm)) }
         assertEquals("Double paracık", basket.binding.hopiCampaignName.text.toString())
         assertEquals("40,00 TL", basket.binding.hopiCoinAmount.text.toString())
         assertEquals("60,00 TL", basket.binding.hopiCoinBenefitTotal.text.toString())
@@ -250,11 +250,12 @@ class CartJobsTest : CartTest() {
 
     @Test
     fun hopiAsksForACampaignAndForParacikOnABooster() {
-        val hopi = signInToHopi(basketWith("Cookbook"))
-        hopi.binding.continueButton.performClick()
+        signInToHopi(basketWith("Cookbook"))
+        assertNotNull(viewWithText(main.getString(R.string.hopi_title)))
+        tap(main.getString(R.string.hopi_confirm))
         assertEquals(main.getString(R.string.select_a_campaign_for_go_on), toast())
         tap("Double paracık")
-        hopi.binding.continueButton.performClick()
+        tap(main.getString(R.string.hopi_confirm))
         assertEquals(main.getString(R.string.you_should_use_paracik_for_this_campaign), toast())
     }
 }
