@@ -241,6 +241,7 @@ class BrowseJobsTest : JobTest() {
         main.findViewById<View>(R.id.barcode_search_button).performClick()
         val scanner = Robolectric.buildActivity(BarcodeScannerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val code = scanner.findViewById<EditText>(R.id.barcode_edittext)
+        assertEquals(scanner.getString(R.string.barcode_hint), code.hint.toString())
         code.setText("123")
         scanner.findViewById<View>(R.id.manuel_barcode_button).performClick()
         assertEquals(scanner.getString(R.string.must_enter_valid_barcode), ShadowToast.getTextOfLatestToast())
