@@ -60,7 +60,6 @@ import com.velvania.shopper.events.RxBus
 import com.velvania.shopper.network.api.ApiClient
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -76,7 +75,6 @@ class ProfileFragment : BaseFragment() {
     private val accountVariables = AccountVariables()
     private lateinit var binding: FragmentProfileBinding
     private val TAG = "ProfileFragment"
-    private var customerUpdates: Disposable? = null
 
     companion object {
         fun newInstance() = ProfileFragment()
@@ -115,16 +113,11 @@ class ProfileFragment : BaseFragment() {
 
         subscribeToLoginStatus()
         // The customer's information changed in the account settings shows in the header.
-        customerUpdates = RxBus.listen(CustomerInfoUpdatedEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe { updateUserSection() }
+        addDisposable(RxBus.listen(CustomerInfoUpdatedEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe { updateUserSection() })
 
 
         val view = binding.root
         return addContentView(view)
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        customerUpdates?.dispose()
     }
 
     private fun setupClickListeners() {
