@@ -2,6 +2,7 @@ package com.velvania.shopper
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -31,7 +32,10 @@ class RatingManager {
             .setTitle(R.string.rate_app_title)
             .setMessage(R.string.rate_app_message)
             .setPositiveButton(R.string.yes) { _, _ ->
-                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.packageName)))
+                try {
+                    activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.packageName)))
+                } catch (e: ActivityNotFoundException) {
+                }
             }
             .setNegativeButton(R.string.no, null)
             .show()
