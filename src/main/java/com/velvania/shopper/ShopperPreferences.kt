@@ -491,7 +491,7 @@ object ShopperPreferences {
             "brand_list",
             CategoryModel::class.java
         ) as ArrayList<CategoryModel>?
-        set(models) = tinyDb.putListObject("brand_list", models as ArrayList<Any>)
+        set(models) = tinyDb.putListObject("brand_list", (models ?: ArrayList<CategoryModel>()) as ArrayList<Any>)
 
     var isKvkkApproved: Boolean
         get() = Share.getBoolean("is_kvkk_approved", false)
@@ -617,7 +617,7 @@ object ShopperPreferences {
             "country_defaults",
             InitModel.CountryDefault::class.java
         ) as java.util.ArrayList<InitModel.CountryDefault>?
-        set(countryDefaults) = tinyDb.putListObject("country_defaults", countryDefaults as ArrayList<Any>)
+        set(countryDefaults) = tinyDb.putListObject("country_defaults", (countryDefaults ?: ArrayList<InitModel.CountryDefault>()) as ArrayList<Any>)
 
     var cartWebviewUrl: String
         get() = Share.getString("cart_webview_url", "")
