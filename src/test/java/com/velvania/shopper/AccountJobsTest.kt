@@ -259,6 +259,22 @@ class AccountJobsTest : JobTest() {
     }
 
     @Test
+    fun leavingThePasswordScreenBeforeTheAnswerKeepsTheAppOpenAndThePasswordChanges() {
+        val main = startApp()
+        logIn()
+        val views = openAccountSettings(main, "Change Password", ChangePasswordFragment::class.java)
+        val (old, new, confirm) = views.filterIsInstance<EditText>()
+        waitFor { onScreen(old) }
+        old.setText("secret1"); new.setText("newpass1"); confirm.setText("newpass1")
+        views.filterIsInstance<Button>().last().performClick()
+        main.onBackPressed()
+        val answered = System.currentTimeMillis() + 1_000 // the server's answer reaches the closed screen
+        waitFor { System.currentTimeMillis() > answered }
+        ShopperPreferences.clearCustomerData()
+        logIn(password = "newpass1")
+    }
+
+    @Test
     fun editedPersonalInformationIsKeptByTheServerAndShownInTheProfile() {
         val main = startApp()
         logIn()

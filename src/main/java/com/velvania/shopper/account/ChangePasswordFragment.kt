@@ -119,10 +119,11 @@ class ChangePasswordFragment : BaseFragment2() {
         ApiClient.instance.getApiService().changePassword(params).enqueue(object : Callback<GetCustomerResponseItem> {
             override fun onResponse(call: Call<GetCustomerResponseItem>?, response: Response<GetCustomerResponseItem>?) {
                 hideProgress()
+                val ctx = context ?: return
                 // Success requires both a response and a success flag of true; anything else,
                 // including a missing body, takes the error branch.
                 if (response != null && response.body()?.success == true) {
-                    Toasty.success(requireContext(), response.body()?.message?.getApiMessage() ?: "\u015eifre g\u00fcncelleme i\u015flemi ba\u015far\u0131l\u0131", Toast.LENGTH_SHORT).show()
+                    Toasty.success(ctx, response.body()?.message?.getApiMessage() ?: "\u015eifre g\u00fcncelleme i\u015flemi ba\u015far\u0131l\u0131", Toast.LENGTH_SHORT).show()
                     activity?.onBackPressed()
                 } else {
                     // Only the first message code decides how the error is shown.
@@ -135,7 +136,7 @@ class ChangePasswordFragment : BaseFragment2() {
                         binding.passwordOld.requestFocus()
                     } else {
                         Logger.c(tag, "change password false : ${response?.body()?.message?.getApiMessage()}")
-                        Toasty.error(requireContext(), response?.body()?.message?.getApiMessage() ?: "").show()
+                        Toasty.error(ctx, response?.body()?.message?.getApiMessage() ?: "").show()
                     }
 
                 }
@@ -146,7 +147,7 @@ class ChangePasswordFragment : BaseFragment2() {
                 Logger.c(tag, "change message failure : ${t?.message}")
                 hideProgress()
 
-                Toasty.error(activity as Context, activity?.getString(R.string.check_connection_try_again) ?: "", Toast.LENGTH_SHORT).show()
+                activity?.let { Toasty.error(it as Context, it.getString(R.string.check_connection_try_again), Toast.LENGTH_SHORT).show() }
             }
         })
     }
