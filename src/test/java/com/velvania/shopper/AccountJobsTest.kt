@@ -382,5 +382,9 @@ class AccountJobsTest : JobTest() {
         pick(fields[6], 0)
         pick(fields[7], 1)
         assertEquals(listOf("Türkiye", "İstanbul", "Beşiktaş"), fields.drop(5).map { it.text.toString() })
+        pick(fields[6], 1) // another city: its own towns, none chosen yet
+        assertEquals("", fields[7].text.toString())
+        pick(fields[7], 0)
+        assertEquals(listOf("Türkiye", "Ankara", "Çankaya"), fields.drop(5).map { it.text.toString() })
     }
 }

@@ -298,8 +298,10 @@ class CustomerInfoFragment : BaseFragment2() {
             val selectedCity = cityList[which]
 
             action.model.value = selectedCity
+            fields.firstOrNull { it.fieldName == "town" }?.value = null
             showValues()
 
+            addressViewModel.towns.clear()
             // The callback is empty, so towns only show up after the request completes and the
             // town picker is opened again.
             addressViewModel.getTownList(addressViewModel.cities[which]?.cityId.toString()){
@@ -345,9 +347,12 @@ class CustomerInfoFragment : BaseFragment2() {
             val selectedCity = cityList[which]
 
             action.model.value = selectedCity
+            fields.firstOrNull { it.fieldName == "city" }?.value = null
+            fields.firstOrNull { it.fieldName == "town" }?.value = null
             showValues()
 
             addressViewModel.cities.clear()
+            addressViewModel.towns.clear()
             // The country id comes from the country at the clicked index and may be null for a
             // missing entry.
             addressViewModel.getCityList(countryId = addressViewModel.countries[which]?.countryId) {
