@@ -194,13 +194,12 @@ import com.velvania.shopper.util.toBooleanVelvaNia
     }
 
     private fun observeViewModel() {
-        // The fragment is the lifecycle owner, so these observers stop when the fragment is
-        // destroyed.
-        viewModel?.getSaveResult()?.observe(this, SaveResponseObserver(this))
-        viewModel?.getDeleteResult()?.observe(this, DeleteResponseObserver(
+        // The view is the lifecycle owner, so these observers stop when the view is destroyed.
+        viewModel?.getSaveResult()?.observe(viewLifecycleOwner, SaveResponseObserver(this))
+        viewModel?.getDeleteResult()?.observe(viewLifecycleOwner, DeleteResponseObserver(
             this))
 
-        viewModel?.getCountries()?.observe(this, Observer {
+        viewModel?.getCountries()?.observe(viewLifecycleOwner, Observer {
             Logger.d(TAG, "getCountriesResponse County count: ${it.countries?.size?.toString()}")
             binding?.countryEditTextLayout?.visibility = View.VISIBLE
             if (!viewModel?.getAddress()?.countryCode.isNullOrEmpty()) {
@@ -221,7 +220,7 @@ import com.velvania.shopper.util.toBooleanVelvaNia
             }
         })
 
-        viewModel?.getCities()?.observe(this, Observer {
+        viewModel?.getCities()?.observe(viewLifecycleOwner, Observer {
             Logger.d(TAG, "getCitiesResponse City count: ${it.cities?.size?.toString()}")
             binding?.cityEditTextLayout?.visibility = View.VISIBLE
             if (!viewModel?.getAddress()?.cityCode.isNullOrEmpty()) {
@@ -238,7 +237,7 @@ import com.velvania.shopper.util.toBooleanVelvaNia
             }
         })
 
-        viewModel?.getTowns()?.observe(this, Observer {
+        viewModel?.getTowns()?.observe(viewLifecycleOwner, Observer {
             Logger.d(TAG, "getTownsResponse Town count: ${it.towns?.size?.toString()}")
             binding?.townEditTextLayout?.visibility = View.VISIBLE
             // Without a town list the town is typed in by hand
@@ -283,7 +282,7 @@ import com.velvania.shopper.util.toBooleanVelvaNia
             Logger.d(TAG, "townEditText isFocusable: ${binding?.townEditText?.isFocusable}")
         })
 
-        viewModel?.getDistricts()?.observe(this, Observer {
+        viewModel?.getDistricts()?.observe(viewLifecycleOwner, Observer {
             Logger.d(TAG, "getDistrictsResponse District count: ${it.data?.size?.toString()}")
             binding?.districtEditTextLayout?.visibility = View.VISIBLE
             // Without a district list the district is typed in by hand
@@ -324,12 +323,12 @@ import com.velvania.shopper.util.toBooleanVelvaNia
 
         // Field definitions drive hints, visibility and validation, so everything that depends on
         // them waits for this response.
-        viewModel?.getAddressFieldsLiveData()?.observe(this, Observer {
+        viewModel?.getAddressFieldsLiveData()?.observe(viewLifecycleOwner, Observer {
             Logger.d(TAG, "veriler hazır çalışacak.")
             onDataLoaded()
         })
 
-        viewModel?.getCompanyActiveData()?.observe(this, Observer {
+        viewModel?.getCompanyActiveData()?.observe(viewLifecycleOwner, Observer {
             if (it) {
                 viewModel?.getAddress()?.isCompanyActive = "1"
                 binding?.addressTypeTextView?.setText(R.string.corporate_address)
@@ -363,7 +362,7 @@ import com.velvania.shopper.util.toBooleanVelvaNia
 
         // While loading is true, enableAllLoginFlags is called; when it turns false,
         // clearPendingStatus is called.
-        viewModel?.getLoading()?.observe(this, Observer {
+        viewModel?.getLoading()?.observe(viewLifecycleOwner, Observer {
             if (it) {
                 enableAllLoginFlags()
             } else {
@@ -402,10 +401,14 @@ import com.velvania.shopper.util.toBooleanVelvaNia
                     binding?.titleLayout?.visibility = fieldVisibility(it)
                 AddressFieldType.Country.getAddressFieldName() ->
                     binding?.countryLayout?.visibility = fieldVisibility(it)
-                AddressFieldType.HomePhone.getAddressFieldName() ->
-                    binding?.countryLayout?.visibility = fieldVisibility(it)
-                AddressFieldType.MobilePhone.getAddressFieldName() ->
-                    binding?.countryLayout?.visibility = fieldVisibility(it)
+                AddressFieldType.HomePhone.getAddressFieldName() -> {
+                    binding?.homeCountryCodePicker?.visibility = fieldVisibility(it)
+                    binding?.homePhoneEditText?.visibility = fieldVisibility(it)
+                }
+                AddressFieldType.MobilePhone.getAddressFieldName() -> {
+                    binding?.mobileCountryCodePicker?.visibility = fieldVisibility(it)
+                    binding?.mobilePhoneEditText?.visibility = fieldVisibility(it)
+                }
             }
         }
     }
