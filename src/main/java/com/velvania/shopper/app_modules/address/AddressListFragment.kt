@@ -114,10 +114,10 @@ class AddressListFragment : BaseFragment() {
     }
 
     private fun observeData() {
-        // Observers are tied to the fragment's lifecycle, so they stop receiving updates once it
-        // is destroyed.
-        viewModel?.addressesResponse?.observe(this, AddressesObserver())
-        viewModel?.loginState?.observe(this, Observer { loginState ->
+        // Observers are tied to the view's lifecycle, so they stop receiving updates once it is
+        // destroyed.
+        viewModel?.addressesResponse?.observe(viewLifecycleOwner, AddressesObserver())
+        viewModel?.loginState?.observe(viewLifecycleOwner, Observer { loginState ->
             if (loginState) {
                 enableAllLoginFlags()
             } else {
@@ -139,7 +139,7 @@ class AddressListFragment : BaseFragment() {
                     Logger.d(tag3, "rxAddressDeleted")
                     //Listeden Adresi Cikar
                     val indexToDelete = viewModel?.getAddresses()?.indexOfFirst { it?.id == event.id } ?: 0
-                    viewModel?.getAddresses()?.removeAt(indexToDelete)
+                    if (indexToDelete >= 0) viewModel?.getAddresses()?.removeAt(indexToDelete)
                     adapter?.notifyDataSetChanged()
 
 
@@ -166,10 +166,12 @@ class AddressListFragment : BaseFragment() {
                     // Same lookup as for deletion: -1 when no id matches, and 0 only when the list
                     // is null.
                     val indexToUpdate = viewModel?.getAddresses()?.indexOfFirst { it?.id == event?.address?.id } ?: 0
-                    viewModel?.getAddresses()?.set(indexToUpdate, event.address)
-                    // Only the one row is redrawn, keeping the rest of the list and its animation
-                    // state.
-                    adapter?.notifyItemChanged(indexToUpdate)
+                    if (indexToUpdate >= 0) {
+                        viewModel?.getAddresses()?.set(indexToUpdate, event.address)
+                        // Only the one row is redrawn, keeping the rest of the list and its animation
+                        // state.
+                        adapter?.notifyItemChanged(indexToUpdate)
+                    }
                 }, { error ->
                     Logger.d(tag3, "rxAddressDeleted error")
                 }))
