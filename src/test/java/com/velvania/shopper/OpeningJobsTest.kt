@@ -73,6 +73,13 @@ class OpeningJobsTest : JobTest() {
 
     // 2 Opening flow: the try-again dialogs
     @Test
+    fun anOpeningPausedAndResumedStillAsksForTheCountryAndOpensTheApp() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().pause().resume().get()
+        waitFor { viewWithText(app.getString(R.string.select_delivery_country)) != null }
+        assertEquals(MainActivity::class.java.name, openingFlow(splash).component!!.className)
+    }
+
+    @Test
     fun aFailedTokenCallOffersTryAgainWhichOpensTheApp() {
         val host = System.getProperty("shop.host")
         System.setProperty("shop.host", deadHost)

@@ -86,9 +86,9 @@ open class SplashActivity : AppCompatActivity(), AppOpeningView, LinkCallback {
     }
 
     /**
-     * This is set true in onStart and false in onPause. Every dialog is gated on it, so no dialog
-     * is built after the activity has gone to the background. When a dialog is skipped this way,
-     * the next step in the chain never runs for that branch.
+     * This is set true in onStart and onResume and false in onPause. Every dialog is gated on it,
+     * so no dialog is built after the activity has gone to the background. When a selection dialog
+     * is skipped this way, the chain moves on without that selection.
      */
     private var activityRunning = false
 
@@ -128,9 +128,8 @@ open class SplashActivity : AppCompatActivity(), AppOpeningView, LinkCallback {
             // disposed, no callback reaches a destroyed activity.
             disposables.add(ApiClient.getApi().getCountries(ShopperPreferences.language, AppConfig.instance.defaultParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 val countries=it?.countries
-                // An empty list skips the dialog. A null list falls through to the dialog branch,
-                // where the item count becomes 0 through "?: 0".
-                if (countries != null && countries.isEmpty()){
+                // An empty or missing list skips the dialog.
+                if (countries.isNullOrEmpty()){
                     Logger.d(tag, "country listesi boş geldi ciddi bir problem var.")
                     presenter.selectLanguage()
                 }else if (activityRunning){
@@ -184,6 +183,8 @@ open class SplashActivity : AppCompatActivity(), AppOpeningView, LinkCallback {
                         }
                         .setCancelable(false)
                         .show()
+            } else {
+                launchNextScreen()
             }
         }else if (AppSettings.currencyList.size == 1){
             // This mirrors the dialog path: the same analytics event is logged as if the user had
@@ -256,6 +257,8 @@ open class SplashActivity : AppCompatActivity(), AppOpeningView, LinkCallback {
                         }
                         .setCancelable(false)
                         .show()
+            } else {
+                presenter.selectCurrency()
             }
         }else if (AppSettings.languageList.size == 1){
             // With exactly one language configured, it is chosen without asking and logged as the
@@ -399,6 +402,11 @@ open class SplashActivity : AppCompatActivity(), AppOpeningView, LinkCallback {
     override fun onPause() {
         super.onPause()
         activityRunning = false
+    }
+
+    override fun onResume() {
+        super.onResume()
+        activityRunning = true
     }
 
     override fun onStart() {
