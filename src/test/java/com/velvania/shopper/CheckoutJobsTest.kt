@@ -1,5 +1,6 @@
 package com.velvania.shopper
 
+import android.view.View
 import android.webkit.WebView
 import com.velvania.mado.R
 import com.velvania.shopper.app_modules.purchase.BuyWebviewActivity
@@ -78,6 +79,8 @@ class CheckoutJobsTest : CartTest() {
         assertTrue(web().isShown)
         callBridge(web(), "changedCartCount", 3.0)
         waitFor { badge() == 3 }
+        shadowOf(web()).webViewClient.shouldOverrideUrlLoading(web(), page.replace("cart", "order")) // Checkout in the page
+        assertFalse(main.findViewById<View>(R.id.frame_layout).isShown)
     }
 
     // 42 Session expired at checkout

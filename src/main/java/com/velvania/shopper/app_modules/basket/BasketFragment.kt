@@ -140,7 +140,7 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
   }
 
   private fun observeViewModel() {
-    viewModel.removeAllResultLiveData?.observe(this, Observer { response ->
+    viewModel.removeAllResultLiveData?.observe(viewLifecycleOwner, Observer { response ->
       if (response?.success == true) {
         Logger.d(logTag, "Cart Remove all response: ${response.data?.cart_total_count}")
         loadCart()
@@ -158,7 +158,7 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
       }
     })
 
-    viewModel.getLoginSubject().observe(this, Observer { isSuccess ->
+    viewModel.getLoginSubject().observe(viewLifecycleOwner, Observer { isSuccess ->
         if (isSuccess) {
             enableAllLoginFlags()
         } else {
@@ -1220,8 +1220,8 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
                         }
 
                         // The cart is rendered from the response even when success is false, after
-                        // the toast has been shown.
-                        setupMainSuccess(responseItem, "campaign")
+                        // the toast has been shown. With no parsed body, the last known cart is rendered again.
+                        setupMainSuccess(responseItem ?: cartResponse, "campaign")
                     }
 
                     override fun onFailure(call: retrofit2.Call<GetCartResponseItem>, t: Throwable) {
@@ -1592,6 +1592,7 @@ class BasketFragment : BaseFragment(),FavoriteAddCallback,HopiDelegate {
         }
       }
       // Returning true for every URL means the cart WebView never navigates by itself.
+      binding.frameLayout.visibility = View.GONE
       return true
     }
   }
