@@ -227,6 +227,7 @@ public final class CartProductItemAdapter extends BaseQuickAdapter<GetCartRespon
         // When stock is zero or negative, the counter is hidden and no count listeners are
         // attached for this bind.
         if (stock > 0) {
+            countContainer.setVisibility(View.VISIBLE);
             countTextView.setText(decimalFormat.format(counts[0]) + " " + stock_unit);
 
             plusButton.setOnClickListener(new View.OnClickListener() {
