@@ -3,6 +3,7 @@ package com.velvania.shopper.app_modules.brands;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.velvania.mado.R;
@@ -33,10 +34,13 @@ public final class BrandsAdapter extends BaseQuickAdapter<CategoryModel, BaseVie
             // The typeface is applied before the early returns, so even skipped rows get the app
             // font.
             name.setTypeface(AppFonts.getTypeface());
+            name.setText("");
+        }
+        if (imageView != null) {
+            Glide.with(imageView.getContext()).clear(imageView);
         }
 
-        // Rows with no name or no image return early and keep whatever image and text the recycled
-        // view last showed.
+        // Rows with no name or no image return early and are left with an empty image and text.
         if ((item != null ? item.getName() : null) == null)
             return;
 
