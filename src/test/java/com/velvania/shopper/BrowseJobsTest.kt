@@ -77,6 +77,18 @@ class BrowseJobsTest : JobTest() {
     }
 
     @Test
+    fun aCategoryLeftBeforeItsChildrenArriveLeavesTheTopLevelShown() {
+        val main = startApp()
+        openCategories(main)
+        clickRow("Clothing")
+        main.findViewById<View>(R.id.up_button).performClick()
+        val answered = System.currentTimeMillis() + 1_000
+        waitFor { System.currentTimeMillis() > answered }
+        assertNotNull(viewWithText("Books"))
+        assertNull(viewWithText("Shoes"))
+    }
+
+    @Test
     fun aBrandsCategoryShowsTheBrandGridWhoseBrandOpensItsProducts() {
         val main = startApp()
         openList(main, "Brands", "Kora", product = "Running Shoes")

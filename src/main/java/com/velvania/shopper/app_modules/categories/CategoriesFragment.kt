@@ -46,6 +46,7 @@ class CategoriesFragment:BaseFragment() {
     lateinit var model:CategoriesViewModel
     var backCallback:OnBackPressedCallback?=null
         private set
+    private var requestedCategoryId: String? = null
 
 
     companion object CategoriesCompanion {
@@ -284,7 +285,7 @@ class CategoriesFragment:BaseFragment() {
     }
 
     private fun observeViewModel() {
-        model.activeCategoryId.observe(this) {
+        model.activeCategoryId.observe(viewLifecycleOwner) {
             // The back callback intercepts only below root. At root the system back behaviour
             // applies.
             backCallback?.isEnabled = it != "0"
@@ -303,22 +304,23 @@ class CategoriesFragment:BaseFragment() {
                 renderCategories(it ?: "0")
             } else {
                 enableAllLoginFlags()
+                requestedCategoryId = it ?: "0"
                 model.loadCategories(it ?: "0")
             }
         }
 
-        model.categoriesResponse.observe(this) { response ->
+        model.categoriesResponse.observe(viewLifecycleOwner) { response ->
             clearPendingStatus()
             if (response?.responseState == ResponseStates.success) {
-                // The response is filed under whichever category is active when it arrives.
-                val parentID = model.activeCategoryId.value ?: ""
+                // The response is filed under the category that was requested.
+                val parentID = requestedCategoryId ?: model.activeCategoryId.value ?: ""
                 model.putCategories(parentID, response.data ?: arrayListOf())
             } else {
                 showRetryDialog()
             }
         }
 
-        model.categoryTree.observe(this) {
+        model.categoryTree.observe(viewLifecycleOwner) {
             if (it != null) {
                 val nodestate = model.activeCategoryId.value
                 // Renders only if the newly stored tree contains the active node, so data for a
@@ -340,6 +342,7 @@ class CategoriesFragment:BaseFragment() {
                 override fun onButtonClick() {
                     retryDialog.dismiss()
                     val value = model.activeCategoryId.value ?: ""
+                    requestedCategoryId = value
                     model.loadCategories(value)
                     enableAllLoginFlags()
                 }
