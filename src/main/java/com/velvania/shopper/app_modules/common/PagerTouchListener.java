@@ -23,6 +23,7 @@ final class PagerTouchListener implements View.OnTouchListener {
             if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 adapter.getHandler().removeCallbacks(runnable);
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                adapter.getHandler().removeCallbacks(runnable);
                 adapter.getHandler().postDelayed(runnable, ShopperPreferences.instance.getSlideTime() * 1000L);
             }
         }
