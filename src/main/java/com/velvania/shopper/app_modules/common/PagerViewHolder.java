@@ -42,6 +42,7 @@ public final class PagerViewHolder extends RecyclerView.ViewHolder {
     private final TextView title;
     private final ViewPager viewPager;
     private final WormDotsIndicator pagerIndicator;
+    private BannerViewPagerAdapter slidingAdapter;
 
     public final ViewPager getViewPager() {
         return this.viewPager;
@@ -96,8 +97,13 @@ public final class PagerViewHolder extends RecyclerView.ViewHolder {
         // The dots indicator is hidden when there is one page or none.
         indicatorLayout.setVisibility((pagerAdapter != null ? pagerAdapter.getCount() : 0) <= 1 ? View.GONE : View.VISIBLE);
         Integer slideTime = ShopperPreferences.instance.getSlideTime();
-        // auto sliding starts once, for the current page, unless it is switched off
-        if ((slideTime == null || slideTime.intValue() != 0) && position == adapter.getCurrentPosition() && adapter.getPendingRunnable() == null) {
+        // the slide of the holder's previous adapter stops, and one starts for this adapter,
+        // unless it is switched off
+        if (pagerHolder.slidingAdapter != null) {
+            pagerHolder.slidingAdapter.getHandler().removeCallbacks(pagerHolder.slidingAdapter.getPendingRunnable());
+        }
+        pagerHolder.slidingAdapter = adapter;
+        if ((slideTime == null || slideTime.intValue() != 0) && adapter.getPendingRunnable() == null) {
             adapter.setPendingRunnable(new PagerAutoSlideRunnable(pagerHolder, adapter));
 
             Handler handler = adapter.getHandler();
@@ -153,6 +159,23 @@ public final class PagerViewHolder extends RecyclerView.ViewHolder {
         // 8388611 is Gravity.START, so the title aligns to the start edge and follows
         // right-to-left layouts.
         titleView.setGravity(8388611);
+        // The slide stops while the pager is off the window and starts again when it is back.
+        this.viewPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+                if (slidingAdapter != null && slidingAdapter.getPendingRunnable() != null) {
+                    slidingAdapter.getHandler().removeCallbacks(slidingAdapter.getPendingRunnable());
+                    slidingAdapter.getHandler().postDelayed(slidingAdapter.getPendingRunnable(), ShopperPreferences.instance.getSlideTime() * 1000L);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                if (slidingAdapter != null) {
+                    slidingAdapter.getHandler().removeCallbacks(slidingAdapter.getPendingRunnable());
+                }
+            }
+        });
     }
 
 }
