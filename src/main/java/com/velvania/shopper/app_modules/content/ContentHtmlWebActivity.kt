@@ -33,6 +33,8 @@ class ContentHtmlWebActivity : SimpleActionBarBaseActivity() {
     private lateinit var contentId : String
     private val logTag = "ContentHtmlWebActivity"
     private var lastUrl = ""
+    private var pendingHtml: String? = null
+    private var hasPendingHtml = false
     private fun setupToolbar() {
         webView = findViewById(R.id.webview)
     }
@@ -75,6 +77,10 @@ class ContentHtmlWebActivity : SimpleActionBarBaseActivity() {
                     if (response.body()?.success == true) {
                         if (isResumed) {
                             loadHtml(response.body()!!.data!!.content)
+                        }
+                        else {
+                            pendingHtml = response.body()!!.data!!.content
+                            hasPendingHtml = true
                         }
                     }
                     else {
@@ -181,6 +187,11 @@ class ContentHtmlWebActivity : SimpleActionBarBaseActivity() {
     override fun onResume() {
         super.onResume()
         webView!!.onResume()
+        if (hasPendingHtml) {
+            hasPendingHtml = false
+            loadHtml(pendingHtml)
+            pendingHtml = null
+        }
     }
 
 }
