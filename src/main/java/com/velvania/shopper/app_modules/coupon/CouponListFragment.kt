@@ -37,9 +37,9 @@ class CouponListFragment : BaseFragment()
     //==================================================================================================================
     private fun observeViewModel()
     {
-        // Observers are tied to the fragment's lifecycle, and since this runs from onCreateView
-        // each recreated view adds another observer on the same LiveData.
-        viewModel?.getCouponListResponse()?.observe(this, Observer<GetCouponListResponse> { response ->
+        // Observers are tied to the view's lifecycle, so since this runs from onCreateView each
+        // recreated view replaces the earlier observer on the same LiveData.
+        viewModel?.getCouponListResponse()?.observe(viewLifecycleOwner, Observer<GetCouponListResponse> { response ->
             if(response?.success == true) {
                 Logger.d(className, "getCouponListResponse ready: ${response?.data?.couponList?.size}")
                 // A missing coupon list falls back to an empty list, so the adapter shows the
@@ -86,7 +86,7 @@ class CouponListFragment : BaseFragment()
             }
         })
 
-        viewModel?.getLoadingStatus()?.observe(this, Observer<Boolean> { status ->
+        viewModel?.getLoadingStatus()?.observe(viewLifecycleOwner, Observer<Boolean> { status ->
             if(status)
                 enableAllLoginFlags()
             else
