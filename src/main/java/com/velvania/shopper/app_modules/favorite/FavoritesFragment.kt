@@ -392,12 +392,14 @@ class FavoritesFragment : BaseFragment(), FavoritesView, LogoutView, ErrorListen
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // When the event's product is no longer in items (it passed the filter but the
-                // list was replaced before delivery), indexOfFirst returns -1 and that value goes
-                // to adapter.remove unchanged.
+                // list was replaced before delivery), indexOfFirst returns -1 and no row is
+                // removed.
                 val adapterIndex = items.indexOfFirst { product -> product.id == it?.productId }
                 if (!it.isFavorite) {
                     Logger.d(logTag, "rxFavoriteStateChangeListener")
-                    adapter.remove(adapterIndex)
+                    if (adapterIndex >= 0) {
+                        adapter.remove(adapterIndex)
+                    }
                     adapter.emptyView.visibility = View.VISIBLE
 
                     // Pending status is cleared here only for a logged-in user;
