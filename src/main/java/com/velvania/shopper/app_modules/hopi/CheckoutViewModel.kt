@@ -29,7 +29,8 @@ class CheckoutViewModel : ViewModel() {
     val totalPrice = MutableLiveData<Double>()
     val total: LiveData<Double> get() = totalPrice
     val discount get() = paracik
-    val campaignFlag: LiveData<Boolean> = MutableLiveData()
+    private val appliedFlag = MutableLiveData<Boolean>()
+    val campaignFlag: LiveData<Boolean> = appliedFlag
     val signinResponse = MutableLiveData<HopiResponse>()
     val classicResponse = MutableLiveData<ClassicResponseItem>()
     val errorEvent = MutableLiveData<ErrorEvent>()
@@ -50,7 +51,7 @@ class CheckoutViewModel : ViewModel() {
         val params = AppConfig.instance.defaultParams
         params["paracik"] = paracik
         params["campaignCode"] = campaignCode ?: ""
-        call(ApiService.getService().applyHopiCampaign(params), classicResponse, "apply") { applyCampaign(paracik, campaignCode) }
+        call(ApiService.getService().applyHopiCampaign(params).doOnSuccess { if (it.success == true) appliedFlag.postValue(true) }, classicResponse, "apply") { applyCampaign(paracik, campaignCode) }
     }
 
     private fun <T> call(request: Single<T>, target: MutableLiveData<T>, source: String, retry: () -> Unit) {
