@@ -249,11 +249,11 @@ class CartJobsTest : CartTest() {
     }
 
     @Test
-    fun hopiAsksForACampaignAndForParacikOnABooster() {
+    fun hopiPreselectsTheFirstCampaignAndAsksForParacikOnABooster() {
         signInToHopi(basketWith("Cookbook"))
         assertNotNull(viewWithText(main.getString(R.string.hopi_title)))
         tap(main.getString(R.string.hopi_confirm))
-        assertEquals(main.getString(R.string.select_a_campaign_for_go_on), toast())
+        assertEquals(main.getString(R.string.you_should_use_paracik_for_this_campaign), toast())
         tap("Double paracık")
         tap(main.getString(R.string.hopi_confirm))
         assertEquals(main.getString(R.string.you_should_use_paracik_for_this_campaign), toast())

@@ -147,7 +147,7 @@ class HopiCampaignSelectFragment : BaseFragment2() {
     }
 
     private fun observeViewModel() {
-        viewModel.signinResponse.observe(this, Observer {
+        viewModel.signinResponse.observe(viewLifecycleOwner, Observer {
             Logger.d(classTag, "response geldi.")
             if (it?.success == true) {
                 cachedModel = it.data
@@ -157,7 +157,7 @@ class HopiCampaignSelectFragment : BaseFragment2() {
             }
         })
 
-        viewModel.classicResponse.observe(this, Observer {
+        viewModel.classicResponse.observe(viewLifecycleOwner, Observer {
             if (it?.success == true) {
                 delegate.showSuccessMessage(
                     getApiMessage(it.message),
@@ -174,7 +174,7 @@ class HopiCampaignSelectFragment : BaseFragment2() {
             }
         })
 
-        viewModel.paracik.observe(this, Observer { paracik ->
+        viewModel.paracik.observe(viewLifecycleOwner, Observer { paracik ->
             Logger.d(classTag, "paracık = $paracik")
             paracik?.let {
                 // Writing the capped value back to paracik fires this observer again with the
@@ -189,12 +189,12 @@ class HopiCampaignSelectFragment : BaseFragment2() {
             recalculateTotal()
         })
 
-        viewModel.selectedCampaign.observe(this, Observer { selectedCampaign ->
+        viewModel.selectedCampaign.observe(viewLifecycleOwner, Observer { selectedCampaign ->
             Logger.d(classTag, "seçilen kampanya : " + selectedCampaign?.name)
             recalculateTotal()
         })
 
-        viewModel.errorEvent.observe(this, Observer {
+        viewModel.errorEvent.observe(viewLifecycleOwner, Observer {
             when (it?.source) {
                 "signin" -> {
                     Logger.d(classTag, "signin sorun oluştuğu için geri döneceğiz.")
@@ -210,7 +210,7 @@ class HopiCampaignSelectFragment : BaseFragment2() {
             }
         })
 
-        viewModel.remainingParacik.observe(this, Observer {
+        viewModel.remainingParacik.observe(viewLifecycleOwner, Observer {
             binding.remainingParacik.text = getString(
                 R.string.hopi_remaining_text,
                 it.decimalFormatWithZero()
@@ -261,12 +261,14 @@ class HopiCampaignSelectFragment : BaseFragment2() {
         binding.welcomeTextCartPrice.text = cart_html
 
         /* add campaigns */
+        viewModel.campaigns.clear()
         viewModel.campaigns.addAll(model.campaigns.filter { it._appropriate })
         binding.campaignForMyCartRecyclerView.setHasFixedSize(true)
         binding.campaignForMyCartRecyclerView.layoutManager = LinearLayoutManager(context)
         binding.campaignForMyCartRecyclerView.adapter = cartCampaignAdapter
 
         /* add other campaigns */
+        viewModel.otherCampaigns.clear()
         viewModel.otherCampaigns.addAll(model.campaigns.filter { !it._appropriate })
         if (viewModel.otherCampaigns.isNotEmpty()) {
             binding.otherCampaignContainer.visibility = View.VISIBLE
@@ -287,9 +289,10 @@ class HopiCampaignSelectFragment : BaseFragment2() {
             viewModel.selectedCampaign.value = campaign
             cartCampaignAdapter.notifyDataSetChanged()
         } else {
-            // first() throws if no campaign is marked _appropriate. The first appropriate campaign
-            // is preselected even though its checked flag is left untouched.
-            viewModel.selectedCampaign.value = viewModel.campaigns.first()
+            // The first appropriate campaign, if any, is preselected and its checked flag is set.
+            val firstCampaign = viewModel.campaigns.firstOrNull()
+            firstCampaign?.checked = true
+            viewModel.selectedCampaign.value = firstCampaign
         }
     }
 
