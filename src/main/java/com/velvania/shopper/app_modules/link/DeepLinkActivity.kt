@@ -110,12 +110,10 @@ class DeepLinkActivity : AppCompatActivity(), AppOpeningView, LinkCallback {
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ response ->
                                 val countries: List<CountryModel?>? = response?.countries
-                                // The dialog is built both when the list is null and when it has
-                                // entries. A null list gives a dialog with no items and no way to
-                                // cancel. Only a non-null empty list skips straight to language
-                                // selection.
-                                if (countries == null || countries.isNotEmpty()) {
-                                    // isActivityRunning is set in onStart and cleared in onPause.
+                                // The dialog is built only when the list has entries. A null or
+                                // empty list skips straight to language selection.
+                                if (!countries.isNullOrEmpty()) {
+                                    // isActivityRunning is set in onStart and onResume and cleared in onPause.
                                     // When the response arrives while paused, the country prompt
                                     // is skipped and the flow moves on to language selection
                                     // without saving a country.
@@ -180,8 +178,8 @@ class DeepLinkActivity : AppCompatActivity(), AppOpeningView, LinkCallback {
      */
     override fun showCurrencySelection() {
         if (AppSettings.currencyList.size > 1) {
-            // When paused with several currencies, nothing is shown and openMainActivity is never
-            // called, so the flow stops here until something starts it again.
+            // When paused with several currencies, no dialog is shown and the flow goes on to
+            // the main screen without that selection.
             if (isActivityRunning) {
 
                 // Dialog rows follow currencyList order, so a clicked position indexes straight
@@ -205,6 +203,8 @@ class DeepLinkActivity : AppCompatActivity(), AppOpeningView, LinkCallback {
                     show()
                 }
 
+            } else {
+                openMainActivity()
             }
         } else if (AppSettings.currencyList.size == 1) {
             // With a single currency it is saved and logged without a prompt. When the list is
@@ -265,7 +265,7 @@ class DeepLinkActivity : AppCompatActivity(), AppOpeningView, LinkCallback {
         if (ShopperPreferences.instance.firstApplication || emptyLang) {
             if (AppSettings.languageList.size > 1) {
                 // As with currency, a paused activity with several languages shows no dialog and
-                // never reaches currency selection.
+                // goes on to currency selection.
                 if (isActivityRunning) {
                     AlertDialog.Builder(this, R.style.LTRAlert).apply {
                         setTitle(getString(R.string.select_language).withTypeFace(AppFonts.getSemiBold()))
@@ -287,6 +287,8 @@ class DeepLinkActivity : AppCompatActivity(), AppOpeningView, LinkCallback {
                         setCancelable(false)
                         show()
                     }
+                } else {
+                    presenter.selectCurrency()
                 }
             } else if (AppSettings.languageList.size == 1) {
                 ShopperPreferences.instance.language = AppSettings.languageList[0].id
@@ -386,6 +388,11 @@ class DeepLinkActivity : AppCompatActivity(), AppOpeningView, LinkCallback {
 
     override fun onStart() {
         super.onStart()
+        isActivityRunning = true
+    }
+
+    override fun onResume() {
+        super.onResume()
         isActivityRunning = true
     }
 }
