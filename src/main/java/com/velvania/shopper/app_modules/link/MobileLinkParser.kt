@@ -196,12 +196,12 @@ class MobileLinkParser(
 
         var title = productListHeader
         if (title.isEmpty()) {
-            // When no header is given, a non-blank current language is used before the "q" search
-            // value. The title falls back to an empty string only when both are missing.
-            title = if (AppConfig.instance.currentLanguage.isNotBlank()) {
-                AppConfig.instance.currentLanguage
-            } else if (map.containsKey("q")) {
+            // When no header is given, the "q" search value is used before a non-blank current
+            // language. The title falls back to an empty string only when both are missing.
+            title = if (map.containsKey("q")) {
                 map["q"].toString()
+            } else if (AppConfig.instance.currentLanguage.isNotBlank()) {
+                AppConfig.instance.currentLanguage
             } else {
                 ""
             }
@@ -314,11 +314,9 @@ class MobileLinkParser(
                                 // A successful response with null data is routed as an empty list,
                                 // which ends in the webview with the url.
                                 val list = response.body()?.data ?: arrayListOf()
-                                // The previous page captured by this closure is passed along, and
-                                // the notification title and body are reset to empty. Notification
-                                // click tracking for server-parsed links therefore sends empty
-                                // texts.
-                                navigateByItems(list, previosPage, "", true , url, "", "")
+                                // The previous page captured by this closure is passed along,
+                                // together with the notification title and body.
+                                navigateByItems(list, previosPage, "", true , url, notificationTitle, notificationBody)
                             } else {
                                 Logger.c(logTag, "parse edilemeyen link webview açılacak. url : $url")
                                 goWebview(url)
@@ -330,7 +328,7 @@ class MobileLinkParser(
                 })
             }
         } else {
-            navigateByItems(items, previosPage,"", true, url)
+            navigateByItems(items, previosPage,"", true, url, notificationTitle, notificationBody)
         }
 
     }
