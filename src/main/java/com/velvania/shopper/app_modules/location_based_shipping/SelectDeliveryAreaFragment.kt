@@ -249,14 +249,14 @@ class SelectDeliveryAreaFragment : BaseFragment() {
 
         // A true value calls setLoggedInState, and false clears the pending status. Each response
         // observer sets loading back to false.
-        model.getLoading().observe(this, Observer {
+        model.getLoading().observe(viewLifecycleOwner, Observer {
             if (it)
                 setLoggedInState()
             else
                 clearPendingStatus()
         })
 
-        model.countryMessage.observe(this, Observer { countryCode ->
+        model.countryMessage.observe(viewLifecycleOwner, Observer { countryCode ->
             ShopperPreferences.deliveryTimeDesc = ""
             if (countryCode.isNotEmpty())
                 model.loadCities(countryCode)
@@ -265,7 +265,7 @@ class SelectDeliveryAreaFragment : BaseFragment() {
         // Picking a city loads its towns. An empty code clears the town selection and its title,
         // and empties the town spinner. That clear cascades to districts through the townMessage
         // observer.
-        model.cityMessage.observe(this, Observer { cityCode ->
+        model.cityMessage.observe(viewLifecycleOwner, Observer { cityCode ->
             ShopperPreferences.deliveryTimeDesc = ""
             if (cityCode.isNotEmpty())
                 model.loadTowns(cityCode)
@@ -278,7 +278,7 @@ class SelectDeliveryAreaFragment : BaseFragment() {
 
         // Despite the parameter name, this is the town code. It loads that town's districts, or
         // clears the district selection when empty.
-        model.townMessage.observe(this, Observer { districtCode ->
+        model.townMessage.observe(viewLifecycleOwner, Observer { districtCode ->
             ShopperPreferences.deliveryTimeDesc = ""
             if (districtCode.isNotEmpty())
                 model.loadDistricts(districtCode)
@@ -289,7 +289,7 @@ class SelectDeliveryAreaFragment : BaseFragment() {
             }
         })
 
-        model.cities.observe(this, Observer { response: GetCitiesResponse ->
+        model.cities.observe(viewLifecycleOwner, Observer { response: GetCitiesResponse ->
             model.getLoading().value = false
 
             if (response.responseState == ResponseStates.success) {
@@ -303,7 +303,7 @@ class SelectDeliveryAreaFragment : BaseFragment() {
             }
         })
 
-        model.towns.observe(this, Observer { t: GetTownsResponse ->
+        model.towns.observe(viewLifecycleOwner, Observer { t: GetTownsResponse ->
             model.getLoading().value = false
             if (t.responseState == ResponseStates.success) {
                 Logger.d(logTag, "İlçeler çekildi : ${t.towns}")
@@ -317,7 +317,7 @@ class SelectDeliveryAreaFragment : BaseFragment() {
             }
         })
 
-        model.districts.observe(this, Observer { t: GetDistrictsResponse ->
+        model.districts.observe(viewLifecycleOwner, Observer { t: GetDistrictsResponse ->
             model.getLoading().value = false
             if (t.responseState == ResponseStates.success) {
                 Logger.d(logTag, "mahalleler çekildi : ${t.data}")
@@ -346,7 +346,7 @@ class SelectDeliveryAreaFragment : BaseFragment() {
             }
         })
 
-        model.setLocationResult.observe(this, Observer { it: SetLocationResponse ->
+        model.setLocationResult.observe(viewLifecycleOwner, Observer { it: SetLocationResponse ->
 
             if (it?.success == true) {
                 Toasty.success(requireContext(), it.message.getApiMessage()).show()
@@ -356,11 +356,11 @@ class SelectDeliveryAreaFragment : BaseFragment() {
                     // location. A failed call leaves the old selection in place.
                     selectedCityCode = model.cityMessage.value ?: ""
                     selectedTownCode = model.townMessage.value ?: ""
-                    selectedDistrictCode = model.districtMessage.value ?: ""
+                    selectedDistrictCode = if (hasDistricts) model.districtMessage.value ?: "" else ""
 
                     selectedCityName = model.countryCode
                     selectedTownName = model.cityCode
-                    selectedDistrictName = model.townCode
+                    selectedDistrictName = if (hasDistricts) model.townCode else ""
                 }
 
                 AppConfig.instance.apply {
@@ -368,7 +368,7 @@ class SelectDeliveryAreaFragment : BaseFragment() {
                     isTablet = !it.data.isNullOrEmpty()
                 }
 
-                RxBus.post(DeliveryAddressChangedEvent(model.countryCode, model.cityCode, model.townCode))
+                RxBus.post(DeliveryAddressChangedEvent(model.countryCode, model.cityCode, if (hasDistricts) model.townCode else ""))
 
                 // 300ms sonra teslimat zamanı sayfasına gideceğiz ya da geri döneceğiz
                 val handler = Handler()
