@@ -113,7 +113,9 @@ class NewGetOrderActivity : SimpleActionBarBaseActivity() {
                     } else {
                         val message = response.body()?.message?.getApiMessage() ?: ""
                         Logger.e(tag, "Siparişler çekilemedi. false : $message")
-                        clearOrders()
+                        if (!isFetchArchive) {
+                            clearOrders()
+                        }
 
                         onOrdersLoaded()
                     }
