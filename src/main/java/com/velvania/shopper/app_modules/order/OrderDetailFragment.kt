@@ -146,7 +146,7 @@ class OrderDetailFragment : BaseFragment2() {
 
         bindOrderData()
 
-        responseLiveData.observe(this, Observer<ClassicResponseItem> {
+        responseLiveData.observe(viewLifecycleOwner, Observer<ClassicResponseItem> {
             // The cancel button was disabled when the cancel action started; any response, success
             // or not, enables it again.
             binding.cancelOrReturnOrder.isEnabled = true
