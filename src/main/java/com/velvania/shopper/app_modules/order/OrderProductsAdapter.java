@@ -72,9 +72,9 @@ public final class OrderProductsAdapter extends BaseQuickAdapter<OrderDetailItem
         }
 
         String property1 = item != null ? item.getProperty1() : null;
-        // a non-empty first property is followed by a space, otherwise the second property is used
-        String sb = (property1 != null && property1.length() > 0) ? " " : new StringBuilder().append("").append(item != null ? item.getProperty2() : null).toString();
-        String i = Intrinsics.stringPlus(property1, sb);
+        // a non-empty first property is followed by a space, then the second property is appended
+        String sb = ((property1 != null && property1.length() > 0) ? " " : "") + ((item == null || item.getProperty2() == null) ? "" : item.getProperty2());
+        String i = Intrinsics.stringPlus(property1 != null ? property1 : "", sb);
         // Blank text such as a lone trailing space hides the properties view instead of leaving an
         // empty line.
         if (StringsKt.isBlank(i)) {
