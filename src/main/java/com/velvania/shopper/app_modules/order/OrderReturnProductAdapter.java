@@ -140,10 +140,11 @@ public final class OrderReturnProductAdapter extends BaseQuickAdapter<OrderDetai
         if (binding != null) {
             CheckBox checkBox = binding.checkReturn;
             if (checkBox != null) {
+                checkBox.setOnCheckedChangeListener(null);
                 checkBox.setChecked((item != null ? item.getChecked() : false));
                 // The listener is replaced on every bind, so a recycled row only reports for the
-                // item it currently shows. setChecked runs before it is attached, so binding does
-                // not fire the old row's listener.
+                // item it currently shows. The old listener is removed before setChecked runs, so
+                // binding does not fire it.
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -190,9 +191,9 @@ public final class OrderReturnProductAdapter extends BaseQuickAdapter<OrderDetai
         }
 
         String property1 = item != null ? item.getProperty1() : null;
-        // a non-empty first property is followed by a space, otherwise the second property is used
-        String sb = (property1 != null && property1.length() > 0) ? " " : new StringBuilder().append("").append(item != null ? item.getProperty2() : null).toString();
-        String i = Intrinsics.stringPlus(property1, sb);
+        // a non-empty first property is followed by a space, then the second property is appended
+        String sb = ((property1 != null && property1.length() > 0) ? " " : "") + ((item == null || item.getProperty2() == null) ? "" : item.getProperty2());
+        String i = Intrinsics.stringPlus(property1 != null ? property1 : "", sb);
         if (StringsKt.isBlank(i)) {
             if (binding != null) {
                 TextView textView = binding.textProperties;
@@ -256,6 +257,10 @@ public final class OrderReturnProductAdapter extends BaseQuickAdapter<OrderDetai
             Spinner spinner = binding.spinnerReturnCount;
             if (spinner != null) {
                 spinner.setAdapter(arrayAdapter);
+                Object savedCount = item != null ? item.getReturnOrderCount() : null;
+                if (savedCount instanceof Number && ((Number) savedCount).intValue() >= 1 && ((Number) savedCount).intValue() <= count) {
+                    spinner.setSelection(((Number) savedCount).intValue() - 1);
+                }
             }
         }
         if (binding != null) {
@@ -341,6 +346,14 @@ public final class OrderReturnProductAdapter extends BaseQuickAdapter<OrderDetai
                 Spinner spinner = binding.spinnerReason;
                 if (spinner != null) {
                     spinner.setAdapter(arrayAdapter2);
+                    if (item != null) {
+                        for (int r = 1; r < temp.size(); r++) {
+                            if (temp.get(r) != null && Intrinsics.areEqual(temp.get(r).getId(), item.getReasonId())) {
+                                spinner.setSelection(r);
+                                break;
+                            }
+                        }
+                    }
                 }
             }
             if (binding != null) {
