@@ -55,14 +55,14 @@ class CommentListFragment : BaseFragment2() {
             container,
             false
         )
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         viewModel = ViewModelProviders.of(this).get(CommentViewModel::class.java)
         binding.viewModel = viewModel
         setupRecyclerView()
 
         // Any response that is null or not success clears loading and opens the retry dialog
         // instead of touching the list.
-        viewModel.commentResponse().observe(this, Observer<CommentResponseItem?> { edfe ->
+        viewModel.commentResponse().observe(viewLifecycleOwner, Observer<CommentResponseItem?> { edfe ->
 
             viewModel.loading().value = false
             if (edfe?.responseState == ResponseStates.success) {
@@ -77,7 +77,7 @@ class CommentListFragment : BaseFragment2() {
 
         })
 
-        viewModel.comments().observe(this, Observer<List<CommentModel>?> { list ->
+        viewModel.comments().observe(viewLifecycleOwner, Observer<List<CommentModel>?> { list ->
             Logger.d(TAG, "Yorum listesi observer " + list)
             // Empty or null lists only swap visibility; the adapter keeps its previous rows,
             // hidden behind the message.
@@ -90,7 +90,7 @@ class CommentListFragment : BaseFragment2() {
                 adapter.replaceData(list!!)
             }
         })
-        viewModel.product().observe(this, Observer<ProductItem?> {
+        viewModel.product().observe(viewLifecycleOwner, Observer<ProductItem?> {
             // Comments are fetched only when the product has an id; a product without one leaves
             // the page in its loading state.
             it?.id?.let {
