@@ -27,7 +27,6 @@ import com.velvania.shopper.util.Logger;
 import es.dmoral.toasty.Toasty;
 
 import java.util.HashMap;
-import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -153,10 +152,17 @@ public class ProductSendCommentActivity extends SimpleActionBarBaseActivity {
             @Override
             public void onResponse(Call<ClassicResponseItem> call, Response<ClassicResponseItem> response) {
                 ClassicResponseItem comment = response.body();
-                // Takes the first text of the first message. A missing body or message throws a
-                // NullPointerException, and an empty list throws IndexOutOfBoundsException, before
-                // the progress bar is hidden.
-                String message = Objects.requireNonNull(Objects.requireNonNull(Objects.requireNonNull(comment).getMessage()).get(0).getText()).get(0);
+                // Takes the first text of the first message, or an empty text when there is none.
+                // A missing body is reported like a failed call.
+                if (comment == null) {
+                    hideProgressBar();
+                    Logger.INSTANCE.error(logTag, "Yorum gönderme servisi failure : " + response.code());
+                    Toasty.error(activity, getString(R.string.check_connection_try_again), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                String message = comment.getMessage() == null || comment.getMessage().isEmpty()
+                        || comment.getMessage().get(0).getText() == null || comment.getMessage().get(0).getText().isEmpty()
+                        ? "" : comment.getMessage().get(0).getText().get(0);
                 if (comment.getSuccess()) {
                     // Truncates the rating for analytics, so 3.5 is reported as 3.
                     Analytics.ProductCommentRequest productCommentRequest = new Analytics.ProductCommentRequest((int) rating, productId, productName, productCategory, isNameHidden);
