@@ -118,6 +118,8 @@ class ProductJobsTest : JobTest() {
         waitFor { viewWithText(mug.getString(R.string.required_field_cannot_be_empty)) != null }
         views(mug.findViewById(R.id.personalization_recyclerview)).filterIsInstance<EditText>().single().setText("Ada")
         assertNotNull(viewWithText("81,00 TL"))
+        mug.findViewById<RecyclerView>(R.id.personalization_recyclerview).adapter!!.notifyItemChanged(0) // scrolled away and back
+        waitFor { views(mug.findViewById(R.id.personalization_recyclerview)).filterIsInstance<EditText>().single().text.toString() == "Ada" }
         tapIn(mug, mug.getString(R.string.add_to_cart))
         waitFor { ShopServer.cartLines().size == 2 }
         assertTrue(ShopServer.cartLines()[1]["personalization"].asString.contains("Ada"))

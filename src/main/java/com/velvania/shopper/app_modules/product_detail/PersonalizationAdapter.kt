@@ -43,7 +43,8 @@ class PersonalizationAdapter(items: List<PersonalizationItem>,
          */
         private lateinit var successAllItem: BooleanArray
         /**
-         * Each bind appends one single-entry map under the key "view_holder_type". validateAll
+         * Each bind stores one single-entry map under the key "view_holder_type" at the item's
+         * position, padding with empty maps as needed. validateAll
          * reads this list by position and casts the value by its holder class.
          */
         private var viewHolderMaps = ArrayList<HashMap<String, RecyclerView.ViewHolder>>()
@@ -61,11 +62,10 @@ class PersonalizationAdapter(items: List<PersonalizationItem>,
             successAllItem.forEachIndexed { index, b ->
                 if (b) return@forEachIndexed
 
-                // The lookup uses the same index as successAllItem, so it relies on the entry at
-                // that list index belonging to the item at that adapter position; entries are
-                // appended in the order onBindViewHolder is called.
-                val holder = viewHolderMaps[index]
-                when (val viewHolder = holder.getValue("view_holder_type")) {
+                // The lookup uses the same index as successAllItem; entries are stored at their
+                // item's adapter position, and a holder now showing another position is skipped.
+                val holder = viewHolderMaps.getOrNull(index) ?: return@forEachIndexed
+                when (val viewHolder = holder["view_holder_type"]?.takeIf { it.adapterPosition == index }) {
                     is TextTypeViewHolder -> {
                         viewHolder.textInputLayout?.error =
                                 viewHolder.textInputLayout?.context?.getString(R.string.required_field_cannot_be_empty) ?: ""
@@ -98,8 +98,14 @@ class PersonalizationAdapter(items: List<PersonalizationItem>,
      * the listener is notified once even when nothing is priced.
      */
     private var lastTotalPrice = 1.0
+    private val enteredTexts = HashMap<Int, String>()
 
     override fun getItemCount() = items.size
+
+    private fun putViewHolder(position: Int, holder: RecyclerView.ViewHolder) {
+        while (viewHolderMaps.size <= position) viewHolderMaps.add(hashMapOf())
+        viewHolderMaps[position] = hashMapOf("view_holder_type" to holder)
+    }
 
     /**
      * View types map as follows: 0 is single-line text, 1 is a textarea (same holder, at least 3
@@ -130,9 +136,7 @@ class PersonalizationAdapter(items: List<PersonalizationItem>,
         when (holder.itemViewType) {
             0, 1 -> {
                 val textTypeViewHolder = holder as TextTypeViewHolder
-                viewHolderMaps.add(hashMapOf<String, RecyclerView.ViewHolder>().apply {
-                    put("view_holder_type", textTypeViewHolder)
-                })
+                putViewHolder(position, textTypeViewHolder)
 
                 // 998 marks a field without a maximum length
                 val maxTextSize = if (personalizationItem.max.isEmpty()) 998 else personalizationItem.max.toInt()
@@ -160,11 +164,13 @@ class PersonalizationAdapter(items: List<PersonalizationItem>,
                 } else ".*"
                 val pattern = Pattern.compile(regexChar)
 
-                // A new watcher is added on every bind and none is removed, so a reused holder's
-                // EditText can carry watchers from earlier positions. Each watcher updates its own
-                // captured position.
-                textTypeViewHolder.valueEditText?.addTextChangedListener(object : TextWatcher {
+                // The watcher from the holder's previous bind is removed before a new one is added,
+                // so the EditText only updates the position it currently shows.
+                textTypeViewHolder.textWatcher?.let { textTypeViewHolder.valueEditText?.removeTextChangedListener(it) }
+                textTypeViewHolder.valueEditText?.setText(enteredTexts[position] ?: "")
+                val textWatcher = object : TextWatcher {
                     override fun afterTextChanged(editable: Editable) {
+                        enteredTexts[position] = editable.toString()
                         var itemSuccess: Boolean
                         val itemSize: Boolean
 
@@ -324,12 +330,14 @@ class PersonalizationAdapter(items: List<PersonalizationItem>,
                             textTypeViewHolder.numberCharView.text = (maxTextSize - inputLength).toString()
                         }
                     }
-                })
+                }
+                textTypeViewHolder.textWatcher = textWatcher
+                textTypeViewHolder.valueEditText?.addTextChangedListener(textWatcher)
 
-                // This sets the initial flag from the text present at bind time, before the user
-                // edits anything. An optional field is always considered satisfied; a required one
-                // only when it already has text.
-                successAllItem[position] =
+                // This sets the initial flag from the text present at bind time, until the user
+                // first edits the item; after that the watcher's result is kept. An optional field
+                // is always considered satisfied; a required one only when it already has text.
+                if (!enteredTexts.containsKey(position)) successAllItem[position] =
                     textTypeViewHolder.valueEditText?.text != null && textTypeViewHolder.valueEditText?.text?.isNotEmpty() == true
                         || personalizationItem.required == "0"
 
@@ -340,9 +348,7 @@ class PersonalizationAdapter(items: List<PersonalizationItem>,
 
             2 -> {
                 val selectHolder = holder as SelectBoxTypeViewHolder
-                viewHolderMaps.add(hashMapOf<String, RecyclerView.ViewHolder>().apply {
-                    put("view_holder_type", selectHolder)
-                })
+                putViewHolder(position, selectHolder)
 
                 selectHolder.priceDescriptionView.visibility = if (personalizationItem.price_description != null && personalizationItem.price_description!!.isEmpty()) GONE else VISIBLE
                 selectHolder.requiredView.visibility = if (personalizationItem.required == "1") VISIBLE else GONE
@@ -353,22 +359,15 @@ class PersonalizationAdapter(items: List<PersonalizationItem>,
                 selectHolder.nameView.text = personalizationItem.name
                 selectHolder.priceDescriptionView.text = personalizationItem.price_description
 
-                // An extra leading slot is reserved only when both defaultX and value are empty
-                // strings. In that case the blank first entry acts as the "nothing chosen" option,
-                // and every real option shifts one place down.
-                var additionOption = 0
-                if (personalizationItem.defaultX != null
-                        && personalizationItem.defaultX!!.isEmpty()
-                        && personalizationItem.value?.isEmpty() == true) {
-                    additionOption = 1
-                }
+                // A leading slot is always reserved for the current value or defaultX; when both
+                // are empty it is blank and acts as the "nothing chosen" option. Every real option
+                // shifts one place down.
+                val additionOption = 1
 
-                // Example: with 3 options and one extra slot, the array has 4 entries. Entry 0 is
-                // blank, and entries 1 to 3 take options 0 to 2.
+                // Example: with 3 options, the array has 4 entries. Entry 0 is the value, defaultX
+                // or blank, and entries 1 to 3 take options 0 to 2.
                 val arrayOption = arrayOfNulls<String>((personalizationItem.options?.size ?: 0) + additionOption)
                 // Slot 0 always shows the current value, or defaultX when the value is empty.
-                // Without the extra slot, this overwrites the label of option 0, since the loop
-                // below starts at 1.
                 arrayOption[0] = if (personalizationItem.value?.isEmpty() == true)
                     personalizationItem.defaultX
                 else
@@ -379,9 +378,9 @@ class PersonalizationAdapter(items: List<PersonalizationItem>,
                 }
 
                 if (personalizationItem.options != null) {
-                    // The loop starts at 1 because slot 0 was filled above. Null names become ""
-                    // so the ArrayAdapter never gets a null entry.
-                    for (index in 1 until ((personalizationItem.options?.size ?: 0) + additionOption)) {
+                    // The loop starts after the leading slot, which was filled above. Null names
+                    // become "" so the ArrayAdapter never gets a null entry.
+                    for (index in additionOption until ((personalizationItem.options?.size ?: 0) + additionOption)) {
                         arrayOption[index] = if (personalizationItem.options?.get(index - additionOption) != null)
                             personalizationItem.options?.get(index - additionOption)?.name else ""
 
@@ -524,9 +523,7 @@ class PersonalizationAdapter(items: List<PersonalizationItem>,
             3 -> {
                 Logger.d(tag, "image upload verileri burda basılacak.")
                 val imageUploadHolder = holder as ImageUploadTypeViewHolder
-                viewHolderMaps.add(hashMapOf<String, RecyclerView.ViewHolder>().apply {
-                    put("view_holder_type", imageUploadHolder)
-                })
+                putViewHolder(position, imageUploadHolder)
 
                 // When the holder has no name view, the application context is used, so the button
                 // labels can still be resolved.
@@ -593,10 +590,9 @@ class PersonalizationAdapter(items: List<PersonalizationItem>,
                         }
                     }
 
-                    // Here the price follows only whether the field is required: a required upload
-                    // adds its price on success, and an optional one removes it, even when a value
-                    // is present.
-                    if (required) {
+                    // Here a required upload adds its price on success, and an optional one adds
+                    // it only when a value is present, otherwise removes it.
+                    if (required || !personalizationItem.value.isNullOrEmpty()) {
                         if (!items[position].isPriceIncluded) {
                             totalPrice += items[position].price
                             items[position].isPriceIncluded = true
@@ -678,6 +674,7 @@ class PersonalizationAdapter(items: List<PersonalizationItem>,
         val requiredView: TextView = view.findViewById(R.id.required_text)
         val numberCharView: TextView = view.findViewById(R.id.number_char)
         val textInputLayout: TextInputLayout? = view.findViewById(R.id.text_input_layout)
+        var textWatcher: TextWatcher? = null
 
         init {
             nameView.typeface = AppFonts.getRegular()
