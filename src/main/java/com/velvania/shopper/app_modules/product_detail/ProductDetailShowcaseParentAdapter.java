@@ -95,13 +95,13 @@ public final class ProductDetailShowcaseParentAdapter extends BaseQuickAdapter<P
     }
 
     @Override
-    public void onViewDetachedFromWindow(
+    public void onViewRecycled(
         final BaseViewHolder holder
     ) {
-        super.onViewDetachedFromWindow(holder);
+        super.onViewRecycled(holder);
 
         final RecyclerView recyclerView = ((RecyclerView) holder.getView(R.id.recycler_view));
-        // Dropping the inner adapter and layout manager on detach releases the inner views.
+        // Dropping the inner adapter and layout manager on recycle releases the inner views.
         // convert must set both again on the next bind, which it does only for ready, non-empty
         // sections.
         if (recyclerView != null && recyclerView.getAdapter() != null) recyclerView.setAdapter(null);
