@@ -55,8 +55,8 @@ class InstallmentAdapter(private val activity: Activity, private val list: List<
 
         viewHolder.installmentView?.text = countText
 
-        val amount = list[position].amount ?: ""
-        val total = list[position].total ?: ""
+        val amount = list[position].amount ?: "0"
+        val total = list[position].total ?: "0"
 
         val finalAmount =
                 if (amount.contains(","))
