@@ -84,6 +84,8 @@ class PaymentMethodExAdapter(
             if (creditCardInstallments.getOrNull(index)?.installments != null) {
                 installmentsLists.add(index, creditCardInstallments.getOrNull(index)?.installments
                         ?: ArrayList())
+            } else {
+                installmentsLists.add(index, ArrayList())
             }
         }
     }
@@ -183,6 +185,9 @@ class PaymentMethodExAdapter(
             } else {
                 holder = convertView.tag as NormalTypeViewHolder
             }
+
+            holder.arrow?.setImageResource(R.drawable.ic_chevron_down_24)
+            holder.optionsLayout?.visibility = View.GONE
 
             // The listener is set again on each bind, so it uses this row's position even when the
             // view is recycled. The inner adapter is built only when the row expands.
