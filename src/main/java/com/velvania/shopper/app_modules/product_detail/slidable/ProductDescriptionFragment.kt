@@ -125,9 +125,9 @@ class ProductDescriptionFragment : BaseFragment2() {
                                     }
                                 } else {
 
-                                    // requireContext throws if the response arrives after the
+                                    // Nothing is opened if the response arrives after the
                                     // fragment is detached.
-                                    val activityIntent: Intent? = ProductDetailActivity.newIntent(requireContext(), entries["product"].toString(), ShowcaseLinkSource.getSource())
+                                    val activityIntent: Intent? = ProductDetailActivity.newIntent(context ?: return, entries["product"].toString(), ShowcaseLinkSource.getSource())
 
                                     if (activityIntent != null) {
                                         startActivity(activityIntent)
@@ -152,9 +152,13 @@ class ProductDescriptionFragment : BaseFragment2() {
             }
         }
 
-        // The url field holds HTML markup here, not an address, so it is loaded as data; with a
-        // null base URL relative links in that markup do not resolve against any site.
-        binding.webView.loadDataWithBaseURL(null, url, "text/html", "utf-8", null)
+        // For a description the url field holds HTML markup, not an address, so it is loaded as data; with a
+        // null base URL relative links in that markup do not resolve against any site. Otherwise it is a link.
+        if (isDescription) {
+            binding.webView.loadDataWithBaseURL(null, url, "text/html", "utf-8", null)
+        } else {
+            binding.webView.loadUrl(url)
+        }
     }
 
     /**
