@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
+import android.view.KeyEvent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -119,10 +120,15 @@ class BarcodeScannerActivity : Activity(), ZXingScannerView.ResultHandler {
                 Toasty.warning(host, getString(R.string.must_enter_valid_barcode), Toast.LENGTH_SHORT).show()
             }
         }
-        // The keyboard action sends the text without the length check. Returning false leaves the
-        // event unconsumed.
-        barcodeEditText.setOnEditorActionListener { _, _, _ ->
-            sendBarcode(barcodeEditText.text.toString())
+        // The keyboard action applies the same length check, and a hardware enter key is handled on
+        // its down event only. Returning false leaves the event unconsumed.
+        barcodeEditText.setOnEditorActionListener { _, _, event ->
+            if (event != null && event.action != KeyEvent.ACTION_DOWN) return@setOnEditorActionListener true
+            if (isValid(barcodeEditText.text.toString())) {
+                sendBarcode(barcodeEditText.text.toString())
+            } else {
+                Toasty.warning(host, getString(R.string.must_enter_valid_barcode), Toast.LENGTH_SHORT).show()
+            }
             false
         }
     }
