@@ -62,7 +62,6 @@ import com.velvania.shopper.util.shouldPageUpShow
 import es.dmoral.toasty.Toasty
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import org.jetbrains.anko.doAsync
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -353,7 +352,7 @@ class ProductGalleryFragment : BaseFragment(), SortListener, FilterDelegate {
         // detail page straight away.
         if (products.size == 1 && (previousPage == PageNames.searchPageName || previousPage == PageNames.categoryPageName)) {
 
-            requireContext().let {
+            context?.let {
                 val i = ProductDetailActivity.newIntent(it, products[0].id, previousPage)
                 if (i != null) {
                     startActivity(i)
@@ -483,7 +482,7 @@ class ProductGalleryFragment : BaseFragment(), SortListener, FilterDelegate {
     }
 
     private fun observeFavorites() {
-        viewModel?.favoriteList?.observe(this, Observer<List<FavoriteEntity>> { items ->
+        viewModel?.favoriteList?.observe(viewLifecycleOwner, Observer<List<FavoriteEntity>> { items ->
             favorites = items
             // The favorites may arrive after the first page: its rows are marked again.
             products.forEach { product -> product.favoriteActive = items.any { it.productId == product.id } }
@@ -595,6 +594,7 @@ class ProductGalleryFragment : BaseFragment(), SortListener, FilterDelegate {
 
                                 // Mevcut sayfaya yeni ürünlerin eklenmesi işlemi yapılır.
                                 appendProducts(body.data, false)
+                                galleryAdapter.notifyDataSetChanged()
 
                                 Logger.d("Product sayısı: ", products.size.toString() + "")
 
@@ -615,7 +615,7 @@ class ProductGalleryFragment : BaseFragment(), SortListener, FilterDelegate {
                                 // Sort options and active filters are only filled while empty. So
                                 // they come from the first response, and later pages or re-queries
                                 // keep them.
-                                doAsync {
+                                run {
 
                                     // Sıralama seçenekleri servisten gelen "sort" filtresinden alınır.
                                     if (sortModels.isEmpty()) {
@@ -670,9 +670,12 @@ class ProductGalleryFragment : BaseFragment(), SortListener, FilterDelegate {
 
                             // Ürün listesi boşaltılıyor.
                             products.clear()
+                            galleryAdapter.notifyDataSetChanged()
 
                             // Listeye çekilecek veri olmadığı için araç çubuğunda liste/grid view tipini dönüşümü engelleniyor ve empty_state alanı görünür hale getiriliyor.
                             binding?.listOrGrid?.isEnabled = false
+                            binding?.recyclerView?.visibility = View.GONE
+                            binding?.emptyStateView?.visibility = View.VISIBLE
                             binding?.emptyState?.root?.visibility = View.VISIBLE
 
                             hideShimmerOrLoading()
@@ -1109,6 +1112,7 @@ class ProductGalleryFragment : BaseFragment(), SortListener, FilterDelegate {
                             binding?.loadMore?.visibility = View.GONE
 
                             isLoadingMore = false
+                            currentPage--
 
                             hideShimmerOrLoading()
                             dialog.dismiss()
