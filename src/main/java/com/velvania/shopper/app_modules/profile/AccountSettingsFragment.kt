@@ -86,6 +86,7 @@ class AccountSettingsFragment : BaseFragment() {
     }
 
     private fun loadMenuItems() {
+        items.clear()
         // A fragment not attached to a context gets no items and the list stays empty.
         val context = context ?: return
 
@@ -108,9 +109,8 @@ class AccountSettingsFragment : BaseFragment() {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_account_settings, container, false)
         applyActionBarColors()
         setupClickListeners()
-        // Items are loaded after the adapter is attached to the RecyclerView; if the view is
-        // created again, the same items are appended a second time, because the list is never
-        // cleared.
+        // Items are loaded after the adapter is attached to the RecyclerView; the list is cleared
+        // first, so a recreated view shows each item once.
         loadMenuItems()
         return addContentView(binding.root)
     }
