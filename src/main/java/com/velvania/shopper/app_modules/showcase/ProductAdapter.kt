@@ -88,8 +88,8 @@ class ProductAdapter(val items: ArrayList<IndexItem.OptionsBean>, val columns: I
 
     /**
      * Re-anchors a tag to a corner of the photo by cloning the current constraints and applying
-     * them back. Connections made for an earlier position on a recycled view are not removed, only
-     * added to. Any position other than the four corners hides the view.
+     * them back. Side connections made for an earlier position on a recycled view are cleared first.
+     * Any position other than the four corners hides the view.
      */
     private fun applyTagPosition(tagPosition: TagPosition, view: View, layout: ConstraintLayout) {
         view.visibility = View.VISIBLE
@@ -97,6 +97,12 @@ class ProductAdapter(val items: ArrayList<IndexItem.OptionsBean>, val columns: I
 
         val constraintSet = ConstraintSet()
         constraintSet.clone(layout)
+        constraintSet.clear(view.id, ConstraintSet.LEFT)
+        constraintSet.clear(view.id, ConstraintSet.RIGHT)
+        constraintSet.clear(view.id, ConstraintSet.TOP)
+        constraintSet.clear(view.id, ConstraintSet.BOTTOM)
+        constraintSet.clear(view.id, ConstraintSet.START)
+        constraintSet.clear(view.id, ConstraintSet.END)
 
         when(tagPosition) {
             TagPosition.right_top -> {
