@@ -207,6 +207,7 @@ class ShowcaseBaseAdapter(
                                     // resumes one full slide time after the user lets go.
                                     MotionEvent.ACTION_UP -> {
                                         Logger.d(tag, "Restart Timer")
+                                        ShowcaseFragment.getHandler()!!.removeCallbacks(timer)
                                         ShowcaseFragment.getHandler()!!.postDelayed(
                                             timer,
                                             (ShopperPreferences.slideTime!! * 1000).toLong()
@@ -291,7 +292,7 @@ class ShowcaseBaseAdapter(
                     SocialMediaAdapter(list[position].options)
                 (holder as SocialMediaViewHolder).apply {
                     // The item name is shown as title when it is set and the header is visible
-                    if (list[position].name!!.isNotEmpty() && list[position].is_header_visible()) {
+                    if (list[position].name?.isNotEmpty() == true && list[position].is_header_visible()) {
                         title.visibility = View.VISIBLE
                         title.text = list[position].name
                     } else {
@@ -615,9 +616,9 @@ class ShowcaseBaseAdapter(
         private val container: RelativeLayout = v.findViewById(R.id.container)
 
         init {
-            // The holder replaces the item's layout params with RelativeLayout params with 4 px
+            // The holder replaces the item's layout params with RecyclerView params with 4 px
             // margins on every side. These are raw pixels, not dp.
-            itemView.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT).apply {
+            itemView.layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT).apply {
                 setMargins(4, 4, 4, 4)
             }
             title.typeface = AppFonts.secondaryFont
