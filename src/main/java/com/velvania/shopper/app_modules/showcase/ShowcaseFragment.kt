@@ -123,7 +123,7 @@ class ShowcaseFragment : BaseFragment() {
      */
     private fun buildDeliveryAreaText() =
         if (ShopperPreferences.instance.selectedCityName.isEmpty()) {
-            getString(R.string.click_for_delivery_area_selection)
+            context?.getString(R.string.click_for_delivery_area_selection) ?: ""
         } else {
             val hasDistrict = !ShopperPreferences.instance.selectedDistrictName.isNullOrEmpty()
             if (hasDistrict) {
@@ -135,7 +135,7 @@ class ShowcaseFragment : BaseFragment() {
 
     private fun buildDeliveryTimeText() =
         if (ShopperPreferences.instance.deliveryTimeDesc.isEmpty()) {
-            getString(R.string.delivery_time_two_lines)
+            context?.getString(R.string.delivery_time_two_lines) ?: ""
         } else {
             ShopperPreferences.instance.deliveryTimeDesc
         }
@@ -279,8 +279,8 @@ class ShowcaseFragment : BaseFragment() {
                     item.setOptions(optionList as ArrayList<IndexItem.OptionsBean>)
                     item.set_header_visible(true)
                     // Each catalog section goes in just before a trailing social media section, so
-                    // that section stays last. An empty list throws at last().
-                    if (indexItems.last().getType() == "socialmedia") {
+                    // that section stays last. An empty list simply gets the section appended.
+                    if (indexItems.lastOrNull()?.getType() == "socialmedia") {
                         indexItems.add(indexItems.size - 1, item)
                     } else {
                         indexItems.add(item)
@@ -450,7 +450,7 @@ class ShowcaseFragment : BaseFragment() {
         // This check runs after that call, so the call order in onCreateView matters.
         if (searchBarAction == SearchBarAction.Notifications) {
             Logger.d(logTag, "Searchbar extra notification modunda. Bildirim sayısı dinlemeye başlandı.")
-            sharedModel.unreadNotifications?.observe(this, Observer { unreadNotificationList ->
+            sharedModel.unreadNotifications?.observe(this.viewLifecycleOwner, Observer { unreadNotificationList ->
                 Logger.d(logTag, "unreadNotificationList size: ${unreadNotificationList?.size}")
                 // A null list counts as zero unread notifications, which hides the badge.
                 if ((unreadNotificationList?.size ?: 0) > 0) {
@@ -823,12 +823,12 @@ class ShowcaseFragment : BaseFragment() {
         if (ShopperPreferences.instance.isActiveLocationBasedShipping) {
             if (shouldInvalidateSession) {
 
-                // This throws if no "delivery_area" item has been added to the adapter yet.
-                val deliveryAddress =
-                    adapter.list.first { it.getType() == "delivery_area" }
-                deliveryAddress.setName(buildDeliveryAreaText())
-                deliveryAddress.setName2(buildDeliveryTimeText())
-                adapter.notifyItemChanged(0)
+                // Nothing is refreshed if no "delivery_area" item has been added to the adapter yet.
+                adapter.list.firstOrNull { it.getType() == "delivery_area" }?.let { deliveryAddress ->
+                    deliveryAddress.setName(buildDeliveryAreaText())
+                    deliveryAddress.setName2(buildDeliveryTimeText())
+                    adapter.notifyItemChanged(0)
+                }
             }
 
 
