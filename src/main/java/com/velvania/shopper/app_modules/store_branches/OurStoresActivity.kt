@@ -251,7 +251,11 @@ class OurStoresActivity : SimpleActionBarBaseActivity(), GoogleApiClient.Connect
                             Logger.c(tag, "mağalazar yükleme catch : " + e.message)
                             showEmptyView()
                         }
+                    } else {
+                        showEmptyView()
                     }
+                } else {
+                    showEmptyView()
                 }
             }
 
