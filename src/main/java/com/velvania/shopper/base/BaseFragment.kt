@@ -213,6 +213,7 @@ open class BaseFragment : BaseFragment2(), LinkCallback, ErrorCodeHandler {
 
     override fun onResume() {
         super.onResume()
+        isStarted = true
         if (pendingRefresh) {
             // Cleared before the visibility check, so a resume while hidden drops the refresh
             // instead of keeping it for a later resume.
