@@ -65,10 +65,12 @@ class KvkkApproveFragment : BaseSimpleFragment() {
 
         // The two views swap places in sequence: on true the card fades out and is hidden before
         // the progress bar fades in, and on false the reverse, so both are never shown at once.
-        viewModel.getLoading().observe(this, Observer {
+        viewModel.getLoading().observe(viewLifecycleOwner, Observer {
             if (it) {
-                // Each animate() call replaces the view's listener, so a later state change
-                // cancels the pending visibility switch of an earlier one.
+                // Each animate() call replaces the view's listener, and the other view's pending
+                // listener is cleared, so a later state change cancels the pending visibility
+                // switch of an earlier one.
+                binding.progressBar.animate().setListener(null)
                 binding.cardView.animate().alpha(0f).setListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         super.onAnimationEnd(animation)
@@ -85,6 +87,7 @@ class KvkkApproveFragment : BaseSimpleFragment() {
                     }
                 })
             } else {
+                binding.cardView.animate().setListener(null)
                 binding.progressBar.animate().alpha(0f).setListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         super.onAnimationEnd(animation)
@@ -101,7 +104,7 @@ class KvkkApproveFragment : BaseSimpleFragment() {
             }
         })
 
-        viewModel.getCustomerInformation().observe(this, Observer {
+        viewModel.getCustomerInformation().observe(viewLifecycleOwner, Observer {
 
             if (it.success == true) {
 
@@ -139,7 +142,7 @@ class KvkkApproveFragment : BaseSimpleFragment() {
             }
         })
 
-        viewModel.getError().observe(this, Observer {
+        viewModel.getError().observe(viewLifecycleOwner, Observer {
             // Any error falls back to one generic message; details from the error are not shown.
             context?.let { context ->
                 Toasty.error(context, getString(R.string.something_went_wrong_try_again)).show()
