@@ -363,9 +363,8 @@ object DataBindingAdatpers {
         val drawable = VectorDrawableCompat.create(view.resources, drawableId, view.context.theme)
         val drawables = view.compoundDrawables
 
-        // Index 3 is the bottom slot, so this sets the bottom drawable even though the attribute
-        // is called "drawableEnd".
-        view.setCompoundDrawablesWithIntrinsicBounds(drawables[0], drawables[1], drawables[2], drawable)
+        // Index 2 is the end slot; the other three compound drawables are kept.
+        view.setCompoundDrawablesWithIntrinsicBounds(drawables[0], drawables[1], drawable, drawables[3])
     }
 
     @JvmStatic
