@@ -297,7 +297,7 @@ fun getVariantNameById(variants: List<VariantItem>?, variantId: String): String 
             if (foundSubVariant != null) {
                 subName = foundSubVariant.type
             }
-            resultName = "$mainName $subName"
+            resultName = if (subName == null) "$mainName" else "$mainName $subName"
 
         } else {
             val foundSubVariant = variantItem.children?.firstOrNull { children ->
@@ -584,7 +584,7 @@ fun String.urlWithUserLoginSafety(): String {
                 redirectParam += "&MobileNotifyClose"
             }
 
-            val protocol = if(this.startsWith("https")) "https" else  "http"
+            val protocol = "https"
 
             urlWithSafety = "$protocol://$appHost/srv/customer/signin/mobileToken/${ShopperPreferences.mobileToken}?apiToken=${ShopperPreferences.token}&redirect_url=$redirectParam"
 
