@@ -628,7 +628,7 @@ class LoginActivity : AppCompatActivity(), LoginView {
     }
 
     override fun onForgotPasswordSuccess(classicResponseItem: ClassicResponseItem) {
-        // isVisible is true between onStart and onPause. Dialogs are shown only in that window,
+        // isVisible is true between onStart or onResume and onPause. Dialogs are shown only in that window,
         // but the spinner is always hidden.
         if (isVisible) {
             val successDialog = ConfirmDialog(activity)
@@ -769,6 +769,11 @@ class LoginActivity : AppCompatActivity(), LoginView {
     override fun onPause() {
         super.onPause()
         isVisible = false
+    }
+
+    override fun onResume() {
+        super.onResume()
+        isVisible = true
     }
 
     override fun onStart() {
