@@ -1,5 +1,6 @@
 package com.velvania.shopper.app_modules.basket
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -9,6 +10,9 @@ import com.velvania.shopper.custom_views.ConfirmDialog
 class HopiInstallListener(private val context: Context, private val dialog: ConfirmDialog) : ConfirmDialog.OnButtonClickListener {
     override fun onButtonClick() {
         dialog.dismiss()
-        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=hopi")))
+        try {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=hopi")))
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 }
