@@ -44,10 +44,9 @@ class ProductInstallmentListFragment : BaseFragment2() {
 
         viewModel = ViewModelProviders.of(this).get(ProductInstallmentListViewModel::class.java)
 
-        // The observer is tied to the fragment's lifecycle, so it can be registered again on each
-        // view creation while the old one stays attached; setInstallments then replaces the
-        // adapter each time.
-        viewModel.getProduct().observe(this@ProductInstallmentListFragment, androidx.lifecycle.Observer {
+        // The observer is tied to the view's lifecycle, so each view creation registers one that
+        // goes with that view; setInstallments then replaces the adapter.
+        viewModel.getProduct().observe(viewLifecycleOwner, androidx.lifecycle.Observer {
             it?.let {
                 setInstallments(it)
             }
