@@ -58,7 +58,7 @@ class ProductAllFeaturesFragment : BaseFragment2() {
 
         // The observer is registered first, so the value set below reaches the adapter once the
         // fragment is started.
-        viewModel.filterItems.observe(this, Observer { adapter.replaceData(it) })
+        viewModel.filterItems.observe(viewLifecycleOwner, Observer { adapter.replaceData(it) })
         // If the key is absent, the list stays empty.
         if (IntentHelper.containsKey("detail_filter_list")) {
             viewModel.filterItems.value =
