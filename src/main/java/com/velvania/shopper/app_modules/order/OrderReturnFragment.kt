@@ -96,7 +96,7 @@ class OrderReturnFragment : BaseFragment2(),
     }
 
     private fun observeViewModel() {
-        viewModel.createReturnResult().observe(this, Observer {
+        viewModel.createReturnResult().observe(viewLifecycleOwner, Observer {
             if (it?.success == true) {
                 showSuccessDialog()
             } else {
@@ -106,7 +106,7 @@ class OrderReturnFragment : BaseFragment2(),
             }
         })
 
-        viewModel.orderReturnResponse().observe(this, Observer {
+        viewModel.orderReturnResponse().observe(viewLifecycleOwner, Observer {
             if (it?.success == true) {
                 if (it.data?.products?.isNotEmpty() == true) {
                     val returnableProducts = it.data?.products
@@ -157,7 +157,7 @@ class OrderReturnFragment : BaseFragment2(),
             }
         })
 
-        viewModel.loading().observe(this, Observer { show ->
+        viewModel.loading().observe(viewLifecycleOwner, Observer { show ->
             if (show) binding?.loadingLayout?.visibility = View.VISIBLE else binding?.loadingLayout?.visibility = View.GONE
         })
     }
