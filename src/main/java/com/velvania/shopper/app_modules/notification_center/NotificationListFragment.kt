@@ -47,7 +47,7 @@ class NotificationListFragment : BaseFragment() {
         binding.recyclerview.setLayoutManager(LinearLayoutManager(context))
         binding.recyclerview.adapter = adapter
 
-        viewModel.getNotifications()?.observe(this, Observer { notifications ->
+        viewModel.getNotifications()?.observe(viewLifecycleOwner, Observer { notifications ->
             // The empty-state view is inflated anew on every update
             val emptyView = DataBindingUtil.inflate<EmptyNotificationListBinding>(layoutInflater,
                     R.layout.empty_notification_list, binding.recyclerview.parent as ViewGroup, false)
