@@ -72,7 +72,7 @@ class LastViewedProductsFragment : BaseFragment() {
 
         showcaseViewModel?.let { vm ->
 
-            vm.getCartItems()?.observe(this, Observer {
+            vm.getCartItems()?.observe(viewLifecycleOwner, Observer {
 
                 viewModel?.run {
 
@@ -89,7 +89,7 @@ class LastViewedProductsFragment : BaseFragment() {
             })
         }
 
-        viewModel?.getProducts()?.observe(this, Observer {
+        viewModel?.getProducts()?.observe(viewLifecycleOwner, Observer {
 
             Logger.d(tag, "products observe: $it")
 
@@ -109,7 +109,7 @@ class LastViewedProductsFragment : BaseFragment() {
             adapter.replaceData(it)
         })
 
-        viewModel?.getLoading()?.observe(this, Observer {
+        viewModel?.getLoading()?.observe(viewLifecycleOwner, Observer {
 
             // Loading state is reflected through the base fragment's pending-status helpers rather
             // than a local progress view.
