@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 43–51, 12 and 64: logging in and out, registering, the profile menu and what it opens, KVKK approval. */
+/** Logging in and out, registering, the profile menu and what it opens, KVKK approval. */
 class AccountJobsTest : JobTest() {
 
     /** Opens the profile tab and returns its menu. */

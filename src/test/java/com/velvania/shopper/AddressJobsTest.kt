@@ -16,7 +16,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 52 and 53: the address list, and adding, editing and deleting an address with its field checks. */
+/** The address list, and adding, editing and deleting an address with its field checks. */
 class AddressJobsTest : JobTest() {
 
     private lateinit var main: MainActivity

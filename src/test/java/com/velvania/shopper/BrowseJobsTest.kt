@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.Config
 
-/** Jobs 16–22: categories, brands, product lists, adding from a list, sort and filter, barcode and search. */
+/** Categories, brands, product lists, adding from a list, sort and filter, barcode and search. */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class BrowseJobsTest : JobTest() {
 

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Jobs 32–39: the Basket tab (lines, totals, empty and logged-out views), quantities, removal, emptying, coupons,
+ * The Basket tab (lines, totals, empty and logged-out views), quantities, removal, emptying, coupons,
  * campaigns, gift package and notes, Hopi. The cart is filled as a user does it: Books in the categories, each
  * product's Add to Cart, the delivery area chosen when the shop asks for it (Novel 90 TL, Cookbook 120 TL, no VAT;
  * cargo 29,90 TL under 500 TL).
@@ -62,7 +62,7 @@ class CartJobsTest : CartTest() {
         dialog.findViewById<View>(R.id.button_ok).performClick()
     }
 
-    // 32 View cart
+    // View cart
 
     @Test
     fun theBasketAsksALoggedOutUserToLogInAndShowsTheEmptyCartOnceLoggedIn() {
@@ -90,7 +90,7 @@ class CartJobsTest : CartTest() {
         assertEquals(2, badge())
     }
 
-    // 33 Change quantity
+    // Change quantity
 
     @Test
     fun plusAndMinusChangeTheCountWithinTheMinimumAndTheTotalsFollow() {
@@ -117,7 +117,7 @@ class CartJobsTest : CartTest() {
         waitFor { toast() == main.getString(R.string.incorrect_format) }
     }
 
-    /** Issue 4: a code the app does not know (CRE003, over the stock) is UnknownError: its message, no delivery area. */
+    /** A code the app does not know (CRE003, over the stock) is UnknownError: its message, no delivery area. */
     @Test
     fun anUnknownErrorCodeShowsTheServersMessageAndNothingElse() {
         val basket = basketWith("Cookbook")
@@ -128,7 +128,7 @@ class CartJobsTest : CartTest() {
         assertEquals("120,00 TL", basket.binding.priceCart.text.toString())
     }
 
-    // 34 Remove a line
+    // Remove a line
 
     @Test
     fun theRemoveSheetDeletesALineOrMovesItToTheFavorites() {
@@ -146,7 +146,7 @@ class CartJobsTest : CartTest() {
         assertNull(viewWithText("Cookbook"))
     }
 
-    // 35 Empty the cart
+    // Empty the cart
 
     @Test
     fun emptyingTheCartAfterTheWarningLeavesTheEmptyCartView() {
@@ -160,7 +160,7 @@ class CartJobsTest : CartTest() {
         assertFalse(basket.binding.bottomLinear.isShown)
     }
 
-    // 36 Coupon
+    // Coupon
 
     @Test
     fun aCouponTakesItsDiscountOffTheTotals() {
@@ -180,7 +180,7 @@ class CartJobsTest : CartTest() {
         assertEquals("239,90 TL", basket.binding.priceGeneral.text.toString())
     }
 
-    // 37 Campaign
+    // Campaign
 
     @Test
     fun aCampaignIsSelectedAndDeselectedByItsRow() {
@@ -195,7 +195,7 @@ class CartJobsTest : CartTest() {
         assertEquals("239,90 TL", basket.binding.priceGeneral.text.toString())
     }
 
-    // 38 Gift package and notes
+    // Gift package and notes
 
     @Test
     fun aGiftPackageAndTheNotesAreKeptOnTheLine() {
@@ -213,7 +213,7 @@ class CartJobsTest : CartTest() {
         }
     }
 
-    // 39 Hopi
+    // Hopi
 
     /** The cart's Hopi sign-in: the Hopi app (outside) hands back its access token as its activity result. */
     private fun signInToHopi(basket: BasketFragment): HopiCampaignSelectFragment {

@@ -16,7 +16,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * Jobs 40–42: checkout from the cart's buy button, the cart in a web view, a session that ended at checkout. The
+ * Checkout from the cart's buy button, the cart in a web view, a session that ended at checkout. The
  * store's web pages are outside the app: a test plays their part by calling the page's `mobileApp` bridge.
  */
 class CheckoutJobsTest : CartTest() {
@@ -30,7 +30,7 @@ class CheckoutJobsTest : CartTest() {
     private fun post(method: String, form: String) = (URL(System.getProperty("shop.host") + method).openConnection() as HttpURLConnection)
         .run { doOutput = true; outputStream.use { it.write(form.toByteArray()) }; inputStream.reader().readText() }
 
-    // 40 Checkout
+    // Checkout
 
     @Test
     fun theBuyButtonOpensTheOrderPageWhoseOrderNumberEmptiesTheCart() {
@@ -62,7 +62,7 @@ class CheckoutJobsTest : CartTest() {
         assertNull(shadowOf(main).nextStartedActivity)
     }
 
-    // 41 Cart in a web view
+    // Cart in a web view
 
     @Test
     fun theCartInAWebViewLoadsTheCartPageAndItsCountSetsTheBadge() {
@@ -83,7 +83,7 @@ class CheckoutJobsTest : CartTest() {
         assertFalse(main.findViewById<View>(R.id.frame_layout).isShown)
     }
 
-    // 42 Session expired at checkout
+    // Session expired at checkout
 
     @Test
     fun aSessionEndedByALoginElsewhereLogsOutAtCheckoutWithItsDialog() {

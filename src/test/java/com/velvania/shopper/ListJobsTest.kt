@@ -41,7 +41,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 
-/** Jobs 54–59, 63, 23 and 24: favorites, price and stock alarms, coupons, notifications, our stores, content pages, web pages. */
+/** Favorites, price and stock alarms, coupons, notifications, our stores, content pages, web pages. */
 class ListJobsTest : JobTest() {
 
     private fun MainActivity.tab(id: Int) = findViewById<View>(id).performClick()

@@ -46,7 +46,7 @@ import java.net.URLStreamHandler
 import java.util.Locale
 import kotlin.concurrent.thread
 
-/** Issue 8: the process start, the opening flow's failures, web-app mode, deep links, push notifications and the home. */
+/** The process start, the opening flow's failures, web-app mode, deep links, push notifications and the home. */
 class OpeningJobsTest : JobTest() {
     private val app = RuntimeEnvironment.getApplication()
     private val deadHost = "http://localhost:1/rest1/"
@@ -62,7 +62,7 @@ class OpeningJobsTest : JobTest() {
         return next!!.getStringExtra("product_id")!!
     }
 
-    // 1 Process start
+    // Process start
     @Test
     fun theProcessStartAppliesTheSavedLanguage() {
         ShopperPreferences.language = "de"
@@ -71,7 +71,7 @@ class OpeningJobsTest : JobTest() {
         assertEquals("de", app.resources.configuration.locales[0].language)
     }
 
-    // 2 Opening flow: the try-again dialogs
+    // Opening flow: the try-again dialogs
     @Test
     fun anOpeningPausedAndResumedStillAsksForTheCountryAndOpensTheApp() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().pause().resume().get()
@@ -110,7 +110,7 @@ class OpeningJobsTest : JobTest() {
         assertEquals(MainActivity::class.java.name, next.getStringExtra("class_name"))
     }
 
-    // 3 Web-app mode
+    // Web-app mode
     @Test
     fun theInitSettingsCanOpenTheStoresSiteInsteadOfTheApp() {
         ShopServer.setting("android", "mobilUygulamadaWebGorunumuneZorla", "1")
@@ -120,7 +120,7 @@ class OpeningJobsTest : JobTest() {
         assertEquals(System.getProperty("shop.host").substringBefore("/rest1"), shadowOf(web.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
     }
 
-    // 4 Deep link
+    // Deep link
     @Test
     fun aDeepLinkRunsTheOpeningFlowAndOpensItsPage() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("velvania://www.velvania.com/basic-t-shirt"))
@@ -137,7 +137,7 @@ class OpeningJobsTest : JobTest() {
         waitFor { deepLink.isFinishing }
     }
 
-    // 1 Shortcuts
+    // Shortcuts
     @Test
     fun theShortcutsOpenTheSearchTheBasketAndTheOrders() {
         val shortcuts = app.getSystemService(ShortcutManager::class.java).dynamicShortcuts.associate { it.id to it.intent!! }
@@ -147,7 +147,7 @@ class OpeningJobsTest : JobTest() {
         assertEquals(NewGetOrderActivity::class.java.name, shadowOf(open("orders")).nextStartedActivity.component?.className)
     }
 
-    // 5 Push notification
+    // Push notification
     @Test
     fun aPushIsStoredAndPostedAndItsTapOpensItsLink() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
@@ -171,7 +171,7 @@ class OpeningJobsTest : JobTest() {
         waitFor { ShopServer.registrationOf(ShopperPreferences.deviceId) == "fcm-token-1" }
     }
 
-    // 6 Push topics
+    // Push topics
     @Test
     fun thePushTopicsFollowTheLanguageCurrencyGenderPlatformAndHostAndDropAnEarlierCurrency() {
         ShopServer.setting("general", "ipBazliParaBirimiOtomatikSec", "0") // the opening asks (TL, the first), the profile offers it
@@ -188,7 +188,7 @@ class OpeningJobsTest : JobTest() {
         assertEquals(setOf("language_tr", "currency_usd", "gender_male", "platform_android", "app_$host", "Android_$host"), subscribed)
     }
 
-    // 10 Update prompt
+    // Update prompt
     /** The store's page (https), served in-process from here on: it names [version]; other https hosts stay unreached. */
     private class StorePage(val version: String) : URLStreamHandler() {
         override fun openConnection(u: URL): URLConnection = if (u.host != "play.google.com") throw IOException("no outside host") else object : HttpURLConnection(u) {
@@ -214,7 +214,7 @@ class OpeningJobsTest : JobTest() {
         assertEquals(null, viewWithText(app.getString(R.string.newUpdateAvailable)))
     }
 
-    // 11 Rate prompt
+    // Rate prompt
     @Test
     fun theTenthStartOfTheAppAsksOnceForARating() {
         repeat(11) {
@@ -225,7 +225,7 @@ class OpeningJobsTest : JobTest() {
         }
     }
 
-    // 13 Home showcase
+    // Home showcase
     @Test
     @Config(qualifiers = "w360dp-h2000dp")
     fun theHomeShowsItsSectionsAndProductCardsWhichOpenTheProduct() {
@@ -258,7 +258,7 @@ class OpeningJobsTest : JobTest() {
         assertEquals(null, viewWithText("Striped T-shirt"))
     }
 
-    // 8 Main shell
+    // Main shell
     @Test
     @Config(qualifiers = "w360dp-h2000dp")
     fun aTabKeepsItsPushedScreenAcrossTabSwitchesAndBackAtTheHomeRootAsksToQuit() {

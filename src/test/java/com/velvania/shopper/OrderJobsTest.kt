@@ -20,7 +20,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 60–62: the orders list, an order's detail with cargo tracking and cancelling, and a return request. */
+/** The orders list, an order's detail with cargo tracking and cancelling, and a return request. */
 class OrderJobsTest : JobTest() {
 
     private lateinit var orders: NewGetOrderActivity

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 25–31: a product's page reached through the home's search, its photos, features, comments, alarms and share. */
+/** A product's page reached through the home's search, its photos, features, comments, alarms and share. */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ProductJobsTest : JobTest() {
 
