@@ -2,6 +2,7 @@ package com.velvania.shopper.app_modules.common;
 
 import android.graphics.Color;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -156,9 +157,8 @@ public final class PagerViewHolder extends RecyclerView.ViewHolder {
         titleView.setTextColor(Color.BLACK);
 
         titleView = this.title;
-        // 8388611 is Gravity.START, so the title aligns to the start edge and follows
-        // right-to-left layouts.
-        titleView.setGravity(8388611);
+        // The title aligns to the start edge and follows right-to-left layouts.
+        titleView.setGravity(Gravity.START);
         // The slide stops while the pager is off the window and starts again when it is back.
         this.viewPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override

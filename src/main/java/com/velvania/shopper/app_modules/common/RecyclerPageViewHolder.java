@@ -2,6 +2,7 @@ package com.velvania.shopper.app_modules.common;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -99,8 +100,7 @@ public final class RecyclerPageViewHolder extends RecyclerView.ViewHolder {
         titleView = this.title;
         titleView.setTextColor(Color.BLACK);
         titleView = this.title;
-        // 8388611 is Gravity.START, so the title aligns to the start edge and follows
-        // right-to-left layouts.
-        titleView.setGravity(8388611);
+        // The title aligns to the start edge and follows right-to-left layouts.
+        titleView.setGravity(Gravity.START);
     }
 }
