@@ -65,9 +65,8 @@ public final class NewGetOrderAdapter extends BaseQuickAdapter<OrderItem, NewGet
         if (binding != null) {
             LinearLayout linearLayout = binding.layoutMoreProducts;
             if (linearLayout != null) {
-                // Visibility 0 is VISIBLE and 8 is GONE; the extra-products area appears from two
-                // products upward.
-                linearLayout.setVisibility(size > 1 ? 0 : 8);
+                // The extra-products area appears from two products upward.
+                linearLayout.setVisibility(size > 1 ? View.VISIBLE : View.GONE);
             }
         }
 
@@ -76,14 +75,14 @@ public final class NewGetOrderAdapter extends BaseQuickAdapter<OrderItem, NewGet
             if (textView != null) {
                 // The counter replaces the thumbnail from three products upward, so the two views
                 // are never shown together.
-                textView.setVisibility(size > 2 ? 0 : 8);
+                textView.setVisibility(size > 2 ? View.VISIBLE : View.GONE);
             }
         }
 
         if (binding != null) {
             ImageView imageView = binding.imageSecondProduct;
             if (imageView != null) {
-                imageView.setVisibility(size == 2 ? 0 : 8);
+                imageView.setVisibility(size == 2 ? View.VISIBLE : View.GONE);
             }
         }
 

@@ -81,14 +81,14 @@ public final class OrderProductsAdapter extends BaseQuickAdapter<OrderDetailItem
             if (binding != null) {
                 TextView textView = binding.textProperties;
                 if (textView != null) {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                 }
             }
         } else {
             if (binding != null) {
                 TextView textView = binding.textProperties;
                 if (textView != null) {
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                 }
             }
             if (binding != null) {

@@ -103,7 +103,7 @@ public final class OrderReturnProductAdapter extends BaseQuickAdapter<OrderDetai
     }
 
     private final void setEditTextVisible(EditText editText, boolean isVisibleFlag) {
-        editText.setVisibility(isVisibleFlag ? 0 : 8);
+        editText.setVisibility(isVisibleFlag ? View.VISIBLE : View.GONE);
     }
 
     private final void setSpinnerVisible(Spinner spinner, boolean isVisibleFlag) {
@@ -111,7 +111,7 @@ public final class OrderReturnProductAdapter extends BaseQuickAdapter<OrderDetai
         // The reason spinner stays hidden while no reasons were given, even for a checked product.
         shouldBeExpanded &= reasons.isEmpty() ^ true;
 
-        spinner.setVisibility(shouldBeExpanded ? 0 : 8);
+        spinner.setVisibility(shouldBeExpanded ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -198,14 +198,14 @@ public final class OrderReturnProductAdapter extends BaseQuickAdapter<OrderDetai
             if (binding != null) {
                 TextView textView = binding.textProperties;
                 if (textView != null) {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                 }
             }
         } else {
             if (binding != null) {
                 TextView textView = binding.textProperties;
                 if (textView != null) {
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                 }
             }
             if (binding != null) {
@@ -404,13 +404,13 @@ public final class OrderReturnProductAdapter extends BaseQuickAdapter<OrderDetai
                 checkBox2 = binding.checkReturn;
             }
             if (checkBox2 != null) {
-                checkBox2.setVisibility(0);
+                checkBox2.setVisibility(View.VISIBLE);
             }
             if (binding != null) {
                 linearLayout = binding.layoutReturnOptions;
             }
             if (linearLayout != null) {
-                linearLayout.setVisibility(0);
+                linearLayout.setVisibility(View.VISIBLE);
             }
         } else {
             // iade uygun değil
@@ -418,15 +418,14 @@ public final class OrderReturnProductAdapter extends BaseQuickAdapter<OrderDetai
                 checkBox2 = binding.checkReturn;
             }
             if (checkBox2 != null) {
-                // Visibility 4 is INVISIBLE: the checkbox keeps its space so the row stays aligned
-                // with returnable rows.
-                checkBox2.setVisibility(4);
+                // The checkbox keeps its space so the row stays aligned with returnable rows.
+                checkBox2.setVisibility(View.INVISIBLE);
             }
             if (binding != null) {
                 linearLayout = binding.layoutReturnOptions;
             }
             if (linearLayout != null) {
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
             }
 
         }
@@ -436,7 +435,7 @@ public final class OrderReturnProductAdapter extends BaseQuickAdapter<OrderDetai
         if (((item != null) && (item.getReturnStatusMessage() != null) && (!StringsKt.isBlank(item.getReturnStatusMessage()))) && (binding != null)) {
             TextView textView = binding.textReturnStatus;
             if (textView != null) {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             }
             if (binding != null) {
                 TextView textView2 = binding.textReturnStatus;
@@ -451,7 +450,7 @@ public final class OrderReturnProductAdapter extends BaseQuickAdapter<OrderDetai
         if (binding != null) {
             TextView textView3 = binding.textReturnStatus;
             if (textView3 != null) {
-                textView3.setVisibility(8);
+                textView3.setVisibility(View.GONE);
             }
         }
     }
