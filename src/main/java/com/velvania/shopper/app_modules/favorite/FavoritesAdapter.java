@@ -88,8 +88,7 @@ public final class FavoritesAdapter extends BaseQuickAdapter<ProductItem, Favori
         if (item != null && item.getIn_stock()) {
             if (AppConfig.instance.getStockListPosition() != TagPosition.hide) {
                 if (holder != null && holder.getBinding() != null && holder.getBinding().stockTag != null) {
-                    // 0 is View.VISIBLE, 4 is View.INVISIBLE and 8 is View.GONE.
-                    holder.getBinding().stockTag.setVisibility(0);
+                    holder.getBinding().stockTag.setVisibility(View.VISIBLE);
                 }
 
                 if (holder != null && holder.getBinding() != null && holder.getBinding().stockTag != null) {
@@ -100,11 +99,11 @@ public final class FavoritesAdapter extends BaseQuickAdapter<ProductItem, Favori
                     holder.getBinding().stockTag.setText((holder.getBinding() != null && holder.getBinding().stockTag != null) ? holder.getBinding().stockTag.getContext().getString(R.string.in_stock) : null);
                 }
             } else if (holder != null && holder.getBinding() != null && holder.getBinding().stockTag != null) {
-                holder.getBinding().stockTag.setVisibility(8);
+                holder.getBinding().stockTag.setVisibility(View.GONE);
             }
         } else {
             if (holder != null && holder.getBinding() != null && holder.getBinding().stockTag != null) {
-                holder.getBinding().stockTag.setVisibility(0);
+                holder.getBinding().stockTag.setVisibility(View.VISIBLE);
             }
 
             if (holder != null && holder.getBinding() != null && holder.getBinding().stockTag != null) {
@@ -145,11 +144,11 @@ public final class FavoritesAdapter extends BaseQuickAdapter<ProductItem, Favori
 
             if (hideDiscountPercent) {
                 if (holder != null && holder.getBinding() != null && holder.getBinding().discountPercent != null) {
-                    holder.getBinding().discountPercent.setVisibility(8);
+                    holder.getBinding().discountPercent.setVisibility(View.GONE);
                 }
             } else {
                 if (holder != null && holder.getBinding() != null && holder.getBinding().discountPercent != null) {
-                    holder.getBinding().discountPercent.setVisibility(0);
+                    holder.getBinding().discountPercent.setVisibility(View.VISIBLE);
                 }
 
                 StringBuilder percentBuilder = new StringBuilder();
@@ -161,7 +160,7 @@ public final class FavoritesAdapter extends BaseQuickAdapter<ProductItem, Favori
             }
 
             if (holder != null && holder.getBinding() != null && holder.getBinding().priceNotDiscounted != null) {
-                holder.getBinding().priceNotDiscounted.setVisibility(0);
+                holder.getBinding().priceNotDiscounted.setVisibility(View.VISIBLE);
             }
 
             StringBuilder notDiscountedBuilder = new StringBuilder();
@@ -195,12 +194,12 @@ public final class FavoritesAdapter extends BaseQuickAdapter<ProductItem, Favori
             }
         } else {
             if (holder != null && holder.getBinding() != null && holder.getBinding().discountPercent != null) {
-                holder.getBinding().discountPercent.setVisibility(8);
+                holder.getBinding().discountPercent.setVisibility(View.GONE);
             }
 
             if (holder != null && holder.getBinding() != null && holder.getBinding().priceNotDiscounted != null) {
                 // INVISIBLE rather than GONE keeps the layout space so rows line up.
-                holder.getBinding().priceNotDiscounted.setVisibility(4);
+                holder.getBinding().priceNotDiscounted.setVisibility(View.INVISIBLE);
             }
         }
 
@@ -238,19 +237,19 @@ public final class FavoritesAdapter extends BaseQuickAdapter<ProductItem, Favori
         // hide-if-no-stock setting is off or the item is in stock.
         if (!Intrinsics.areEqual(item != null ? item.is_display_product() : null, "1") && (!Intrinsics.areEqual(AppSettings.INSTANCE.isForceDealer(), Boolean.TRUE) && !Intrinsics.areEqual(AppSettings.INSTANCE.getHidePricesIfNoLogin(), Boolean.TRUE) || ShopperPreferences.instance.isLoggedIn()) && (!Intrinsics.areEqual(AppSettings.INSTANCE.getHidePricesIfNoStock(), Boolean.TRUE) || item == null || item.getIn_stock())) {
             if (holder != null && holder.getBinding() != null && holder.getBinding().priceLayout != null) {
-                holder.getBinding().priceLayout.setVisibility(0);
+                holder.getBinding().priceLayout.setVisibility(View.VISIBLE);
             }
 
             if (holder != null && holder.getBinding() != null && holder.getBinding().cartIcon != null) {
-                holder.getBinding().cartIcon.setVisibility(0);
+                holder.getBinding().cartIcon.setVisibility(View.VISIBLE);
             }
         } else {
             if (holder != null && holder.getBinding() != null && holder.getBinding().priceLayout != null) {
-                holder.getBinding().priceLayout.setVisibility(8);
+                holder.getBinding().priceLayout.setVisibility(View.GONE);
             }
 
             if (holder != null && holder.getBinding() != null && holder.getBinding().cartIcon != null) {
-                holder.getBinding().cartIcon.setVisibility(8);
+                holder.getBinding().cartIcon.setVisibility(View.GONE);
             }
         }
 
