@@ -129,7 +129,7 @@ public final class ProductDetailShowcaseProductAdapter extends BaseQuickAdapter<
                     if (binding != null) {
                         TextView priceDiscountPercent = binding.priceDiscountPercent;
                         if (priceDiscountPercent != null) {
-                            priceDiscountPercent.setVisibility(8);
+                            priceDiscountPercent.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -139,7 +139,7 @@ public final class ProductDetailShowcaseProductAdapter extends BaseQuickAdapter<
                     if (binding != null) {
                         TextView priceDiscountPercent2 = binding.priceDiscountPercent;
                         if (priceDiscountPercent2 != null) {
-                            priceDiscountPercent2.setVisibility(0);
+                            priceDiscountPercent2.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -163,7 +163,7 @@ public final class ProductDetailShowcaseProductAdapter extends BaseQuickAdapter<
                 if (binding != null) {
                     priceDiscount = binding.priceNotDiscounted; //PRICE NOT DISCOUNTED
                     if (priceDiscount != null) {
-                        priceDiscount.setVisibility(0);
+                        priceDiscount.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -207,7 +207,7 @@ public final class ProductDetailShowcaseProductAdapter extends BaseQuickAdapter<
                 if (binding != null) {
                     TextView priceDiscountPercent4 = binding.priceDiscountPercent;
                     if (priceDiscountPercent4 != null) {
-                        priceDiscountPercent4.setVisibility(8);
+                        priceDiscountPercent4.setVisibility(View.GONE);
                     }
                 }
             }
@@ -217,7 +217,7 @@ public final class ProductDetailShowcaseProductAdapter extends BaseQuickAdapter<
                     priceDiscount = binding.priceNotDiscounted;
                     if (priceDiscount != null) {
                         // INVISIBLE, unlike GONE, keeps the original price's space in the layout.
-                        priceDiscount.setVisibility(4);
+                        priceDiscount.setVisibility(View.INVISIBLE);
                     }
                 }
             }
@@ -270,7 +270,7 @@ public final class ProductDetailShowcaseProductAdapter extends BaseQuickAdapter<
                 if (binding != null) {
                     TextView priceDiscount2 = binding.priceNotDiscounted; //PRICE NOT DISCOUNTED
                     if (priceDiscount2 != null) {
-                        priceDiscount2.setVisibility(8);
+                        priceDiscount2.setVisibility(View.GONE);
                     }
                 }
             }
@@ -351,7 +351,7 @@ public final class ProductDetailShowcaseProductAdapter extends BaseQuickAdapter<
             if (binding != null) {
                 price_box = binding.priceBox; // PRICE BOX
                 if (price_box != null) {
-                    price_box.setVisibility(showPriceBox ? 0 : 8);
+                    price_box.setVisibility(showPriceBox ? View.VISIBLE : View.GONE);
                 }
             }
         }
