@@ -1,5 +1,6 @@
 package com.velvania.shopper.app_modules.profile;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,8 +30,8 @@ public final class ProfileAdapter extends BaseQuickAdapter<ProfileItem, BaseView
         }
 
         if (miniOrange != null) {
-            // 0 and 8 are View.VISIBLE and View.GONE. A null item hides the badge.
-            miniOrange.setVisibility(item != null && item.getHasMiniOrange() ? 0 : 8);
+            // A null item hides the badge.
+            miniOrange.setVisibility(item != null && item.getHasMiniOrange() ? View.VISIBLE : View.GONE);
         }
 
         // A null item appends the text "null". The title always ends with a space, even with no
