@@ -1,5 +1,6 @@
 package com.velvania.shopper.app_modules.common;
 
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.text.Html;
@@ -241,10 +242,9 @@ public final class SimpleProductListAdapter extends BaseQuickAdapter<ProductItem
                             }
 
                             Intrinsics.checkExpressionValueIsNotNull(textView1, "helper?.binding?.priceNotDiscounted!!");
-                            // Paint flag 16 is Paint.STRIKE_THRU_FLAG. It is OR-ed onto the
-                            // existing flags so the other flags are kept, and the result strikes
-                            // through the old price.
-                            textView.setPaintFlags(textView1.getPaintFlags() | 16);
+                            // The flag is OR-ed onto the existing flags so the other flags are
+                            // kept, and the result strikes through the old price.
+                            textView.setPaintFlags(textView1.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         }
                     }
 

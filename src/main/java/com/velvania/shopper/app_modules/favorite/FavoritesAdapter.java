@@ -1,6 +1,7 @@
 package com.velvania.shopper.app_modules.favorite;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.TextView;
 
@@ -188,9 +189,9 @@ public final class FavoritesAdapter extends BaseQuickAdapter<ProductItem, Favori
                 }
 
                 Intrinsics.checkExpressionValueIsNotNull(priceNotDiscounted, "holder?.binding?.priceNotDiscounted!!");
-                // 16 is Paint.STRIKE_THRU_TEXT_FLAG; it is OR-ed into the existing flags and never
-                // cleared, so a recycled view keeps the strike-through.
-                holder.getBinding().priceNotDiscounted.setPaintFlags(priceNotDiscounted.getPaintFlags() | 16);
+                // The flag is OR-ed into the existing flags and never cleared, so a recycled view
+                // keeps the strike-through.
+                holder.getBinding().priceNotDiscounted.setPaintFlags(priceNotDiscounted.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
         } else {
             if (holder != null && holder.getBinding() != null && holder.getBinding().discountPercent != null) {
