@@ -2,6 +2,7 @@ package com.velvania.shopper.app_modules.coupon;
 
 import android.content.Context;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -31,9 +32,8 @@ final class CopyCodeClickListener implements View.OnClickListener {
         ExtensionKt.copyToClipboard(mContext, code == null ? "" : code);
 
         view.setBackgroundColor(ContextCompat.getColor(CouponListAdapter.getAdapterContext(this.adapter), R.color.md_green_600));
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 8sp, which helps the longer "copied"
-        // text fit; the restore below sets 12sp.
-        this.button.setTextSize(2, 8.0F);
+        // 8sp helps the longer "copied" text fit; the restore below sets 12sp.
+        this.button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8.0F);
 
         this.button.setText(CouponListAdapter.getAdapterContext(this.adapter).getString(R.string.copied));
 
@@ -43,7 +43,7 @@ final class CopyCodeClickListener implements View.OnClickListener {
                 // The restore targets the same button even if it has been rebound to another
                 // coupon by then.
                 view.setBackgroundColor(ContextCompat.getColor(CouponListAdapter.getAdapterContext(CopyCodeClickListener.this.adapter), R.color.app_main_color));
-                CopyCodeClickListener.this.button.setTextSize(2, 12.0F);
+                CopyCodeClickListener.this.button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
                 CopyCodeClickListener.this.button.setText(CouponListAdapter.getAdapterContext(CopyCodeClickListener.this.adapter).getString(R.string.copy_item));
             }
         }, 1500L);
