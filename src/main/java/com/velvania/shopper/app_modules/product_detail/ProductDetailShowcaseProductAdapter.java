@@ -300,7 +300,7 @@ public final class ProductDetailShowcaseProductAdapter extends BaseQuickAdapter<
             // The two-argument fromHtml exists only from API 24. Older versions use the
             // single-argument form.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                c = 63;
+                c = Html.FROM_HTML_MODE_COMPACT;
                 styledText = Html.fromHtml(s2, c);
             } else {
                 styledText = Html.fromHtml(s2);
