@@ -511,7 +511,7 @@ class MainActivity : AppCompatActivity(), LinkCallback,
                     if (isResumed && data.showGoCartDialog) {
                         val snack = Snackbar.make(findViewById(android.R.id.content),
                             getString(R.string.product_added_cart), Snackbar.LENGTH_SHORT)
-                        snack.setDuration(0)
+                        snack.setDuration(Snackbar.LENGTH_LONG)
                         val snackBt = snack.view.findViewById<TextView>(R.id.snackbar_action)
                         snackBt.isAllCaps = false
                         snackBt.setTextColor(ColorsAndBackgrounds.getAppMainColor())
