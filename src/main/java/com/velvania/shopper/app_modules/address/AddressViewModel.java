@@ -1,5 +1,7 @@
 package com.velvania.shopper.app_modules.address;
 
+import android.view.View;
+
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -341,15 +343,14 @@ public final class AddressViewModel extends BaseViewModel2 {
     }
 
     /**
-     * Edit modunda silme butonu görünür (0), aksi halde gizlidir (8).
+     * Edit modunda silme butonu görünür, aksi halde gizlidir.
      */
     public final int getDeleteVisibility() {
-        // 0 and 8 match View.VISIBLE and View.GONE.
         int visibility;
         if (pageType == AddressDetailPageType.Edit) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
         return visibility;
     }
