@@ -207,15 +207,15 @@ public class CartCheckoutBinding extends com.velvania.shopper.databinding.Fragme
 					else
 						dirtyFlags |= 0x20L | 0x80L;
 				// The two containers are mutually exclusive: flag true shows the campaign layout
-				// and hides the other campaigns (8 is GONE); a null flag counts as false.
+				// and hides the other campaigns; a null flag counts as false.
 				if(campaignFlagValue)
-					otherCampaignContainerVisibility = 8;
+					otherCampaignContainerVisibility = View.GONE;
 				else
-					otherCampaignContainerVisibility = 0;
+					otherCampaignContainerVisibility = View.VISIBLE;
 				if(!campaignFlagValue)
-					campaignLayoutVisibility = 8;
+					campaignLayoutVisibility = View.GONE;
 				else
-					campaignLayoutVisibility = 0;
+					campaignLayoutVisibility = View.VISIBLE;
 			}
 			if ((dirtyFlags & 0x1cL) != 0L)
 			{
@@ -230,7 +230,7 @@ public class CartCheckoutBinding extends com.velvania.shopper.databinding.Fragme
 			}
 		}
 		else
-			otherCampaignContainerVisibility = 0;
+			otherCampaignContainerVisibility = View.VISIBLE;
 		// Typefaces, the loading animation and the text watcher are attached once, only on a full
 		// invalidate, so the watcher is not stacked on every change.
 		if ((dirtyFlags & 0x10L) != 0L)

@@ -310,12 +310,12 @@ public class OrderItemBinding extends FragmentOrderDetailBinding {
                         dirtyFlags |= 0x40L;
                 }
             }
-                // read cargoChargePositive ? 0 : 8
-                cargoChargeVisibility = ((cargoChargePositive) ? (0) : (8));
-                // read serviceChargePositive ? 0 : 8
-                serviceChargeVisibility = ((serviceChargePositive) ? (0) : (8));
-                // read discountTotalPositive ? 0 : 8
-                discountTotalVisibility = ((discountTotalPositive) ? (0) : (8));
+                // read cargoChargePositive ? View.VISIBLE : View.GONE
+                cargoChargeVisibility = ((cargoChargePositive) ? (View.VISIBLE) : (View.GONE));
+                // read serviceChargePositive ? View.VISIBLE : View.GONE
+                serviceChargeVisibility = ((serviceChargePositive) ? (View.VISIBLE) : (View.GONE));
+                // read discountTotalPositive ? View.VISIBLE : View.GONE
+                discountTotalVisibility = ((discountTotalPositive) ? (View.VISIBLE) : (View.GONE));
         }
 
         // Fonts and the animation depend on no data, so they run only on the first bind or after

@@ -122,9 +122,9 @@ public class ProductItemBinding extends BaseProductItemBinding
 					dirtyFlags_0 = dirtyFlags | 0x8L;
 				dirtyFlags = dirtyFlags_0;
 			}
-			// 8 is View.GONE; otherwise the value stays 0, View.VISIBLE.
+			// Hidden when the flag is false; otherwise the value stays 0, View.VISIBLE.
 			if(!favoriteExtraAreaShow)
-				favoriteExtraAreaShowVisibili = 8;
+				favoriteExtraAreaShowVisibili = View.GONE;
 		}
 		// Typefaces are applied only on a full invalidate, not on every item change.
 		if ((dirtyFlags & 0x4L) != 0L)
