@@ -62,18 +62,18 @@ public final class PagerViewHolder extends RecyclerView.ViewHolder {
         // The options are passed through a Gson JSON tree and read back as
         // ArrayList<SimpleDynamicItem>, which converts whatever element type they hold. Null or
         // empty options become an empty list, so getAsJsonArray always gets an array.
-        JsonElement  element = (JsonElement)(new Gson()).toJsonTree(mOptions);
-        Intrinsics.checkExpressionValueIsNotNull(element, "Gson().toJsonTree(mOptions)");
-        JsonArray jsonArray = element.getAsJsonArray();
+        JsonElement  optionsJson = (JsonElement)(new Gson()).toJsonTree(mOptions);
+        Intrinsics.checkExpressionValueIsNotNull(optionsJson, "Gson().toJsonTree(mOptions)");
+        JsonArray jsonArray = optionsJson.getAsJsonArray();
         Type type = TypeToken.getParameterized(ArrayList.class, SimpleDynamicItem.class).getType();
         Intrinsics.checkExpressionValueIsNotNull(type, "TypeToken.getParameteriz…lass.java, T::class.java)");
-        ArrayList r = (ArrayList)(new Gson()).fromJson(jsonArray, type);
-        Intrinsics.checkExpressionValueIsNotNull(r, "r");
+        ArrayList dynamicItems = (ArrayList)(new Gson()).fromJson(jsonArray, type);
+        Intrinsics.checkExpressionValueIsNotNull(dynamicItems, "r");
         CommonPageItem commonPageItem = (CommonPageItem)baseItems.get(position);
         Intrinsics.checkExpressionValueIsNotNull(commonPageItem, "baseItems[position]");
 
 
-        BannerViewPagerAdapter adapter = new BannerViewPagerAdapter(r, commonPageItem, callback);
+        BannerViewPagerAdapter adapter = new BannerViewPagerAdapter(dynamicItems, commonPageItem, callback);
 
         // The holder argument is cast to PagerViewHolder and its views are used instead of this
         // one's. Passing any other holder type throws ClassCastException.
@@ -140,15 +140,15 @@ public final class PagerViewHolder extends RecyclerView.ViewHolder {
     public PagerViewHolder(View v) {
         super(v);
         Intrinsics.checkParameterIsNotNull(v, "v");
-        View found = v.findViewById(R.id.title);
-        Intrinsics.checkExpressionValueIsNotNull(found, "v.findViewById(R.id.title)");
-        this.title = (TextView)found;
-        found = v.findViewById(R.id.view_pager);
-        Intrinsics.checkExpressionValueIsNotNull(found, "v.findViewById(R.id.view_pager)");
-        this.viewPager = (ViewPager)found;
-        found = v.findViewById(R.id.pagerIndicator);
-        Intrinsics.checkExpressionValueIsNotNull(found, "v.findViewById(R.id.pagerIndicator)");
-        this.pagerIndicator = (WormDotsIndicator)found;
+        View child = v.findViewById(R.id.title);
+        Intrinsics.checkExpressionValueIsNotNull(child, "v.findViewById(R.id.title)");
+        this.title = (TextView)child;
+        child = v.findViewById(R.id.view_pager);
+        Intrinsics.checkExpressionValueIsNotNull(child, "v.findViewById(R.id.view_pager)");
+        this.viewPager = (ViewPager)child;
+        child = v.findViewById(R.id.pagerIndicator);
+        Intrinsics.checkExpressionValueIsNotNull(child, "v.findViewById(R.id.pagerIndicator)");
+        this.pagerIndicator = (WormDotsIndicator)child;
         TextView titleView = this.title;
 
 

@@ -52,16 +52,16 @@ public final class RecyclerPageViewHolder extends RecyclerView.ViewHolder {
         // Null or empty options become an empty list, so the JSON tree is always an array. The
         // Gson round trip turns the options into SimpleDynamicItem entries.
         Object mOptions = !(options == null || options.isEmpty()) ? ((CommonPageItem)baseItems.get(position)).getOptions() : (Collection)(new ArrayList());
-        JsonElement element = (new Gson()).toJsonTree(mOptions);
-        Intrinsics.checkExpressionValueIsNotNull(element, "Gson().toJsonTree(mOptions)");
-        JsonArray jsonArray = element.getAsJsonArray();
+        JsonElement optionsJson = (new Gson()).toJsonTree(mOptions);
+        Intrinsics.checkExpressionValueIsNotNull(optionsJson, "Gson().toJsonTree(mOptions)");
+        JsonArray jsonArray = optionsJson.getAsJsonArray();
         Type type = TypeToken.getParameterized(ArrayList.class, SimpleDynamicItem.class).getType();
         Intrinsics.checkExpressionValueIsNotNull(type, "TypeToken.getParameteriz…lass.java, T::class.java)");
-        ArrayList r = (ArrayList)(new Gson()).fromJson((JsonElement)jsonArray, type);
-        Intrinsics.checkExpressionValueIsNotNull(r, "r");
+        ArrayList dynamicItems = (ArrayList)(new Gson()).fromJson((JsonElement)jsonArray, type);
+        Intrinsics.checkExpressionValueIsNotNull(dynamicItems, "r");
         CommonPageItem commonPageItem = (CommonPageItem)baseItems.get(position);
         Intrinsics.checkExpressionValueIsNotNull(commonPageItem, "baseItems[position]");
-        BannerSingleAdapter adapter = new BannerSingleAdapter(r, commonPageItem, BannerSingleAdapter.Orientation.VERTICAL);
+        BannerSingleAdapter adapter = new BannerSingleAdapter(dynamicItems, commonPageItem, BannerSingleAdapter.Orientation.VERTICAL);
         // The holder argument is cast to RecyclerPageViewHolder. Any other holder type throws
         // ClassCastException.
         RecyclerPageViewHolder recyclerHolder = (RecyclerPageViewHolder)holder;
@@ -88,12 +88,12 @@ public final class RecyclerPageViewHolder extends RecyclerView.ViewHolder {
     public RecyclerPageViewHolder(View v) {
         super(v);
         Intrinsics.checkParameterIsNotNull(v, "v");
-        View found = v.findViewById(R.id.title);
-        Intrinsics.checkExpressionValueIsNotNull(found, "v.findViewById(R.id.title)");
-        this.title = (TextView)found;
-        found = v.findViewById(R.id.recyclerview);
-        Intrinsics.checkExpressionValueIsNotNull(found, "v.findViewById(R.id.recyclerview)");
-        this.recyclerView = (RecyclerView)found;
+        View child = v.findViewById(R.id.title);
+        Intrinsics.checkExpressionValueIsNotNull(child, "v.findViewById(R.id.title)");
+        this.title = (TextView)child;
+        child = v.findViewById(R.id.recyclerview);
+        Intrinsics.checkExpressionValueIsNotNull(child, "v.findViewById(R.id.recyclerview)");
+        this.recyclerView = (RecyclerView)child;
         TextView titleView = this.title;
 
         titleView.setTypeface(AppFonts.getAppTypeface());
