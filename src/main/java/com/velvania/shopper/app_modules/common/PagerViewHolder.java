@@ -53,23 +53,23 @@ public final class PagerViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkParameterIsNotNull(baseItems, "baseItems");
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         // A column of 0 is treated as 1, so the pager size below is never computed from zero.
-        int col = ((CommonPageItem)baseItems.get(position)).getColumn() == 0 ? 1 : ((CommonPageItem)baseItems.get(position)).getColumn();
-        double ratio = ((CommonPageItem)baseItems.get(position)).getRatio();
-        Collection options = ((CommonPageItem)baseItems.get(position)).getOptions();
-        Collection mOptions = !(options == null || options.isEmpty()) ? (Collection)((CommonPageItem)baseItems.get(position)).getOptions() : (Collection)(new ArrayList());
+        int col = baseItems.get(position).getColumn() == 0 ? 1 : baseItems.get(position).getColumn();
+        double ratio = baseItems.get(position).getRatio();
+        Collection options = baseItems.get(position).getOptions();
+        Collection mOptions = !(options == null || options.isEmpty()) ? baseItems.get(position).getOptions() : new ArrayList();
 
 
         // The options are passed through a Gson JSON tree and read back as
         // ArrayList<SimpleDynamicItem>, which converts whatever element type they hold. Null or
         // empty options become an empty list, so getAsJsonArray always gets an array.
-        JsonElement  optionsJson = (JsonElement)(new Gson()).toJsonTree(mOptions);
+        JsonElement  optionsJson = (new Gson()).toJsonTree(mOptions);
         Intrinsics.checkExpressionValueIsNotNull(optionsJson, "Gson().toJsonTree(mOptions)");
         JsonArray jsonArray = optionsJson.getAsJsonArray();
         Type type = TypeToken.getParameterized(ArrayList.class, SimpleDynamicItem.class).getType();
         Intrinsics.checkExpressionValueIsNotNull(type, "TypeToken.getParameteriz…lass.java, T::class.java)");
         ArrayList dynamicItems = (ArrayList)(new Gson()).fromJson(jsonArray, type);
         Intrinsics.checkExpressionValueIsNotNull(dynamicItems, "r");
-        CommonPageItem commonPageItem = (CommonPageItem)baseItems.get(position);
+        CommonPageItem commonPageItem = baseItems.get(position);
         Intrinsics.checkExpressionValueIsNotNull(commonPageItem, "baseItems[position]");
 
 
@@ -78,9 +78,9 @@ public final class PagerViewHolder extends RecyclerView.ViewHolder {
         // The holder argument is cast to PagerViewHolder and its views are used instead of this
         // one's. Passing any other holder type throws ClassCastException.
         PagerViewHolder pagerHolder = (PagerViewHolder)holder;
-        if( ((CommonPageItem)baseItems.get(position)).is_header_visible() == true) {
+        if( baseItems.get(position).is_header_visible() == true) {
             pagerHolder.title.setVisibility(View.VISIBLE);
-            Translation<String> header = ((CommonPageItem)baseItems.get(position)).getHeader();
+            Translation<String> header = baseItems.get(position).getHeader();
             pagerHolder.title.setText(header != null ? (String) ExtensionKt.getLocaleValueWithDefault(header) : null);
         } else {
             pagerHolder.title.setVisibility(View.GONE);
@@ -91,7 +91,7 @@ public final class PagerViewHolder extends RecyclerView.ViewHolder {
         int height = Tool.getWidthHeightWithColumn((double)col * ratio, 1)[1];
         android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(width, height);
         pagerHolder.viewPager.setLayoutParams(params);
-        pagerHolder.viewPager.setAdapter((PagerAdapter)adapter);
+        pagerHolder.viewPager.setAdapter(adapter);
         pagerHolder.pagerIndicator.setViewPager(pagerHolder.viewPager);
         FrameLayout indicatorLayout = pagerHolder.pagerIndicator;
         PagerAdapter pagerAdapter = pagerHolder.viewPager.getAdapter();
@@ -153,10 +153,8 @@ public final class PagerViewHolder extends RecyclerView.ViewHolder {
 
 
         titleView.setTypeface(AppFonts.getAppTypeface());
-        titleView = this.title;
         titleView.setTextColor(Color.BLACK);
 
-        titleView = this.title;
         // The title aligns to the start edge and follows right-to-left layouts.
         titleView.setGravity(Gravity.START);
         // The slide stops while the pager is off the window and starts again when it is back.

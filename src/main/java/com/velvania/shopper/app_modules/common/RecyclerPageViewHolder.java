@@ -47,27 +47,27 @@ public final class RecyclerPageViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkParameterIsNotNull(baseItems, "baseItems");
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         // A column of 0 is treated as 1 before it is used for the layout.
-        int col = ((CommonPageItem)baseItems.get(position)).getColumn() == 0 ? 1 : ((CommonPageItem)baseItems.get(position)).getColumn();
-        Collection options = ((CommonPageItem)baseItems.get(position)).getOptions();
+        int col = baseItems.get(position).getColumn() == 0 ? 1 : baseItems.get(position).getColumn();
+        Collection options = baseItems.get(position).getOptions();
         // Null or empty options become an empty list, so the JSON tree is always an array. The
         // Gson round trip turns the options into SimpleDynamicItem entries.
-        Object mOptions = !(options == null || options.isEmpty()) ? ((CommonPageItem)baseItems.get(position)).getOptions() : (Collection)(new ArrayList());
+        Object mOptions = !(options == null || options.isEmpty()) ? baseItems.get(position).getOptions() : new ArrayList();
         JsonElement optionsJson = (new Gson()).toJsonTree(mOptions);
         Intrinsics.checkExpressionValueIsNotNull(optionsJson, "Gson().toJsonTree(mOptions)");
         JsonArray jsonArray = optionsJson.getAsJsonArray();
         Type type = TypeToken.getParameterized(ArrayList.class, SimpleDynamicItem.class).getType();
         Intrinsics.checkExpressionValueIsNotNull(type, "TypeToken.getParameteriz…lass.java, T::class.java)");
-        ArrayList dynamicItems = (ArrayList)(new Gson()).fromJson((JsonElement)jsonArray, type);
+        ArrayList dynamicItems = (ArrayList)(new Gson()).fromJson(jsonArray, type);
         Intrinsics.checkExpressionValueIsNotNull(dynamicItems, "r");
-        CommonPageItem commonPageItem = (CommonPageItem)baseItems.get(position);
+        CommonPageItem commonPageItem = baseItems.get(position);
         Intrinsics.checkExpressionValueIsNotNull(commonPageItem, "baseItems[position]");
         BannerSingleAdapter adapter = new BannerSingleAdapter(dynamicItems, commonPageItem, BannerSingleAdapter.Orientation.VERTICAL);
         // The holder argument is cast to RecyclerPageViewHolder. Any other holder type throws
         // ClassCastException.
         RecyclerPageViewHolder recyclerHolder = (RecyclerPageViewHolder)holder;
-        if( ((CommonPageItem)baseItems.get(position)).is_header_visible() == true) {
+        if( baseItems.get(position).is_header_visible() == true) {
             recyclerHolder.title.setVisibility(View.VISIBLE);
-            Translation<String> header = ((CommonPageItem)baseItems.get(position)).getHeader();
+            Translation<String> header = baseItems.get(position).getHeader();
             recyclerHolder.title.setText(header != null ? (String) ExtensionKt.getLocaleValueWithDefault(header) : null);
         } else {
             recyclerHolder.title.setVisibility(View.GONE);
@@ -97,9 +97,7 @@ public final class RecyclerPageViewHolder extends RecyclerView.ViewHolder {
         TextView titleView = this.title;
 
         titleView.setTypeface(AppFonts.getAppTypeface());
-        titleView = this.title;
         titleView.setTextColor(Color.BLACK);
-        titleView = this.title;
         // The title aligns to the start edge and follows right-to-left layouts.
         titleView.setGravity(Gravity.START);
     }
