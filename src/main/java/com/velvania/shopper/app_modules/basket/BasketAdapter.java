@@ -148,35 +148,35 @@ public final class BasketAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		{
 			case 0:
 			{
-				ProductListViewHolder holder0 = (ProductListViewHolder) holder;
-				holder0.bind(baseItems, holder, position, cartData, quantityListener, removeListener, optionListener, changeListener, deleteListener);
+				ProductListViewHolder productListHolder = (ProductListViewHolder) holder;
+				productListHolder.bind(baseItems, holder, position, cartData, quantityListener, removeListener, optionListener, changeListener, deleteListener);
 				break;
 			}
 			case 1:
 			{
-				GetCartResponseItem.DataBean campaigns = cartData;
-				List<GetCartResponseItem.DataBean.CampaignListBean> clist = (campaigns != null) ? campaigns.getCampaign_list() : null;
+				GetCartResponseItem.DataBean cart = cartData;
+				List<GetCartResponseItem.DataBean.CampaignListBean> clist = (cart != null) ? cart.getCampaign_list() : null;
 				if (clist == null) return;
 
 				// visible only when there is at least one campaign
-				CampaignViewHolder vh2 = (CampaignViewHolder) holder;
-				if (!clist.isEmpty()) vh2.getCampaignContainer().setVisibility(View.VISIBLE);
-				else vh2.getCampaignContainer().setVisibility(View.GONE);
+				CampaignViewHolder campaignHolder = (CampaignViewHolder) holder;
+				if (!clist.isEmpty()) campaignHolder.getCampaignContainer().setVisibility(View.VISIBLE);
+				else campaignHolder.getCampaignContainer().setVisibility(View.GONE);
 
-				vh2.bindItem(baseItems.get(position), vh2, clist, campaignListener);
+				campaignHolder.bindItem(baseItems.get(position), campaignHolder, clist, campaignListener);
 
 				break;
 			}
 			case 2:
 			{
-				RecyclerPageViewHolder vh = (RecyclerPageViewHolder) holder;
-				vh.bindRecycler(baseItems, holder, position, sectionListener);
+				RecyclerPageViewHolder recyclerPageHolder = (RecyclerPageViewHolder) holder;
+				recyclerPageHolder.bindRecycler(baseItems, holder, position, sectionListener);
 				break;
 			}
 			case 3:
 			{
-				PagerViewHolder vh3 = (PagerViewHolder) holder;
-				vh3.bindPage(baseItems, holder, position, sectionListener);
+				PagerViewHolder pagerHolder = (PagerViewHolder) holder;
+				pagerHolder.bindPage(baseItems, holder, position, sectionListener);
 				break;
 			}
 			case 4:
@@ -188,8 +188,8 @@ public final class BasketAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			case 5:
 			{
 				// last viewed products
-				SimpleProductSectionViewHolder holder5 = (SimpleProductSectionViewHolder) holder;
-				holder5.bind(baseItems.get(position), productClickListener);
+				SimpleProductSectionViewHolder lastViewedHolder = (SimpleProductSectionViewHolder) holder;
+				lastViewedHolder.bind(baseItems.get(position), productClickListener);
 				break;
 			}
 			default:
@@ -211,55 +211,55 @@ public final class BasketAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	@Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
 	{
 		LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
-		View v1;
+		View productsView;
 		switch (viewType)
 		{
 			case 0:
 			{
 				// cart products
-				v1 = layoutInflater.inflate(R.layout.item_showcase_base_recyclerview, viewGroup, false);
-				ProductListViewHolder v = new ProductListViewHolder(v1);
-				return v;
+				productsView = layoutInflater.inflate(R.layout.item_showcase_base_recyclerview, viewGroup, false);
+				ProductListViewHolder holder = new ProductListViewHolder(productsView);
+				return holder;
 			}
 			case 1:
 			{
 				// campaigns
-				View v2 = layoutInflater.inflate(R.layout.item_campaign_container_recyclerview, viewGroup, false);
-				CampaignViewHolder v = new CampaignViewHolder(v2);
-				return v;
+				View campaignsView = layoutInflater.inflate(R.layout.item_campaign_container_recyclerview, viewGroup, false);
+				CampaignViewHolder holder = new CampaignViewHolder(campaignsView);
+				return holder;
 			}
 			case 2:
 			{
 				// vertical section
-				View v3 = layoutInflater.inflate(R.layout.item_showcase_base_recyclerview, viewGroup, false);
-				RecyclerPageViewHolder v = new RecyclerPageViewHolder(v3);
-				return v;
+				View verticalView = layoutInflater.inflate(R.layout.item_showcase_base_recyclerview, viewGroup, false);
+				RecyclerPageViewHolder holder = new RecyclerPageViewHolder(verticalView);
+				return holder;
 			}
 			case 3:
 			{
 				// multiple pages
-				View v4 = layoutInflater.inflate(R.layout.item_showcase_base_viewpager, viewGroup, false);
-				PagerViewHolder v = new PagerViewHolder(v4);
-				return v;
+				View pagerView = layoutInflater.inflate(R.layout.item_showcase_base_viewpager, viewGroup, false);
+				PagerViewHolder holder = new PagerViewHolder(pagerView);
+				return holder;
 			}
 			case 4:
 			{
 				// segmentify widgets
-				View v4 = layoutInflater.inflate(R.layout.item_showcase_base_recyclerview, viewGroup, false);
-				SegmentifyParentViewHolder v = new SegmentifyParentViewHolder(v4);
-				return v;
+				View segmentifyView = layoutInflater.inflate(R.layout.item_showcase_base_recyclerview, viewGroup, false);
+				SegmentifyParentViewHolder holder = new SegmentifyParentViewHolder(segmentifyView);
+				return holder;
 			}
 			case 5:
 			{
 				// last viewed products
-				View v5 = layoutInflater.inflate(R.layout.item_showcase_base_recyclerview, viewGroup, false);
-				SimpleProductSectionViewHolder v = new SimpleProductSectionViewHolder(v5);
-				return v;
+				View lastViewedView = layoutInflater.inflate(R.layout.item_showcase_base_recyclerview, viewGroup, false);
+				SimpleProductSectionViewHolder holder = new SimpleProductSectionViewHolder(lastViewedView);
+				return holder;
 			}
 			default:
 			{
-				View v = new View(viewGroup.getContext());
-				return new EmptyViewHolder(v);
+				View emptyView = new View(viewGroup.getContext());
+				return new EmptyViewHolder(emptyView);
 			}
 		}
 	}
