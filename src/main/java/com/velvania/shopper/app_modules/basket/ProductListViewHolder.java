@@ -32,10 +32,10 @@ public final class ProductListViewHolder extends RecyclerView.ViewHolder
 	{
 		super(v);
 
-		View v1 = v.findViewById(R.id.title);
-		this.titleView = (TextView)v1;
-		v1 = v.findViewById(R.id.recyclerview);
-		this.recyclerView = (RecyclerView)v1;
+		View child = v.findViewById(R.id.title);
+		this.titleView = (TextView)child;
+		child = v.findViewById(R.id.recyclerview);
+		this.recyclerView = (RecyclerView)child;
 
 		titleView.setTypeface(AppFonts.getTitleTypeface());
 		titleView.setTextColor(Color.BLACK); titleView.setGravity(Gravity.START);
@@ -56,13 +56,13 @@ public final class ProductListViewHolder extends RecyclerView.ViewHolder
 			ArrayList<?> mOptions = baseItem.getOptions();
 			if (mOptions == null || mOptions.isEmpty()) mOptions = new ArrayList<GetCartResponseItem.DataBean.ProductsBean>();
 
-			JsonArray elem = (new Gson()).toJsonTree(mOptions).getAsJsonArray();
+			JsonArray optionsJson = (new Gson()).toJsonTree(mOptions).getAsJsonArray();
 
-			TypeToken<?> ttt = TypeToken.getParameterized(ArrayList.class, GetCartResponseItem.DataBean.ProductsBean.class);
-			Type methodResultType = ttt.getType();
-			ArrayList<GetCartResponseItem.DataBean.ProductsBean> r = (new Gson()).fromJson(elem, methodResultType);
+			TypeToken<?> listTypeToken = TypeToken.getParameterized(ArrayList.class, GetCartResponseItem.DataBean.ProductsBean.class);
+			Type methodResultType = listTypeToken.getType();
+			ArrayList<GetCartResponseItem.DataBean.ProductsBean> products = (new Gson()).fromJson(optionsJson, methodResultType);
 
-			CartProductItemAdapter cartItemAdapter = new CartProductItemAdapter(r, cartData);
+			CartProductItemAdapter cartItemAdapter = new CartProductItemAdapter(products, cartData);
 			cartItemAdapter.setQuantityListener(changeListener);
 			cartItemAdapter.setGiftNoteListener(optionListener);
 			cartItemAdapter.setCountClickListener(deleteListener);
