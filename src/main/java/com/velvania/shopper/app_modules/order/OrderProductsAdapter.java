@@ -73,11 +73,11 @@ public final class OrderProductsAdapter extends BaseQuickAdapter<OrderDetailItem
 
         String property1 = item != null ? item.getProperty1() : null;
         // a non-empty first property is followed by a space, then the second property is appended
-        String sb = ((property1 != null && property1.length() > 0) ? " " : "") + ((item == null || item.getProperty2() == null) ? "" : item.getProperty2());
-        String i = Intrinsics.stringPlus(property1 != null ? property1 : "", sb);
+        String separatorAndProperty2 = ((property1 != null && property1.length() > 0) ? " " : "") + ((item == null || item.getProperty2() == null) ? "" : item.getProperty2());
+        String propertiesText = Intrinsics.stringPlus(property1 != null ? property1 : "", separatorAndProperty2);
         // Blank text such as a lone trailing space hides the properties view instead of leaving an
         // empty line.
-        if (StringsKt.isBlank(i)) {
+        if (StringsKt.isBlank(propertiesText)) {
             if (binding != null) {
                 TextView textView = binding.textProperties;
                 if (textView != null) {
@@ -94,7 +94,7 @@ public final class OrderProductsAdapter extends BaseQuickAdapter<OrderDetailItem
             if (binding != null) {
                 TextView textView = binding.textProperties;
                 if (textView != null) {
-                    textView.setText(i);
+                    textView.setText(propertiesText);
                 }
             }
         }
@@ -106,31 +106,31 @@ public final class OrderProductsAdapter extends BaseQuickAdapter<OrderDetailItem
         double sellingCurrencyExchangeRate = (item == null || (rate = item.getSellingCurrencyExchangeRate()) == null) ? 0 : rate;
         // Converts through the item's rate into the adapter's rate: price 10 at rate 30 shown at
         // rate 15 gives 20. An adapter rate of 0 yields Infinity or NaN.
-        double d = (sellingPrice * sellingCurrencyExchangeRate) / this.exchangeRate;
+        double convertedPrice = (sellingPrice * sellingCurrencyExchangeRate) / this.exchangeRate;
         StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
         // The Turkish locale puts dots between thousands and a comma before decimals, so 1234.5
         // with two decimals reads "1.234,50".
         Locale locale = new Locale("tr", "TR");
         // The number of decimal places comes from the preferences value; it must be a non-negative
         // integer or String.format throws.
-        String str = "%,." + ShopperPreferences.instance.getVirguleCharOrder() + 'f';
-        Object[] objArr = {Double.valueOf(d)};
-        String format = String.format(locale, str, Arrays.copyOf(objArr, objArr.length));
+        String formatPattern = "%,." + ShopperPreferences.instance.getVirguleCharOrder() + 'f';
+        Object[] formatArgs = {Double.valueOf(convertedPrice)};
+        String format = String.format(locale, formatPattern, Arrays.copyOf(formatArgs, formatArgs.length));
         Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(locale, format, *args)");
 
-        String str2 = format + ' ' + this.currency;
+        String priceText = format + ' ' + this.currency;
         if (binding != null) {
             TextView textView = binding.textPrice;
             if (textView != null) {
-                textView.setText(str2);
+                textView.setText(priceText);
             }
         }
         // A missing quantity or unit is shown as the text "null".
-        String str3 = (item != null ? item.getQuantity() : null) + ' ' + (item != null ? item.getStockUnit() : null);
+        String quantityText = (item != null ? item.getQuantity() : null) + ' ' + (item != null ? item.getStockUnit() : null);
         if (binding != null) {
             TextView textView = binding.textQuantity;
             if (textView != null) {
-                textView.setText(str3);
+                textView.setText(quantityText);
             }
         }
     }

@@ -192,9 +192,9 @@ public final class OrderReturnProductAdapter extends BaseQuickAdapter<OrderDetai
 
         String property1 = item != null ? item.getProperty1() : null;
         // a non-empty first property is followed by a space, then the second property is appended
-        String sb = ((property1 != null && property1.length() > 0) ? " " : "") + ((item == null || item.getProperty2() == null) ? "" : item.getProperty2());
-        String i = Intrinsics.stringPlus(property1 != null ? property1 : "", sb);
-        if (StringsKt.isBlank(i)) {
+        String separatorAndProperty2 = ((property1 != null && property1.length() > 0) ? " " : "") + ((item == null || item.getProperty2() == null) ? "" : item.getProperty2());
+        String propertiesText = Intrinsics.stringPlus(property1 != null ? property1 : "", separatorAndProperty2);
+        if (StringsKt.isBlank(propertiesText)) {
             if (binding != null) {
                 TextView textView = binding.textProperties;
                 if (textView != null) {
@@ -211,7 +211,7 @@ public final class OrderReturnProductAdapter extends BaseQuickAdapter<OrderDetai
             if (binding != null) {
                 TextView textView = binding.textProperties;
                 if (textView != null) {
-                    textView.setText(i);
+                    textView.setText(propertiesText);
                 }
             }
         }
@@ -220,39 +220,39 @@ public final class OrderReturnProductAdapter extends BaseQuickAdapter<OrderDetai
         double sellingPrice = (item == null || (price = item.getSellingPrice()) == null) ? 0 : price;
         Double rate;
         double sellingCurrencyExchangeRate = (item == null || (rate = item.getSellingCurrencyExchangeRate()) == null) ? 0 : rate;
-        double d = (sellingPrice * sellingCurrencyExchangeRate) / this.exchangeRate;
+        double convertedPrice = (sellingPrice * sellingCurrencyExchangeRate) / this.exchangeRate;
         StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
         Locale locale = new Locale("tr", "TR");
         String str = "%,." + ShopperPreferences.instance.getVirguleCharOrder() + 'f';
-        Object[] objArr = {Double.valueOf(d)};
-        String format = String.format(locale, str, Arrays.copyOf(objArr, objArr.length));
+        Object[] formatArgs = {Double.valueOf(convertedPrice)};
+        String format = String.format(locale, str, Arrays.copyOf(formatArgs, formatArgs.length));
         Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(locale, format, *args)");
 
-        String str2 = format + ' ' + this.currency;
+        String priceText = format + ' ' + this.currency;
         if (binding != null) {
             TextView textView = binding.textPrice;
             if (textView != null) {
-                textView.setText(str2);
+                textView.setText(priceText);
             }
         }
-        String str3 = (item != null ? item.getQuantity() : null) + ' ' + (item != null ? item.getStockUnit() : null);
+        String quantityText = (item != null ? item.getQuantity() : null) + ' ' + (item != null ? item.getStockUnit() : null);
         if (binding != null) {
             TextView textView = binding.textQuantity;
             if (textView != null) {
-                textView.setText(str3);
+                textView.setText(quantityText);
             }
         }
 
         // choices 1..quantity for the number of units to return
         int count = ((item == null) || ((str = item.getQuantity()) == null)) ? 1 : Integer.parseInt(str);
-        int i3 = 0;
-        String[] strArr = new String[count];
-        while (i3 < count) {
-            strArr[i3] = String.valueOf(i3 + 1);
-            i3++;
+        int index = 0;
+        String[] countChoices = new String[count];
+        while (index < count) {
+            countChoices[index] = String.valueOf(index + 1);
+            index++;
         }
 
-        ArrayAdapter arrayAdapter = new ArrayAdapter(this.mContext, R.layout.row_spinner, strArr);
+        ArrayAdapter arrayAdapter = new ArrayAdapter(this.mContext, R.layout.row_spinner, countChoices);
         if (binding != null) {
             Spinner spinner = binding.spinnerReturnCount;
             if (spinner != null) {
