@@ -62,14 +62,14 @@ class CommentListFragment : BaseFragment2() {
 
         // Any response that is null or not success clears loading and opens the retry dialog
         // instead of touching the list.
-        viewModel.commentResponse().observe(viewLifecycleOwner, Observer<CommentResponseItem?> { edfe ->
+        viewModel.commentResponse().observe(viewLifecycleOwner, Observer<CommentResponseItem?> { response ->
 
             viewModel.loading().value = false
-            if (edfe?.responseState == ResponseStates.success) {
+            if (response?.responseState == ResponseStates.success) {
                 Logger.d(TAG, "response data success")
                 // A success with no data still posts an empty list, so the "no comment" text
                 // appears instead of stale rows.
-                viewModel.comments().value = edfe.data ?: ArrayList()
+                viewModel.comments().value = response.data ?: ArrayList()
             } else {
                 Logger.d(TAG, "response data failed")
                 showRetryDialog()
