@@ -83,18 +83,18 @@ public final class ProductDetailShowcaseProductAdapter extends BaseQuickAdapter<
             if (helper != null) {
                 binding = helper.getBinding();
                 if (binding != null) {
-                    TextView su = binding.priceSell; // PRICE SELL
-                    if (su != null) {
-                        su.setTypeface(Typeface.DEFAULT);
+                    TextView priceSellView = binding.priceSell; // PRICE SELL
+                    if (priceSellView != null) {
+                        priceSellView.setTypeface(Typeface.DEFAULT);
                     }
                 }
             }
         } else if (helper != null) {
             binding = helper.getBinding();
             if (binding != null) {
-                TextView su = binding.priceSell; // PRICE SELL
-                if (su != null) {
-                    su.setTypeface(AppFonts.getPriceTypeface());
+                TextView priceSellView = binding.priceSell; // PRICE SELL
+                if (priceSellView != null) {
+                    priceSellView.setTypeface(AppFonts.getPriceTypeface());
                 }
             }
         }
@@ -259,9 +259,9 @@ public final class ProductDetailShowcaseProductAdapter extends BaseQuickAdapter<
             if (helper != null) {
                 binding = helper.getBinding();
                 if (binding != null) {
-                    TextView su = binding.priceSell; // PRICE SELL
-                    if (su != null) {
-                        su.setMaxLines(2);
+                    TextView priceSellView = binding.priceSell; // PRICE SELL
+                    if (priceSellView != null) {
+                        priceSellView.setMaxLines(2);
                     }
                 }
             }
@@ -308,9 +308,9 @@ public final class ProductDetailShowcaseProductAdapter extends BaseQuickAdapter<
             if (helper != null) {
                 binding = helper.getBinding();
                 if (binding != null) {
-                    TextView su = binding.priceSell; // PRICE SELL
-                    if (su != null) {
-                        su.setText(styledText);
+                    TextView priceSellView = binding.priceSell; // PRICE SELL
+                    if (priceSellView != null) {
+                        priceSellView.setText(styledText);
                     }
                 }
             }
@@ -318,9 +318,9 @@ public final class ProductDetailShowcaseProductAdapter extends BaseQuickAdapter<
             if (helper != null) {
                 binding = helper.getBinding();
                 if (binding != null) {
-                    TextView su = binding.priceSell; // PRICE SELL
-                    if (su != null) {
-                        su.setText(priceSell);
+                    TextView priceSellView = binding.priceSell; // PRICE SELL
+                    if (priceSellView != null) {
+                        priceSellView.setText(priceSell);
                     }
                 }
             }
@@ -363,9 +363,9 @@ public final class ProductDetailShowcaseProductAdapter extends BaseQuickAdapter<
         if (helper != null) {
             binding = helper.getBinding();
             if (binding != null) {
-                ImageView binding3 = binding.productImageView;
-                if (binding3 != null) {
-                    ExtensionKt.loadUrl(binding3, productImage);
+                ImageView imageView = binding.productImageView;
+                if (imageView != null) {
+                    ExtensionKt.loadUrl(imageView, productImage);
                 }
             }
         }
@@ -433,10 +433,10 @@ public final class ProductDetailShowcaseProductAdapter extends BaseQuickAdapter<
             }
             PriceItemBindingBase binding2 = CustomViewHolder.this.binding;
             if (binding2 != null) {
-                TextView su = binding2.priceSell; // PRICE SELL
-                if (su != null) {
+                TextView priceSellView = binding2.priceSell; // PRICE SELL
+                if (priceSellView != null) {
                     i = ColorsAndBackgrounds.INSTANCE.getAppMainColor();
-                    su.setTextColor(i);
+                    priceSellView.setTextColor(i);
                 }
             }
             PriceItemBindingBase binding3 = CustomViewHolder.this.binding;
