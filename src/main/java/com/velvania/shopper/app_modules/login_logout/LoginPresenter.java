@@ -74,8 +74,7 @@ public final class LoginPresenter {
                         apiMessage = "Başarısız";
                     }
                     Logger.INSTANCE.c(tag, "forgot password false  : " + apiMessage);
-                    LoginView view1 = view;
-                    view1.onForgotPasswordFailed(apiMessage);
+                    view.onForgotPasswordFailed(apiMessage);
                 }
             }
 
@@ -168,8 +167,7 @@ public final class LoginPresenter {
                     Logger.INSTANCE.c(tag, "login false : " + ExtensionKt.getApiMessage(item != null ? item.getMessage() : null));
                     List<MessageItem> message = item != null ? item.getMessage() : null;
                     String apiMessage = message != null ? ExtensionKt.getApiMessage(message) : null;
-                    LoginView view1 = view;
-                    view1.onLoginFailed(apiMessage != null ? apiMessage : "Giriş başarısız");
+                    view.onLoginFailed(apiMessage != null ? apiMessage : "Giriş başarısız");
                 }
             }
 
@@ -270,11 +268,9 @@ public final class LoginPresenter {
                         // Only facebook and google calls reach this handler, so the else branch
                         // covers google.
                         if (Intrinsics.areEqual(type, "facebook")) {
-                            LoginView view1 = view;
-                            view1.onFacebookLoginFailed(apiMessage);
+                            view.onFacebookLoginFailed(apiMessage);
                         } else {
-                            LoginView view1 = view;
-                            view1.onGoogleLoginFailed(apiMessage);
+                            view.onGoogleLoginFailed(apiMessage);
                         }
                     }
                 }
