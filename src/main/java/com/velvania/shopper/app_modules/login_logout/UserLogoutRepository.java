@@ -83,18 +83,16 @@ public final class UserLogoutRepository {
                     // Both provider checks read their flags before clearCustomerData runs.
                     ShopperPreferences.instance.clearCustomerData();
                     Logger.INSTANCE.d(tag, "LogoutService ");
-                    LogoutView view1 = view;
                     String apiMessage = null;
                     ResponseItem item1 = response.body();
 
                     if (item1 != null && item1.getMessage() != null) {
                         apiMessage = ExtensionKt.getApiMessage(item1.getMessage());
                     }
-                    view1.onUserLogoutSuccess(apiMessage != null ? apiMessage : "ba\u015far\u0131l\u0131");
+                    view.onUserLogoutSuccess(apiMessage != null ? apiMessage : "ba\u015far\u0131l\u0131");
                 } else {
                     ResponseItem item1 = response.body();
                     Logger.INSTANCE.c(tag, "Logout service false : " + ExtensionKt.getApiMessage(item1 != null ? item1.getMessage() : null));
-                    LogoutView view1 = view;
                     String apiMessage = null;
                     ResponseItem item2 = response.body();
                     if (item2 != null) {
@@ -104,7 +102,7 @@ public final class UserLogoutRepository {
                         }
                     }
                     // When the server sends no message, the text ends in the word null.
-                    view1.onUserLogoutFailed("LogoutService false " + apiMessage);
+                    view.onUserLogoutFailed("LogoutService false " + apiMessage);
                 }
             }
 
