@@ -101,7 +101,7 @@ public final class PriceAlarmListAdapter extends BaseQuickAdapter<AlarmItem, Pri
             if (binding != null) {
                 TextView remainingDaysView = binding.remainingDaysText;
                 if (remainingDaysView != null) {
-                    remainingDaysView.setText((CharSequence)days);
+                    remainingDaysView.setText(days);
                 }
             }
         }
@@ -111,7 +111,7 @@ public final class PriceAlarmListAdapter extends BaseQuickAdapter<AlarmItem, Pri
             if (binding != null) {
                 TextView recordDateView = binding.recordDateText;
                 if (recordDateView != null) {
-                    recordDateView.setText((CharSequence)recordDate);
+                    recordDateView.setText(recordDate);
                 }
             }
         }
@@ -199,7 +199,7 @@ public final class PriceAlarmListAdapter extends BaseQuickAdapter<AlarmItem, Pri
             if (binding != null) {
                 TextView currentPriceView = binding.currentPriceText;
                 if (currentPriceView != null) {
-                    currentPriceView.setText((CharSequence)currentName);
+                    currentPriceView.setText(currentName);
                 }
             }
         }
@@ -209,7 +209,7 @@ public final class PriceAlarmListAdapter extends BaseQuickAdapter<AlarmItem, Pri
             if (binding != null) {
                 TextView alarmPriceView = binding.alarmPriceText;
                 if (alarmPriceView != null) {
-                    alarmPriceView.setText((CharSequence)lastName);
+                    alarmPriceView.setText(lastName);
                 }
             }
         }
