@@ -173,7 +173,7 @@ public final class PriceAlarmListAdapter extends BaseQuickAdapter<AlarmItem, Pri
 
         Intrinsics.checkExpressionValueIsNotNull(days, "java.lang.String.format(locale, format, *args)");
 
-        String currentName = stringBuilder.append(days)
+        String formattedCurrentPrice = stringBuilder.append(days)
                 .append(' ')
                 .append(item != null ? item.getCurrency() : null)
                 .append(!displayVat ? (" " + mContext.getString(R.string.vat)) : "")
@@ -188,7 +188,7 @@ public final class PriceAlarmListAdapter extends BaseQuickAdapter<AlarmItem, Pri
 
         Intrinsics.checkExpressionValueIsNotNull(days, "java.lang.String.format(locale, format, *args)");
 
-        String lastName = stringBuilder2.append(days)
+        String formattedAlarmPrice = stringBuilder2.append(days)
                 .append(' ')
                 .append(item != null ? item.getCurrency() : null)
                 .append(!displayVat ? (" " + mContext.getString(R.string.vat)) : "")
@@ -199,7 +199,7 @@ public final class PriceAlarmListAdapter extends BaseQuickAdapter<AlarmItem, Pri
             if (binding != null) {
                 TextView currentPriceView = binding.currentPriceText;
                 if (currentPriceView != null) {
-                    currentPriceView.setText(currentName);
+                    currentPriceView.setText(formattedCurrentPrice);
                 }
             }
         }
@@ -209,7 +209,7 @@ public final class PriceAlarmListAdapter extends BaseQuickAdapter<AlarmItem, Pri
             if (binding != null) {
                 TextView alarmPriceView = binding.alarmPriceText;
                 if (alarmPriceView != null) {
-                    alarmPriceView.setText(lastName);
+                    alarmPriceView.setText(formattedAlarmPrice);
                 }
             }
         }
