@@ -431,7 +431,7 @@ public final class SimpleProductListAdapter extends BaseQuickAdapter<ProductItem
             if (view != null) {
                 // The click listener is set again on every bind, so a recycled view always reports
                 // the item it currently shows.
-                view.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+                view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
 
@@ -439,11 +439,11 @@ public final class SimpleProductListAdapter extends BaseQuickAdapter<ProductItem
 
                             Function1 onItemClick = SimpleProductListAdapter.getOnItemClick(SimpleProductListAdapter.this);
                             if (onItemClick != null) {
-                                Unit result = (Unit) onItemClick.invoke((Object) item);
+                                Unit result = (Unit) onItemClick.invoke(item);
                             }
                         }
                     }
-                }));
+                });
             }
         }
 
