@@ -92,24 +92,24 @@ public final class NewGetOrderAdapter extends BaseQuickAdapter<OrderItem, NewGet
                 ArrayList<OrderDetailItem> orderDetails2;
                 OrderDetailItem orderDetailItem;
                 String imageUrl;
-                String str = "";
+                String secondImageUrl = "";
                 // Index 1 is the second product; any missing link in the chain loads an empty URL
                 // instead.
                 if (!((item == null) || ((orderDetails2 = item.getOrderDetails()) == null) || ((orderDetailItem = (OrderDetailItem) CollectionsKt.getOrNull(orderDetails2, 1)) == null) || ((imageUrl = orderDetailItem.getImageUrl()) == null))) {
-                    str = imageUrl;
+                    secondImageUrl = imageUrl;
                 }
-                ExtensionKt.loadCircleUrl(imageView, str);
+                ExtensionKt.loadCircleUrl(imageView, secondImageUrl);
             }
         }
 
         if (size > 2) {
             // The count excludes the first product, which the row already shows, so five products
             // read "+4".
-            String str2 = "+" + (size - 1);
+            String moreCountText = "+" + (size - 1);
             if (binding != null) {
                 TextView textView = binding.textMoreCount;
                 if (textView != null) {
-                    textView.setText(str2);
+                    textView.setText(moreCountText);
                 }
             }
         }
