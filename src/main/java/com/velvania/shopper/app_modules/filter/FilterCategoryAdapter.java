@@ -136,19 +136,19 @@ public final class FilterCategoryAdapter extends BaseQuickAdapter<FilterItem.Fil
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    Function1<? super String, Unit> function1 = FilterCategoryAdapter.this.categorySelectedListener;
-                    String str;
+                    Function1<? super String, Unit> listener = FilterCategoryAdapter.this.categorySelectedListener;
+                    String categoryId;
                     FilterItem.FilterChildItem filterChildItem = child;
                     if (filterChildItem != null) {
-                        str = filterChildItem.getId();
+                        categoryId = filterChildItem.getId();
                     } else {
-                        str = null;
+                        categoryId = null;
                     }
                     // A missing id is sent to the listener as an empty string, never null.
-                    if (str == null) {
-                        str = "";
+                    if (categoryId == null) {
+                        categoryId = "";
                     }
-                    function1.invoke(str);
+                    listener.invoke(categoryId);
                 }
             });
         }
