@@ -252,11 +252,11 @@ public final class OrderReturnProductAdapter extends BaseQuickAdapter<OrderDetai
             index++;
         }
 
-        ArrayAdapter arrayAdapter = new ArrayAdapter(this.mContext, R.layout.row_spinner, countChoices);
+        ArrayAdapter countAdapter = new ArrayAdapter(this.mContext, R.layout.row_spinner, countChoices);
         if (binding != null) {
             Spinner spinner = binding.spinnerReturnCount;
             if (spinner != null) {
-                spinner.setAdapter(arrayAdapter);
+                spinner.setAdapter(countAdapter);
                 Object savedCount = item != null ? item.getReturnOrderCount() : null;
                 if (savedCount instanceof Number && ((Number) savedCount).intValue() >= 1 && ((Number) savedCount).intValue() <= count) {
                     spinner.setSelection(((Number) savedCount).intValue() - 1);
@@ -341,11 +341,11 @@ public final class OrderReturnProductAdapter extends BaseQuickAdapter<OrderDetai
         ArrayList strList = (ArrayList) reasonNames;
         // The list always holds at least the placeholder, so this check never fails.
         if (!strList.isEmpty()) {
-            ArrayAdapter arrayAdapter2 = new ArrayAdapter(this.mContext, R.layout.row_spinner, strList);
+            ArrayAdapter reasonAdapter = new ArrayAdapter(this.mContext, R.layout.row_spinner, strList);
             if (binding != null) {
                 Spinner spinner = binding.spinnerReason;
                 if (spinner != null) {
-                    spinner.setAdapter(arrayAdapter2);
+                    spinner.setAdapter(reasonAdapter);
                     if (item != null) {
                         for (int r = 1; r < temp.size(); r++) {
                             if (temp.get(r) != null && Intrinsics.areEqual(temp.get(r).getId(), item.getReasonId())) {
@@ -395,16 +395,16 @@ public final class OrderReturnProductAdapter extends BaseQuickAdapter<OrderDetai
             }
         }
 
-        CheckBox checkBox2 = null;
+        CheckBox returnCheckBox = null;
         LinearLayout linearLayout = null;
         // Only a non-null true counts as returnable; null and false both hide the return controls.
         if (Intrinsics.areEqual(item != null ? item.isReturnable() : null, true)) {
             // iade uygun
             if (binding != null) {
-                checkBox2 = binding.checkReturn;
+                returnCheckBox = binding.checkReturn;
             }
-            if (checkBox2 != null) {
-                checkBox2.setVisibility(View.VISIBLE);
+            if (returnCheckBox != null) {
+                returnCheckBox.setVisibility(View.VISIBLE);
             }
             if (binding != null) {
                 linearLayout = binding.layoutReturnOptions;
@@ -415,11 +415,11 @@ public final class OrderReturnProductAdapter extends BaseQuickAdapter<OrderDetai
         } else {
             // iade uygun değil
             if (binding != null) {
-                checkBox2 = binding.checkReturn;
+                returnCheckBox = binding.checkReturn;
             }
-            if (checkBox2 != null) {
+            if (returnCheckBox != null) {
                 // The checkbox keeps its space so the row stays aligned with returnable rows.
-                checkBox2.setVisibility(View.INVISIBLE);
+                returnCheckBox.setVisibility(View.INVISIBLE);
             }
             if (binding != null) {
                 linearLayout = binding.layoutReturnOptions;
