@@ -120,15 +120,12 @@ class BarcodeScannerActivity : Activity(), ZXingScannerView.ResultHandler {
                 Toasty.warning(host, getString(R.string.must_enter_valid_barcode), Toast.LENGTH_SHORT).show()
             }
         }
-        // The keyboard action applies the same length check, and a hardware enter key is handled on
-        // its down event only. Returning false leaves the event unconsumed.
+        // The keyboard action does what the manual button does, length check included, and a
+        // hardware enter key is handled on its down event only. Returning false leaves the event
+        // unconsumed.
         barcodeEditText.setOnEditorActionListener { _, _, event ->
             if (event != null && event.action != KeyEvent.ACTION_DOWN) return@setOnEditorActionListener true
-            if (isValid(barcodeEditText.text.toString())) {
-                sendBarcode(barcodeEditText.text.toString())
-            } else {
-                Toasty.warning(host, getString(R.string.must_enter_valid_barcode), Toast.LENGTH_SHORT).show()
-            }
+            manualButton.performClick()
             false
         }
     }
