@@ -413,7 +413,6 @@ class MainActivity : AppCompatActivity(), LinkCallback,
     private fun setupRxListeners(){
         //menu navigasyonları
         disposables.add(RxBus.listen(NavigateToDestination::class.java)
-                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { data ->
                     Logger.d(logTag, "rxUpdateBottomNavigationSelection")
