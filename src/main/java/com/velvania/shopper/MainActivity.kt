@@ -396,7 +396,7 @@ class MainActivity : AppCompatActivity(), LinkCallback,
         })
         model.notifications()?.observe(this, Observer<List<NotificationEntity>> { notifications ->
             Logger.d(logTag,"Okunmamış bildirim sayısı değişti : ${notifications?.size}")
-            AppConfig.countryCode = notifications?.size ?: 0
+            AppConfig.unreadNotificationCount = notifications?.size ?: 0
             // Below Android O the launcher badge is updated with the unread count off the main
             // thread.
             if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O){

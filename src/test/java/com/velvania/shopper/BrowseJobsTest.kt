@@ -13,10 +13,14 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.velvania.mado.R
+import com.velvania.shopper.app_modules.filter.FilterCategoryFragment
+import com.velvania.shopper.app_modules.filter.FilterConfirmListener
 import com.velvania.shopper.app_modules.login_logout.LoginActivity
 import com.velvania.shopper.app_modules.product_detail.ProductDetailActivity
 import com.velvania.shopper.app_modules.product_gallery.BarcodeScannerActivity
+import com.velvania.shopper.model.FilterItem
 import com.velvania.shopper.server.ShopServer
+import com.velvania.shopper.util.addFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -228,6 +232,32 @@ class BrowseJobsTest : JobTest() {
         waitFor { viewWithText(main.getString(R.string.filter_apply)) != null }
         viewWithText(main.getString(R.string.filter_apply))!!.performClick()
         waitFor { viewWithText("Striped T-shirt") != null && viewWithText("Running Shoes") == null }
+    }
+
+    @Test
+    fun aFilterScreenThatTheDeviceTurnsKeepsItsChoices() {
+        val main = startApp()
+        openList(main, "Clothing", "Shoes", product = "Running Shoes")
+        main.findViewById<View>(R.id.button_filters).performClick()
+        waitFor { viewWithText("Brand") != null }
+        clickRow("Brand")
+        waitFor { viewWithText("Velvet (1)") != null }
+        rotate(main)
+        waitFor { viewWithText("Velvet (1)") != null }
+    }
+
+    @Test
+    fun aCategoryPickedInAThreeLevelTreeIsShownAlsoAfterTheDeviceTurns() {
+        var main = startApp()
+        val tree = FilterItem.FilterChildItem("1", "Clothing", "0", children = listOf(FilterItem.FilterChildItem("11", "T-shirts", "0"),
+            FilterItem.FilterChildItem("12", "Shoes", "0", children = listOf(FilterItem.FilterChildItem("121", "Boots", "1")))))
+        val listener = object : FilterConfirmListener { override fun onItemsConfirmed(confirmedItems: List<FilterItem.FilterChildItem?>) {} }
+        main.supportFragmentManager.addFragment(FilterCategoryFragment.create(FilterItem("category", "Category", 1, arrayListOf(tree)), listener), "FilterCategoryFragment")
+        waitFor { viewWithText("Boots") != null } // the selected category's branch is open
+        main = rotate(main)
+        waitFor { viewWithText("Boots") != null }
+        clickRow("T-shirts")
+        waitFor { viewWithText("Boots") == null }
     }
 
     @Test

@@ -249,6 +249,17 @@ class CartJobsTest : CartTest() {
     }
 
     @Test
+    fun aHopiCampaignScreenThatTheDeviceTurnsStillAppliesItsCampaign() {
+        signInToHopi(basketWith("Novel: The Long Road", "Cookbook"))
+        main = rotate(main)
+        waitFor { viewWithText("5% back in paracık") != null }
+        tap("5% back in paracık")
+        tap(main.getString(R.string.hopi_confirm))
+        waitFor { main.supportFragmentManager.fragments.none { it is HopiCampaignSelectFragment } }
+        assertEquals("The Hopi campaign has been applied.", toast())
+    }
+
+    @Test
     fun hopiPreselectsTheFirstCampaignAndAsksForParacikOnABooster() {
         signInToHopi(basketWith("Cookbook"))
         assertNotNull(viewWithText(main.getString(R.string.hopi_title)))

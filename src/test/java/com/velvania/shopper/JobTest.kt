@@ -79,6 +79,9 @@ abstract class JobTest {
     /** Opens MainActivity with the intent that an opening flow started. */
     fun openMain(intent: Intent): MainActivity = Robolectric.buildActivity(MainActivity::class.java, intent).also { mains.add(it) }.setup().get()
 
+    /** Turns the device as a user does: the system recreates [main] with its fragments; returns the new MainActivity. */
+    fun rotate(main: MainActivity): MainActivity = mains.first { it.get() === main }.recreate().get()
+
     /** Lets the opening flow of [activity] (launcher or link) run with each dialog's first entry; returns the intent it starts. */
     fun openingFlow(activity: Activity): Intent {
         var next: Intent? = null

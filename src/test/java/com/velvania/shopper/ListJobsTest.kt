@@ -225,6 +225,7 @@ class ListJobsTest : JobTest() {
     fun notificationsTapMarksReadAndOpensItsLinkLongPressDeletes() {
         val main = startApp()
         val stored = main.pushAndOpenNotifications(listOf("About us", "Who we are", "/about-us"), listOf("Sale", "Everything half price", ""))
+        assertEquals(0, AppConfig.instance.countryCode) // the unread count goes to its own setting, not the country code
         clickRow("Who we are")
         waitFor { shadowOf(main).peekNextStartedActivity() != null }
         val page = shadowOf(main).nextStartedActivity

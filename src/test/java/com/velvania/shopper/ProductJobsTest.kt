@@ -182,7 +182,7 @@ class ProductJobsTest : JobTest() {
         assertNotNull(tabs.findViewById<ImageView>(R.id.send_comment_button).takeIf(::onScreen)?.drawable) // the send button's icon
         tabs.findViewById<View>(R.id.send_comment_button).performClick()
         val send = next(tabs, ProductSendCommentActivity::class.java)
-        listOf(R.string.comment_title_label, R.string.comment_text_label, R.string.comment_hide_name).forEach { assertNotNull(viewWithText(send.getString(it))) }
+        listOf(R.string.comment_title_label, R.string.comment_text_label, R.string.comment_display_name).forEach { assertNotNull(viewWithText(send.getString(it))) }
         send.findViewById<View>(R.id.send).performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(send).nextStartedActivity.component?.className)
         logIn()
@@ -191,11 +191,13 @@ class ProductJobsTest : JobTest() {
         send.findViewById<EditText>(R.id.edt_title).setText("Soft")
         send.findViewById<EditText>(R.id.edt_comment).setText("Nice and soft.")
         send.findViewById<RatingBar>(R.id.ratingBar).rating = 4f
+        viewWithText(send.getString(R.string.comment_display_name))!!.performClick()
         send.findViewById<View>(R.id.send).performClick()
         waitFor { send.isFinishing }
         tapIn(detail, detail.getString(R.string.product_comments))
         next(detail, SlidableFeaturesActivity::class.java)
         waitFor { viewWithText("Nice and soft.") != null }
+        assertNotNull(viewWithText("Demo Customer")) // the name shown, as the checked box asked
     }
 
     @Test

@@ -17,7 +17,8 @@ import java.util.Locale
 
 class FilterCategoryFragment() : BaseFragment2() {
     private lateinit var binding: BaseToolbarListBinding
-    private lateinit var filterItem: FilterItem
+    // Kept in the arguments, so a fragment that the system recreates has it too.
+    private val filterItem by lazy { requireArguments().getSerializable("filter_item") as FilterItem }
     private val tag = FilterCategoryFragment::class.java.simpleName
     private var depth = 0
 
@@ -31,7 +32,7 @@ class FilterCategoryFragment() : BaseFragment2() {
         fun create(filterItem: FilterItem, delegate: FilterConfirmListener): FilterCategoryFragment {
             val fragment = FilterCategoryFragment()
             deepCopy(filterItem)?.let {
-                fragment.filterItem = it
+                fragment.arguments = Bundle().apply { putSerializable("filter_item", it) }
             }
             fragment.delegate = delegate
             return fragment
@@ -53,11 +54,12 @@ class FilterCategoryFragment() : BaseFragment2() {
                 Logger.d(tag, "Çocuğu olduğu için bir alt kademeye inilecek.")
                 depth += 1
                 Logger.d(tag, "Çocuk iş başlıyor Categori derinliği = $depth")
-                // Each nested call wraps onDone, so it is passed up only once depth is back at 0.
+                // Each nested call wraps onDone, so it is passed up only from a list's last child,
+                // once its subtree is done.
                 updateSelection(child.children ?: ArrayList(), selectedId, onDone = {
                     depth -= 1
                     Logger.d(tag, "Çocuk iş bitti Categori derinliği = $depth")
-                    if (depth == 0) {
+                    if (index == list.lastIndex) {
                         onDone?.invoke()
                     }
                 })
@@ -87,8 +89,7 @@ class FilterCategoryFragment() : BaseFragment2() {
             activity?.onBackPressed()
         }
 
-        // depth is shared between passes, so it is reset here. A leftover count would stop onDone
-        // and the list refresh.
+        // depth is shared between passes, so it is reset here.
         adapter.setCategorySelectedListener {
             Logger.d(tag, "seçilen kategori id : " + it)
             depth = 0

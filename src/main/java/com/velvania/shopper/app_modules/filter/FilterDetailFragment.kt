@@ -19,17 +19,18 @@ class FilterDetailFragment : BaseFragment2() {
     private val tag = this.javaClass.simpleName
     private var delegate: FilterConfirmListener? = null
     private lateinit var binding : FragmentFilterDetailBinding
-    private lateinit var filterItem : FilterItem
+    // Kept in the arguments, so a fragment that the system recreates has it too.
+    private val filterItem by lazy { requireArguments().getSerializable("filter_item") as FilterItem }
 
     companion object {
 
         fun create(filterItem: FilterItem, delegate: FilterConfirmListener): FilterDetailFragment {
             return FilterDetailFragment().apply {
                 // The fragment edits its own deep copy, so unconfirmed selections never reach the
-                // caller's item. If the copy returns null, filterItem stays uninitialized and
-                // setupViews will throw.
+                // caller's item. If the copy returns null, there are no arguments and setupViews
+                // will throw.
                 deepCopy(filterItem)?.let {
-                    this.filterItem = it
+                    arguments = Bundle().apply { putSerializable("filter_item", it) }
                 }
                 this.delegate = delegate
             }

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -37,7 +38,8 @@ class HopiCampaignSelectFragment : BaseFragment2() {
 
     private var campaignCode: String? = null
 
-    lateinit var delegate: HopiDelegate
+    // The delegate is the target fragment, which a fragment that the system recreates keeps.
+    val delegate: HopiDelegate get() = targetFragment as HopiDelegate
 
     private fun recalculateTotal() {
         // A missing or non-numeric promotion_value falls back to 1.0, so a booster without a
@@ -365,8 +367,7 @@ class HopiCampaignSelectFragment : BaseFragment2() {
             bundle.putString("hopi_token", hopiToken)
             bundle.putString("campaign_code", campaignCode)
 
-            // The delegate is assigned directly rather than put in the arguments bundle.
-            fragment.delegate = delegate
+            fragment.setTargetFragment(delegate as Fragment, 0)
             fragment.arguments = bundle
 
             return fragment

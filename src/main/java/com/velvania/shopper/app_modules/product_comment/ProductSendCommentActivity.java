@@ -125,8 +125,8 @@ public class ProductSendCommentActivity extends SimpleActionBarBaseActivity {
         // The rating bar's float value is read once here; the same captured value is sent to the
         // server and to analytics.
         final float rating = ratingBar.getRating();
-        // This is true when the "display name" box is unchecked, and it is what the
-        // "IsNameDisplayed" key receives.
+        // This is true when the "display name" box is unchecked; "IsNameDisplayed" receives its
+        // negation.
         final boolean isNameHidden = !displayNameCheckBox.isChecked();
 
         try {
@@ -136,9 +136,7 @@ public class ProductSendCommentActivity extends SimpleActionBarBaseActivity {
             commentObject.put("Title", title);
             // Sent as a string built from the float, so a rating of 4 goes out as "4.0".
             commentObject.put("Rate", "" + rating);
-            // The key says "displayed" but the value is the negated checkbox, so changing either
-            // side inverts the meaning the server gets.
-            commentObject.put("IsNameDisplayed", isNameHidden);
+            commentObject.put("IsNameDisplayed", !isNameHidden);
         } catch (JSONException e) {
             e.printStackTrace();
         }

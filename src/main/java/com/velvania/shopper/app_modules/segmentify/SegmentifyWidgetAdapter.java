@@ -77,9 +77,11 @@ public final class SegmentifyWidgetAdapter extends BaseQuickAdapter<SimpleDynami
     }
 
     /**
-     * Passes 0 as the layout to the base adapter.
+     * Each option shows in the single banner layout, sized by pageItem.
      */
-    protected SegmentifyWidgetAdapter() {
-        super(0);
+    protected SegmentifyWidgetAdapter(List<SimpleDynamicItem> items, CommonPageItem pageItem, Function3<? super List<TypeItem>, ? super String, ? super String, Unit> typeArrCallback) {
+        super(R.layout.item_showcase_single_banner, items);
+        this.pageItem = pageItem;
+        this.typeArrCallback = typeArrCallback;
     }
 }
